@@ -1,0 +1,32 @@
+package com.hp.omencommandcenter;
+
+import com.hp.omencommandcenter.repository.PreferenceStore;
+import com.hp.omencommandcenter.util.ActivityLifecycleCallbacks;
+import com.hp.omencommandcenter.util.AppLifeCycleObserver;
+
+import e.a.c_2;
+
+/**
+ * Each method assigns one field directly, with no null check; calling it again replaces the
+ * earlier value.
+ */
+public final class OmenApplicationInjector {
+    public static void injectActivityLifecycleCallbacks(OmenApplication app, ActivityLifecycleCallbacks manager) {
+        app.activityManager = manager;
+    }
+
+    public static void injectLifeCycleObserver(OmenApplication app, AppLifeCycleObserver lifeCycleObserver) {
+        app.appLifeCycleObserver = lifeCycleObserver;
+    }
+
+    /**
+     * The object passed here is stored in serviceInjector.
+     */
+    public static void injectEventSink(OmenApplication app, c_2<Object> serviceInjector) {
+        app.serviceInjector = serviceInjector;
+    }
+
+    public static void injectDeviceRepository(OmenApplication app, PreferenceStore repository) {
+        app.sharedPrefs = repository;
+    }
+}

@@ -1,0 +1,32 @@
+package com.hp.omencommandcenter.di2;
+
+import com.hp.omencommandcenter.network.interceptor.LoggingInterceptor;
+
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+
+/**
+ * Supplies LoggingInterceptor, the type the GeoPolicyApi, DeviceApi and SessionApi factories all
+ * take. The module is called anew on each get.
+ */
+public final class LocalSourceFactory implements Factory<LoggingInterceptor> {
+  private final NetworkModule module;
+
+  public LocalSourceFactory(NetworkModule module) {
+    this.module = module;
+  }
+
+  @Override
+  public LoggingInterceptor get() {
+    return provideLocalSource(module);
+  }
+
+  public static LocalSourceFactory create(NetworkModule module) {
+    return new LocalSourceFactory(module);
+  }
+
+  public static LoggingInterceptor provideLocalSource(NetworkModule instance) {
+    return Preconditions.checkNotNull(instance.provideLoggingInterceptor(),
+        "Cannot return null from a non-@Nullable @Provides method");
+  }
+}

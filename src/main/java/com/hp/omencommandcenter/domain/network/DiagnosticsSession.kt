@@ -1,0 +1,206 @@
+package com.hp.omencommandcenter.domain.network
+
+import android.os.Build
+import com.google.gson.Gson
+import com.hp.omencommandcenter.domain.DeviceSync
+import com.hp.omencommandcenter.domain.mqtt.DeviceMqttClient
+import com.hp.omencommandcenter.domain.mqtt.MqttMessage
+import com.hp.omencommandcenter.model.PeerInfo
+import com.hp.omencommandcenter.model.TestResults
+import com.hp.omencommandcenter.model.Version
+import com.hp.omencommandcenter.util.security.OmenKeyStore
+import f.a.a.a.e_2
+import g.a.m_2
+import io.reactivex.Observable
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.CompositeDisposable
+import io.reactivex.schedulers.Schedulers
+import io.reactivex.subjects.PublishSubject
+import io.reactivex.subjects.Subject
+import java.net.UnknownHostException
+import java.util.Timer
+import java.util.TimerTask
+import m.a.a_2
+
+/**
+ * Runs one diagnostics exchange: a STUN lookup, then local peer info is published over MQTT, then
+ * UDP tests are driven by host messages. Outcomes and errors are emitted on results.
+ */
+internal class DiagnosticsSession(private val ipUtils: IpUtils,
+                                  private val mqttService: DeviceMqttClient,
+                                  private val deviceService: DeviceSync,
+                                  private val omenKeyStore: OmenKeyStore,
+                                  private val udpSession: UdpTestSession,
+                                  private val config: DiagnosticsConfig) {
+
+    private val subscriptions = CompositeDisposable()
+
+    private var clientInfo: PeerInfo? = null
+    private var remotePeer: PeerInfo? = null
+    private var deviceId : String? = null
+    private var timer: Timer? = null
+
+    private val resultSubject: Subject<m_2<TestResults>> = PublishSubject.create()
+    //connect the publishSubject outputs
+    val results: Observable<m_2<TestResults>> get() = resultSubject
+
+    /**
+     * Failures are emitted rather than thrown. A PublishSubject only delivers to observers already
+     * subscribed at that moment.
+     */
+    init {
+        try {
+            subscribeToTopics()
+        } catch (exception: Exception) {
+            a_2.d(exception,"Error subscribing")
+            resultSubject.onNext(m_2.a(exception))
+        }
+
+    }
+
+    /**
+     * Stops the timer and the UDP session first, then drops every subscription.
+     */
+    fun close() {
+        a_2.a("Close Diagnostics.")
+        reset()
+        subscriptions.h()
+    }
+
+    fun connect() {
+        // The timeout starts before the STUN lookup, so it covers the whole exchange.
+        startTimeout()
+
+        val userId = omenKeyStore.getString("ID")
+        subscriptions.c(ipUtils.getMappedAddress(config.stunUrl, config.stunPort).s({ netIO ->
+
+            buildLocalPeer(netIO)
+            //Retireve the device from our service
+            deviceService.getHostDevice().n().u()
+
+        }).subscribeOn(Schedulers.io()).B(AndroidSchedulers.mainThread()).subscribe({ device ->
+
+            deviceId = device.deviceId
+
+            val udpPort = udpSession.start()
+
+            // clientInfo is set by buildLocalPeer earlier in this chain. The local UDP port is
+            // used as both the internal and the external port.
+            clientInfo!!.internalPort = udpPort
+            clientInfo!!.externalPort = udpPort
+
+            val topic = "ISEN/$userId/${device.deviceId}/client/peerpubIPandPort"
+            val json = Gson().toJson(clientInfo)
+            mqttService.publishMessage(topic, json)
+
+
+        }, { exception ->
+
+            a_2.d(exception,"Error connecting to host.")
+            // Only UnknownHostException is passed on as is; every other error becomes a generic
+            // "Stun Failure".
+            if (exception is UnknownHostException) {
+                resultSubject.onNext(m_2.a(exception))
+            } else resultSubject.onNext(m_2.a(Exception("Stun Failure")))
+
+        }))
+    }
+
+    fun reset() {
+        a_2.a("Reset Diagnostics.")
+        // timer is null if connect never ran.
+        timer?.let { it.cancel() }
+        udpSession.stop().e()
+    }
+
+    /**
+     * Each call creates a new Timer thread. The task fires once, after timeoutMs (30000 by
+     * default).
+     */
+    private fun startTimeout() {
+
+        // Reports a time out and resets the session once the configured timeout elapses
+        val timeoutTask : TimerTask = object : TimerTask() {
+
+            override fun run() {
+
+                // This runs on the timer thread, not the main thread.
+                resultSubject.onNext(m_2.a(Exception("Timed Out")))
+                reset()
+            }
+
+        }
+
+        timer = Timer("DiagnosticsTimeOut")
+        timer?.schedule(timeoutTask, config.timeoutMs)
+    }
+
+    private fun subscribeToTopics() {
+        //These are to inform the client that the host has something to report
+        //or when the host has ended the test
+        val device = omenKeyStore.getString("DEVICE_ID")
+        val userId = omenKeyStore.getString("ID")
+
+        mqttService.subscribeTopic("ISEN/$userId/$device/host/peerpubIPandPort")
+        mqttService.subscribeTopic("ISEN/$userId/$device/host/HostConnected")
+        mqttService.subscribeTopic("ISEN/$userId/$device/host/EndDiag")
+
+        subscriptions.c(mqttService.messages.subscribeOn(Schedulers.io()).B(AndroidSchedulers.mainThread())
+                .I({ mqtt -> handleMqttMessage(mqtt) }))
+        //results from the Diagnostics in Udp, puts the report in the queue
+
+        subscriptions.c(udpSession.results.subscribeOn(Schedulers.io()).B(Schedulers.io())
+                .I({ results ->
+                    a_2.b("Results from Diagnostics Test.")
+                    resultSubject.onNext(m_2.b(results))
+                    // Resetting after results cancels the timer, so a late timeout is not reported
+                    // after a completed run.
+                    reset()
+                }))
+    }
+
+    private fun handleMqttMessage(msg : MqttMessage) {
+        a_2.a("Received Diagnostics MQTT message: ${msg.topic}")
+        // Topics are matched by substring and checked in this order.
+        if (msg.topic.contains("peerpubIPandPort")) {
+            remotePeer = Gson().fromJson(msg.payload, PeerInfo::class.java)
+            // clientInfo must already be built by connect before the host's peer info arrives;
+            // otherwise this throws.
+            udpSession.setPeerInfo(remotePeer!!, clientInfo!!)
+            udpSession.discoverHost()
+
+        } else if (msg.topic.contains("HostConnected")) {
+            a_2.a("Host Connected Message Received.  Start Ping Test.")
+            udpSession.startPingTest()
+
+        } else if (msg.topic.contains("EndDiag")) {
+            a_2.a("Host Results: " + msg.payload)
+            udpSession.reportResults()
+        }
+    }
+
+    @Throws(Exception::class)
+    private fun buildLocalPeer(mappedAddress: e_2): PeerInfo {
+        val device = omenKeyStore.getString("DEVICE_ID")
+        val omencc = Version(major = 1, minor = 2, revision = 0, debug = 0, beta = 0, label = 0)
+        // A null local address throws here and ends the connect chain with an error.
+        val ipAddressObject = ipUtils.getLocalAddress()!!
+        val deviceIP = ipAddressObject.hostAddress
+
+        if(deviceIP == "0.0.0.0")
+            throw Exception("Not connected to wifi!")
+
+        clientInfo = PeerInfo(
+                deviceModel = Build.MODEL,
+                creationDate = 43262356243L,
+                ommencc = omencc,
+                deviceId = device,
+                publicIPs = arrayListOf(deviceIP),
+                peerURI = mappedAddress.h().toString(),
+                stunHost = config.stunUrl,
+                stunPort = config.stunPort)
+
+        return clientInfo as PeerInfo
+    }
+
+}

@@ -1,0 +1,5 @@
+package com.hp.omencommandcenter.model
+
+data class SessionMgrToken(
+    val sessionToken: String
+)

@@ -1,0 +1,498 @@
+package com.hp.omencommandcenter.repository;
+
+import android.database.Cursor;
+
+import androidx.room.k_2;
+import androidx.room.n;
+import androidx.room.o;
+import androidx.room.r;
+
+import com.hp.omencommandcenter.model.App;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.Callable;
+
+/**
+ * Room DAO over the `apps` table. Every write is wrapped in c()/u()/h() with h() in finally, so
+ * u() is skipped when a statement throws.
+ */
+public final class AppDao_Impl implements AppDao {
+  private final k_2 __db;
+
+  private final androidx.room.d_2<App> __insertionAdapterOfApp;
+
+  private final r __preparedStmtOfUpdateAppLabel;
+
+  private final r __preparedStmtOfUpdateAppPath;
+
+  private final r __preparedStmtOfDeleteApps;
+
+  public AppDao_Impl(final k_2 __db) {
+    this.__db = __db;
+    this.__insertionAdapterOfApp = new androidx.room.d_2<App>(__db) {
+      @Override
+      public String d() {
+        // INSERT OR REPLACE means a row with the same id and device_id is replaced whole. Stored
+        // values such as is_favorite are overwritten by those of the new App.
+        return "INSERT OR REPLACE INTO `apps` (`is_favorite`,`friendly_name`,`parent_id`,`last_used_date`,`node_type`,`app_type`,`install_date`,`id`,`device_id`) VALUES (?,?,?,?,?,?,?,?,?)";
+      }
+
+      @Override
+      public void g(final b.p.a.f_2 stmt, final App value) {
+        // Bind positions 1 to 9 follow the column order in the INSERT string, so reorder both
+        // together. The boolean is stored as 1 or 0.
+        stmt.bindLong(1, value.isFavorite() ? 1L : 0L);
+        // A null getter binds NULL. Under the NOT NULL schema, that makes the insert fail for
+        // friendly_name, node_type, id and device_id.
+        if (value.getFriendlyName() == null) {
+          stmt.bindNull(2);
+        } else {
+          stmt.bindString(2, value.getFriendlyName());
+        }
+        if (value.getParentId() == null) {
+          stmt.bindNull(3);
+        } else {
+          stmt.bindString(3, value.getParentId());
+        }
+        stmt.bindLong(4, value.getLastUsedDate());
+        if (value.getNodeType() == null) {
+          stmt.bindNull(5);
+        } else {
+          stmt.bindString(5, value.getNodeType());
+        }
+        if (value.getAppType() == null) {
+          stmt.bindNull(6);
+        } else {
+          stmt.bindString(6, value.getAppType());
+        }
+        stmt.bindLong(7, value.getInstallDate());
+        if (value.getId() == null) {
+          stmt.bindNull(8);
+        } else {
+          stmt.bindString(8, value.getId());
+        }
+        if (value.getHostDeviceId() == null) {
+          stmt.bindNull(9);
+        } else {
+          stmt.bindString(9, value.getHostDeviceId());
+        }
+      }
+    };
+    this.__preparedStmtOfUpdateAppLabel = new r(__db) {
+      @Override
+      public String d() {
+        // Clears is_favorite on the row matching both device_id and id. If no row matches, the
+        // table is left unchanged.
+        final String _query = "UPDATE apps SET is_favorite = 0 WHERE device_id = ? AND id = ?";
+        return _query;
+      }
+    };
+    this.__preparedStmtOfUpdateAppPath = new r(__db) {
+      @Override
+      public String d() {
+        // Sets is_favorite to 1 on the row matching both device_id and id. If no row matches,
+        // nothing changes.
+        final String _query = "UPDATE apps SET is_favorite = 1 WHERE device_id = ? AND id = ?";
+        return _query;
+      }
+    };
+    this.__preparedStmtOfDeleteApps = new r(__db) {
+      @Override
+      public String d() {
+        // Removes every app row belonging to the given device.
+        final String _query = "DELETE FROM apps WHERE device_id = ?";
+        return _query;
+      }
+    };
+  }
+
+  @Override
+  public void replaceApps(final String deviceId, final List<App> apps) {
+    __db.c();
+    try {
+      // The AppDaoDefaults.replaceApps call runs between c() and u(). If it throws, u() is skipped
+      // and h() still runs.
+      AppDao.AppDaoDefaults.replaceApps(AppDao_Impl.this, deviceId, apps);
+      __db.u();
+    } finally {
+      __db.h();
+    }
+  }
+
+  @Override
+  public g.a.f_2<List<App>> observeAppsForHost(final String deviceId) {
+    // Only rows whose app_type is 'game' match, and rows with NULL app_type never do. The most
+    // recently used come first. Equal dates fall back to name, compared case-insensitively for
+    // ASCII letters under NOCASE.
+    final String _sql = "SELECT * from apps WHERE device_id = ? AND app_type = 'game' ORDER BY last_used_date DESC, friendly_name COLLATE NOCASE ASC";
+    final n _statement = n.i(_sql, 1);
+    int _argIndex = 1;
+    // A null deviceId binds NULL, and device_id = NULL is never true, so the result is then always
+    // empty.
+    if (deviceId == null) {
+      _statement.bindNull(_argIndex);
+    } else {
+      _statement.bindString(_argIndex, deviceId);
+    }
+    // The statement is bound once, above, and reused on every call of the Callable below, so each
+    // run queries the same device.
+    return o.a(__db, false, new String[] {"apps"}, new Callable<List<App>>() {
+      @Override
+      public List<App> call() {
+        final Cursor _cursor = androidx.room.u.c_2.b(__db, _statement, false, null);
+        try {
+          // Column indexes are looked up by name, so they do not depend on the column order that
+          // SELECT * returns.
+          final int _cursorIndexOfIsFavorite = androidx.room.u.b_2.b(_cursor, "is_favorite");
+          final int _cursorIndexOfFriendlyName = androidx.room.u.b_2.b(_cursor, "friendly_name");
+          final int _cursorIndexOfParentId = androidx.room.u.b_2.b(_cursor, "parent_id");
+          final int _cursorIndexOfLastUsedDate = androidx.room.u.b_2.b(_cursor, "last_used_date");
+          final int _cursorIndexOfNodeType = androidx.room.u.b_2.b(_cursor, "node_type");
+          final int _cursorIndexOfAppType = androidx.room.u.b_2.b(_cursor, "app_type");
+          final int _cursorIndexOfInstallDate = androidx.room.u.b_2.b(_cursor, "install_date");
+          final int _cursorIndexOfId = androidx.room.u.b_2.b(_cursor, "id");
+          final int _cursorIndexOfHostDeviceId = androidx.room.u.b_2.b(_cursor, "device_id");
+          final List<App> _result = new ArrayList<App>(_cursor.getCount());
+          while(_cursor.moveToNext()) {
+            final String _tmpId;
+            _tmpId = _cursor.getString(_cursorIndexOfId);
+            final String _tmpHostDeviceId;
+            _tmpHostDeviceId = _cursor.getString(_cursorIndexOfHostDeviceId);
+            // id and device_id go through the constructor, and the remaining fields are set
+            // afterwards.
+            final App _item = new App(_tmpId,_tmpHostDeviceId);
+            final boolean _tmpIsFavorite;
+            // Any non-zero stored value reads back as favorite.
+            _tmpIsFavorite = _cursor.getInt(_cursorIndexOfIsFavorite) != 0;
+            _item.setFavorite(_tmpIsFavorite);
+            final String _tmpFriendlyName;
+            _tmpFriendlyName = _cursor.getString(_cursorIndexOfFriendlyName);
+            _item.setFriendlyName(_tmpFriendlyName);
+            final String _tmpParentId;
+            _tmpParentId = _cursor.getString(_cursorIndexOfParentId);
+            _item.setParentId(_tmpParentId);
+            final long _tmpLastUsedDate;
+            _tmpLastUsedDate = _cursor.getLong(_cursorIndexOfLastUsedDate);
+            _item.setLastUsedDate(_tmpLastUsedDate);
+            final String _tmpNodeType;
+            _tmpNodeType = _cursor.getString(_cursorIndexOfNodeType);
+            _item.setNodeType(_tmpNodeType);
+            final String _tmpAppType;
+            _tmpAppType = _cursor.getString(_cursorIndexOfAppType);
+            _item.setAppType(_tmpAppType);
+            final long _tmpInstallDate;
+            _tmpInstallDate = _cursor.getLong(_cursorIndexOfInstallDate);
+            _item.setInstallDate(_tmpInstallDate);
+            _result.add(_item);
+          }
+          return _result;
+        } finally {
+          // The cursor is closed even if reading a row throws.
+          _cursor.close();
+        }
+      }
+
+      @Override
+      protected void finalize() {
+        // n() is called only when this Callable is finalized, not after each query.
+        _statement.n();
+      }
+    });
+  }
+
+  @Override
+  public void deleteApps(final String deviceId) {
+    __db.b();
+    // f(_stmt) in finally pairs with this a(), even when the delete throws.
+    final b.p.a.f_2 _stmt = __preparedStmtOfDeleteApps.a();
+    int _argIndex = 1;
+    if (deviceId == null) {
+      _stmt.bindNull(_argIndex);
+    } else {
+      _stmt.bindString(_argIndex, deviceId);
+    }
+    __db.c();
+    try {
+      _stmt.executeUpdateDelete();
+      __db.u();
+    } finally {
+      __db.h();
+      __preparedStmtOfDeleteApps.f(_stmt);
+    }
+  }
+
+  @Override
+  public void insertApps(final List<App> tenantInfos) {
+    __db.b();
+    __db.c();
+    try {
+      // Each App whose id and device_id match a stored row replaces that row, through the OR
+      // REPLACE statement.
+      __insertionAdapterOfApp.h(tenantInfos);
+      __db.u();
+    } finally {
+      __db.h();
+    }
+  }
+
+  @Override
+  public g.a.f_2<List<App>> observeInstalledApps(final String deviceId) {
+    // This filters only on is_favorite, not on app_type, and has no ORDER BY, so the row order is
+    // not guaranteed.
+    final String _sql = "SELECT * from apps WHERE device_id = ? AND is_favorite = 1";
+    final n _statement = n.i(_sql, 1);
+    int _argIndex = 1;
+    if (deviceId == null) {
+      _statement.bindNull(_argIndex);
+    } else {
+      _statement.bindString(_argIndex, deviceId);
+    }
+    return o.a(__db, false, new String[] {"apps"}, new Callable<List<App>>() {
+      @Override
+      public List<App> call() {
+        final Cursor _cursor = androidx.room.u.c_2.b(__db, _statement, false, null);
+        try {
+          final int _cursorIndexOfIsFavorite = androidx.room.u.b_2.b(_cursor, "is_favorite");
+          final int _cursorIndexOfFriendlyName = androidx.room.u.b_2.b(_cursor, "friendly_name");
+          final int _cursorIndexOfParentId = androidx.room.u.b_2.b(_cursor, "parent_id");
+          final int _cursorIndexOfLastUsedDate = androidx.room.u.b_2.b(_cursor, "last_used_date");
+          final int _cursorIndexOfNodeType = androidx.room.u.b_2.b(_cursor, "node_type");
+          final int _cursorIndexOfAppType = androidx.room.u.b_2.b(_cursor, "app_type");
+          final int _cursorIndexOfInstallDate = androidx.room.u.b_2.b(_cursor, "install_date");
+          final int _cursorIndexOfId = androidx.room.u.b_2.b(_cursor, "id");
+          final int _cursorIndexOfHostDeviceId = androidx.room.u.b_2.b(_cursor, "device_id");
+          final List<App> _result = new ArrayList<App>(_cursor.getCount());
+          while(_cursor.moveToNext()) {
+            final String _tmpId;
+            _tmpId = _cursor.getString(_cursorIndexOfId);
+            final String _tmpHostDeviceId;
+            _tmpHostDeviceId = _cursor.getString(_cursorIndexOfHostDeviceId);
+            final App _item = new App(_tmpId,_tmpHostDeviceId);
+            final boolean _tmpIsFavorite;
+            _tmpIsFavorite = _cursor.getInt(_cursorIndexOfIsFavorite) != 0;
+            _item.setFavorite(_tmpIsFavorite);
+            final String _tmpFriendlyName;
+            _tmpFriendlyName = _cursor.getString(_cursorIndexOfFriendlyName);
+            _item.setFriendlyName(_tmpFriendlyName);
+            final String _tmpParentId;
+            _tmpParentId = _cursor.getString(_cursorIndexOfParentId);
+            _item.setParentId(_tmpParentId);
+            final long _tmpLastUsedDate;
+            _tmpLastUsedDate = _cursor.getLong(_cursorIndexOfLastUsedDate);
+            _item.setLastUsedDate(_tmpLastUsedDate);
+            final String _tmpNodeType;
+            _tmpNodeType = _cursor.getString(_cursorIndexOfNodeType);
+            _item.setNodeType(_tmpNodeType);
+            final String _tmpAppType;
+            _tmpAppType = _cursor.getString(_cursorIndexOfAppType);
+            _item.setAppType(_tmpAppType);
+            final long _tmpInstallDate;
+            _tmpInstallDate = _cursor.getLong(_cursorIndexOfInstallDate);
+            _item.setInstallDate(_tmpInstallDate);
+            _result.add(_item);
+          }
+          return _result;
+        } finally {
+          _cursor.close();
+        }
+      }
+
+      @Override
+      protected void finalize() {
+        _statement.n();
+      }
+    });
+  }
+
+  @Override
+  public void updateAppLabel(final String deviceId, final String appId) {
+    __db.b();
+    final b.p.a.f_2 _stmt = __preparedStmtOfUpdateAppLabel.a();
+    int _argIndex = 1;
+    if (deviceId == null) {
+      _stmt.bindNull(_argIndex);
+    } else {
+      _stmt.bindString(_argIndex, deviceId);
+    }
+    // appId binds to the second placeholder, which is the id column.
+    _argIndex = 2;
+    if (appId == null) {
+      _stmt.bindNull(_argIndex);
+    } else {
+      _stmt.bindString(_argIndex, appId);
+    }
+    __db.c();
+    try {
+      _stmt.executeUpdateDelete();
+      __db.u();
+    } finally {
+      __db.h();
+      __preparedStmtOfUpdateAppLabel.f(_stmt);
+    }
+  }
+
+  @Override
+  public void updateAppPath(final String deviceId, final String appId) {
+    __db.b();
+    final b.p.a.f_2 _stmt = __preparedStmtOfUpdateAppPath.a();
+    int _argIndex = 1;
+    if (deviceId == null) {
+      _stmt.bindNull(_argIndex);
+    } else {
+      _stmt.bindString(_argIndex, deviceId);
+    }
+    _argIndex = 2;
+    if (appId == null) {
+      _stmt.bindNull(_argIndex);
+    } else {
+      _stmt.bindString(_argIndex, appId);
+    }
+    __db.c();
+    try {
+      _stmt.executeUpdateDelete();
+      __db.u();
+    } finally {
+      __db.h();
+      __preparedStmtOfUpdateAppPath.f(_stmt);
+    }
+  }
+
+  @Override
+  public g.a.f_2<List<App>> observeAllApps(final String deviceId) {
+    // Uses the same game filter as observeAppsForHost, but orders by name alone,
+    // case-insensitively.
+    final String _sql = "SELECT * from apps WHERE device_id = ? AND app_type = 'game' ORDER BY friendly_name COLLATE NOCASE ASC";
+    final n _statement = n.i(_sql, 1);
+    int _argIndex = 1;
+    if (deviceId == null) {
+      _statement.bindNull(_argIndex);
+    } else {
+      _statement.bindString(_argIndex, deviceId);
+    }
+    return o.a(__db, false, new String[] {"apps"}, new Callable<List<App>>() {
+      @Override
+      public List<App> call() {
+        final Cursor _cursor = androidx.room.u.c_2.b(__db, _statement, false, null);
+        try {
+          final int _cursorIndexOfIsFavorite = androidx.room.u.b_2.b(_cursor, "is_favorite");
+          final int _cursorIndexOfFriendlyName = androidx.room.u.b_2.b(_cursor, "friendly_name");
+          final int _cursorIndexOfParentId = androidx.room.u.b_2.b(_cursor, "parent_id");
+          final int _cursorIndexOfLastUsedDate = androidx.room.u.b_2.b(_cursor, "last_used_date");
+          final int _cursorIndexOfNodeType = androidx.room.u.b_2.b(_cursor, "node_type");
+          final int _cursorIndexOfAppType = androidx.room.u.b_2.b(_cursor, "app_type");
+          final int _cursorIndexOfInstallDate = androidx.room.u.b_2.b(_cursor, "install_date");
+          final int _cursorIndexOfId = androidx.room.u.b_2.b(_cursor, "id");
+          final int _cursorIndexOfHostDeviceId = androidx.room.u.b_2.b(_cursor, "device_id");
+          final List<App> _result = new ArrayList<App>(_cursor.getCount());
+          while(_cursor.moveToNext()) {
+            final String _tmpId;
+            _tmpId = _cursor.getString(_cursorIndexOfId);
+            final String _tmpHostDeviceId;
+            _tmpHostDeviceId = _cursor.getString(_cursorIndexOfHostDeviceId);
+            final App _item = new App(_tmpId,_tmpHostDeviceId);
+            final boolean _tmpIsFavorite;
+            _tmpIsFavorite = _cursor.getInt(_cursorIndexOfIsFavorite) != 0;
+            _item.setFavorite(_tmpIsFavorite);
+            final String _tmpFriendlyName;
+            _tmpFriendlyName = _cursor.getString(_cursorIndexOfFriendlyName);
+            _item.setFriendlyName(_tmpFriendlyName);
+            final String _tmpParentId;
+            _tmpParentId = _cursor.getString(_cursorIndexOfParentId);
+            _item.setParentId(_tmpParentId);
+            final long _tmpLastUsedDate;
+            _tmpLastUsedDate = _cursor.getLong(_cursorIndexOfLastUsedDate);
+            _item.setLastUsedDate(_tmpLastUsedDate);
+            final String _tmpNodeType;
+            _tmpNodeType = _cursor.getString(_cursorIndexOfNodeType);
+            _item.setNodeType(_tmpNodeType);
+            final String _tmpAppType;
+            _tmpAppType = _cursor.getString(_cursorIndexOfAppType);
+            _item.setAppType(_tmpAppType);
+            final long _tmpInstallDate;
+            _tmpInstallDate = _cursor.getLong(_cursorIndexOfInstallDate);
+            _item.setInstallDate(_tmpInstallDate);
+            _result.add(_item);
+          }
+          return _result;
+        } finally {
+          _cursor.close();
+        }
+      }
+
+      @Override
+      protected void finalize() {
+        _statement.n();
+      }
+    });
+  }
+
+  @Override
+  public g.a.f_2<List<App>> observeAppsByType(final String deviceId) {
+    // Excludes folder nodes only, and keeps rows of any app_type, including NULL. node_type is NOT
+    // NULL, so no row is lost to a NULL comparison.
+    final String _sql = "SELECT * from apps WHERE device_id = ? AND node_type != 'folder' ORDER BY friendly_name COLLATE NOCASE ASC";
+    final n _statement = n.i(_sql, 1);
+    int _argIndex = 1;
+    if (deviceId == null) {
+      _statement.bindNull(_argIndex);
+    } else {
+      _statement.bindString(_argIndex, deviceId);
+    }
+    return o.a(__db, false, new String[] {"apps"}, new Callable<List<App>>() {
+      @Override
+      public List<App> call() {
+        final Cursor _cursor = androidx.room.u.c_2.b(__db, _statement, false, null);
+        try {
+          final int _cursorIndexOfIsFavorite = androidx.room.u.b_2.b(_cursor, "is_favorite");
+          final int _cursorIndexOfFriendlyName = androidx.room.u.b_2.b(_cursor, "friendly_name");
+          final int _cursorIndexOfParentId = androidx.room.u.b_2.b(_cursor, "parent_id");
+          final int _cursorIndexOfLastUsedDate = androidx.room.u.b_2.b(_cursor, "last_used_date");
+          final int _cursorIndexOfNodeType = androidx.room.u.b_2.b(_cursor, "node_type");
+          final int _cursorIndexOfAppType = androidx.room.u.b_2.b(_cursor, "app_type");
+          final int _cursorIndexOfInstallDate = androidx.room.u.b_2.b(_cursor, "install_date");
+          final int _cursorIndexOfId = androidx.room.u.b_2.b(_cursor, "id");
+          final int _cursorIndexOfHostDeviceId = androidx.room.u.b_2.b(_cursor, "device_id");
+          final List<App> _result = new ArrayList<App>(_cursor.getCount());
+          while(_cursor.moveToNext()) {
+            final String _tmpId;
+            _tmpId = _cursor.getString(_cursorIndexOfId);
+            final String _tmpHostDeviceId;
+            _tmpHostDeviceId = _cursor.getString(_cursorIndexOfHostDeviceId);
+            final App _item = new App(_tmpId,_tmpHostDeviceId);
+            final boolean _tmpIsFavorite;
+            _tmpIsFavorite = _cursor.getInt(_cursorIndexOfIsFavorite) != 0;
+            _item.setFavorite(_tmpIsFavorite);
+            final String _tmpFriendlyName;
+            _tmpFriendlyName = _cursor.getString(_cursorIndexOfFriendlyName);
+            _item.setFriendlyName(_tmpFriendlyName);
+            final String _tmpParentId;
+            _tmpParentId = _cursor.getString(_cursorIndexOfParentId);
+            _item.setParentId(_tmpParentId);
+            final long _tmpLastUsedDate;
+            _tmpLastUsedDate = _cursor.getLong(_cursorIndexOfLastUsedDate);
+            _item.setLastUsedDate(_tmpLastUsedDate);
+            final String _tmpNodeType;
+            _tmpNodeType = _cursor.getString(_cursorIndexOfNodeType);
+            _item.setNodeType(_tmpNodeType);
+            final String _tmpAppType;
+            _tmpAppType = _cursor.getString(_cursorIndexOfAppType);
+            _item.setAppType(_tmpAppType);
+            final long _tmpInstallDate;
+            _tmpInstallDate = _cursor.getLong(_cursorIndexOfInstallDate);
+            _item.setInstallDate(_tmpInstallDate);
+            _result.add(_item);
+          }
+          return _result;
+        } finally {
+          _cursor.close();
+        }
+      }
+
+      @Override
+      protected void finalize() {
+        _statement.n();
+      }
+    });
+  }
+}

@@ -1,0 +1,220 @@
+package com.hp.omencommandcenter.viewmodel
+
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.u
+import com.hp.omencommandcenter.analytics.MenuAnalytics
+import com.hp.omencommandcenter.domain.DeviceSync
+import com.hp.omencommandcenter.domain.DeviceLocationHandler
+import com.hp.omencommandcenter.domain.auth.LoginService
+import com.hp.omencommandcenter.domain.mqtt.AccountEventTopic
+import com.hp.omencommandcenter.domain.mqtt.DeviceMqttClient
+import com.hp.omencommandcenter.domain.mqtt.MqttMessage
+import com.hp.omencommandcenter.api.AuthSubject
+import com.hp.omencommandcenter.repository.PreferenceStore
+import com.hp.omencommandcenter.util.security.OmenKeyStore
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.CompositeDisposable
+import io.reactivex.functions.Action
+import io.reactivex.functions.Consumer
+import io.reactivex.schedulers.Schedulers
+import kotlin.concurrent.thread
+import m.a.a_2
+
+class MainViewModel(
+        private val mqttService: DeviceMqttClient,
+        private val loginService: LoginService,
+        private val deviceService: DeviceSync,
+        private val omenKeyStore: OmenKeyStore,
+        private val sharedPrefs: PreferenceStore,
+        private val sideMenuAnalytics: MenuAnalytics,
+        private val pushNoteService: DeviceLocationHandler,
+        private val authSubject: AuthSubject
+) : ViewModel() {
+
+    private val compositeDisposable = CompositeDisposable()
+
+    private val navigation = MutableLiveData<String>()
+
+    /**
+     * Both subscriptions start at construction, so auth and MQTT events are handled for the whole
+     * life of this view model, until onCleared.
+     */
+    init {
+        a_2.a("Init MainViewModel")
+        compositeDisposable.apply {
+            //LOGIN SUBSCRIBE
+            add(authSubject.observable
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(loginNext@{
+
+                        // Only the logout event acts here; any other auth value is ignored.
+                        if(it == "AUTH_LOGOUT")
+                            logout()
+
+                    }, LoginErrorHandler))
+            //MQTT SUBSCRIBE
+            add(mqttService.messages
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(mqttNext@{
+                        handleMqttMessage(it)
+                    }, MainErrorHandler))
+        }
+    }
+
+    private fun getPrivacyViewed(): Boolean? {
+        return sharedPrefs.preferences.getBoolean("PRIVACY_VIEWED", false)
+    }
+
+    fun getNavigation(): MutableLiveData<String> {
+        return navigation
+    }
+
+    lateinit var viewModelFactory: u.a_2
+
+    // Removes the device on a new thread, then checks again for a host
+    private fun selectHost(deviceID: String) {
+        // removeDevice runs off the main thread; checkForHost posts its result back to the main
+        // thread, where navigation may be set.
+        thread {
+            deviceService.removeDevice(deviceID)
+            checkForHost()
+        }
+    }
+
+    private fun handleMqttMessage(mqttMessage: MqttMessage) {
+        when {
+            // The first topic suffix that matches wins; messages matching none of these suffixes
+            // are ignored.
+            mqttMessage.topic.endsWith(AccountEventTopic.DEVICE_REMOVED.topicSuffix) -> {
+                a_2.a("Handle Device Removed")
+                // Another device was removed: drop it and recheck the host. If the removed ID is
+                // this device's own, the session ends.
+                if (mqttMessage.deviceId != omenKeyStore.retrieve("DEVICE_ID")) {
+                    selectHost(mqttMessage.deviceId)
+                } else {
+                    a_2.a("This device was removed, logging out...")
+                    logout()
+                }
+            }
+            mqttMessage.topic.endsWith(AccountEventTopic.PASSWORD_CHANGED.topicSuffix) -> {
+                a_2.a("Handle Password Change")
+                logout()
+            }
+            mqttMessage.topic.endsWith(AccountEventTopic.NEW_DEVICE_ADDED.topicSuffix) -> {
+                a_2.a("Handle Device Added")
+                checkForHost()
+            }
+        }
+    }
+
+    override fun onCleared() {
+        a_2.a("onCleared()")
+        super.onCleared()
+        // Once disposed, any later add from checkForHost or setupFcm is disposed at once, so no
+        // result arrives after clearing.
+        compositeDisposable.dispose()
+    }
+
+    fun checkForHost() {
+        a_2.a("Checking if user has a host PC.")
+        compositeDisposable.add(deviceService.fetchConnectedHost()
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(Consumer {
+                    a_2.a("Host PC found: ${it.friendlyName}")
+                    navigation.value = "CONNECTED_HOST"
+                }, Consumer {
+                    a_2.d(it, "Host PC not associated with user's account.")
+                    // Any failure, not only a missing host, leads to the no-hosts screen.
+                    navigation.value = "NAV_TO_NO_HOSTS"
+                }))
+    }
+
+    /**
+     * Errors are only logged. After an error the stream ends, so no further events from that
+     * source reach this view model.
+     */
+    object LoginErrorHandler : Consumer<Throwable> {
+        override fun accept(error: Throwable?) {
+            a_2.d(error, "LoginService subscribe failure")
+        }
+    }
+
+    object MainErrorHandler : Consumer<Throwable> {
+        override fun accept(error: Throwable?) {
+            a_2.d(error, "MainViewModel subscribe failure")
+        }
+    }
+
+
+
+    fun getUsername() = loginService.username
+
+    fun trackSideMenuOpened(){
+        sideMenuAnalytics.trackHelpClicked()
+    }
+
+    fun logout(){
+        sideMenuAnalytics.trackLogout()
+        loginService.logout()
+        // Set last, after the logout call; LiveData requires this setter to run on the main
+        // thread.
+        navigation.value = "LOGGED_OUT"
+    }
+
+    fun trackSideMenuClick(){
+        sideMenuAnalytics.trackMyAccount()
+    }
+
+    fun trackSideMenuClose(){
+        sideMenuAnalytics.trackPrivacyClicked()
+    }
+
+    fun disconnectMqtt(){
+        mqttService.connect()
+    }
+
+    fun disablePushNotes(){
+        pushNoteService.onLocationPermissionGranted()
+    }
+
+    fun shouldShowPrivacyPrompt(): Boolean {
+        // A fresh install has neither key, giving allowed=true and viewed=false, so the prompt
+        // shows.
+        return isPrivacyAllowed() && getPrivacyViewed() == false
+    }
+
+    //FCM STUFF
+    fun setupFcm(){
+        a_2.a("Setup FCM")
+        compositeDisposable.add(pushNoteService.registerDevice()
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(FcmUploadAction, FcmErrorHandler))
+    }
+
+
+
+    object FcmUploadAction: Action {
+        override fun run() {
+            a_2.a("Firebase token uploaded.")
+        }
+    }
+
+    object FcmErrorHandler : Consumer<Throwable> {
+        override fun accept(error: Throwable?) {
+            a_2.d(error, "Error uploading firebase token.")
+        }
+    }
+
+    fun isShowEulaButton(): Boolean {
+        return sharedPrefs.preferences.getBoolean("SHOW_EULA_BUTTON", false)
+    }
+
+    fun isPrivacyAllowed(): Boolean {
+        return sharedPrefs.preferences.getBoolean("PRIVACY_ALLOWED", true)
+    }
+}
