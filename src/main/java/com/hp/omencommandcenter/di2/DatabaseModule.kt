@@ -12,19 +12,19 @@ import dagger.Provides
 @Module
 class DatabaseModule {
     @Provides
-    fun provideOmenDao(omenDatabase: OmenDatabase): AppDao = omenDatabase.getAppDao()
+    fun provideOmenDao(omenDatabase: OmenDatabase): AppDao = omenDatabase.appDao
 
     @Provides
     fun provideOmenDatabase(context: OmenApplication) : OmenDatabase {
         // Migrations cover versions 1→2 and 2→3; opening a schema with no migration path makes
         // Room throw.
         return Room.databaseBuilder(context, OmenDatabase::class.java, "omen_cc.db")
-            .addMigrations(OmenDatabase.MIGRATION_1_2, OmenDatabase.MIGRATION_2_3)
+            .addMigrations(OmenDatabase.migration1To2, OmenDatabase.migration2To3)
             .build()
     }
 
     @Provides
-    fun provideDeviceDao(omenDatabase: OmenDatabase): DeviceDao = omenDatabase.getDeviceDao()
+    fun provideDeviceDao(omenDatabase: OmenDatabase): DeviceDao = omenDatabase.deviceDao
 
     /**
      * The !! throws when getExternalFilesDir returns null, such as when shared storage is

@@ -1,11 +1,11 @@
 package com.hp.omencommandcenter.model
 
-import d.d.c.v.c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * The default State means a no-argument instance never starts with a null state.
  */
 data class ShadowUpdate(
-    @c_2("state") var state: State = State()
+    @SerializedName("state") var state: State = State()
 ) {
 }

@@ -1,11 +1,11 @@
 package com.hp.omencommandcenter.model
 
-import d.d.c.v.c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * The default Reported means a no-argument instance never starts with a null reported.
  */
 data class State(
-    @c_2("reported") var reported: Reported = Reported()
+    @SerializedName("reported") var reported: Reported = Reported()
 ) {
 }

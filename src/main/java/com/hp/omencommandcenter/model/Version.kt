@@ -1,6 +1,6 @@
 package com.hp.omencommandcenter.model
 
-import d.d.c.v.SerializedName
+import com.google.gson.annotations.SerializedName
 
 /**
  * SerializedName binds each field to its capitalized JSON key, so properties can be renamed

@@ -5,7 +5,7 @@ import androidx.room.Insert
 import androidx.room.OnConflictStrategy
 import androidx.room.Query
 import com.hp.omencommandcenter.model.App
-import g.a.Flowable
+import io.reactivex.Flowable
 
 @Dao
 interface AppDao {

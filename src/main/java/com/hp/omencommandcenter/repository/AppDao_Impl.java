@@ -2,10 +2,10 @@ package com.hp.omencommandcenter.repository;
 
 import android.database.Cursor;
 
-import androidx.room.k_2;
-import androidx.room.n;
-import androidx.room.o;
-import androidx.room.r;
+import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.RxRoom;
+import androidx.room.SharedSQLiteStatement;
 
 import com.hp.omencommandcenter.model.App;
 
@@ -18,28 +18,28 @@ import java.util.concurrent.Callable;
  * u() is skipped when a statement throws.
  */
 public final class AppDao_Impl implements AppDao {
-  private final k_2 __db;
+  private final RoomDatabase __db;
 
-  private final androidx.room.d_2<App> __insertionAdapterOfApp;
+  private final androidx.room.EntityInsertionAdapter<App> __insertionAdapterOfApp;
 
-  private final r __preparedStmtOfUpdateAppLabel;
+  private final SharedSQLiteStatement __preparedStmtOfUpdateAppLabel;
 
-  private final r __preparedStmtOfUpdateAppPath;
+  private final SharedSQLiteStatement __preparedStmtOfUpdateAppPath;
 
-  private final r __preparedStmtOfDeleteApps;
+  private final SharedSQLiteStatement __preparedStmtOfDeleteApps;
 
-  public AppDao_Impl(final k_2 __db) {
+  public AppDao_Impl(final RoomDatabase __db) {
     this.__db = __db;
-    this.__insertionAdapterOfApp = new androidx.room.d_2<App>(__db) {
+    this.__insertionAdapterOfApp = new androidx.room.EntityInsertionAdapter<App>(__db) {
       @Override
-      public String d() {
+      public String createQuery() {
         // INSERT OR REPLACE means a row with the same id and device_id is replaced whole. Stored
         // values such as is_favorite are overwritten by those of the new App.
         return "INSERT OR REPLACE INTO `apps` (`is_favorite`,`friendly_name`,`parent_id`,`last_used_date`,`node_type`,`app_type`,`install_date`,`id`,`device_id`) VALUES (?,?,?,?,?,?,?,?,?)";
       }
 
       @Override
-      public void g(final b.p.a.f_2 stmt, final App value) {
+      public void bind(final androidx.sqlite.db.SupportSQLiteStatement stmt, final App value) {
         // Bind positions 1 to 9 follow the column order in the INSERT string, so reorder both
         // together. The boolean is stored as 1 or 0.
         stmt.bindLong(1, value.isFavorite() ? 1L : 0L);
@@ -79,27 +79,27 @@ public final class AppDao_Impl implements AppDao {
         }
       }
     };
-    this.__preparedStmtOfUpdateAppLabel = new r(__db) {
+    this.__preparedStmtOfUpdateAppLabel = new SharedSQLiteStatement(__db) {
       @Override
-      public String d() {
+      public String createQuery() {
         // Clears is_favorite on the row matching both device_id and id. If no row matches, the
         // table is left unchanged.
         final String _query = "UPDATE apps SET is_favorite = 0 WHERE device_id = ? AND id = ?";
         return _query;
       }
     };
-    this.__preparedStmtOfUpdateAppPath = new r(__db) {
+    this.__preparedStmtOfUpdateAppPath = new SharedSQLiteStatement(__db) {
       @Override
-      public String d() {
+      public String createQuery() {
         // Sets is_favorite to 1 on the row matching both device_id and id. If no row matches,
         // nothing changes.
         final String _query = "UPDATE apps SET is_favorite = 1 WHERE device_id = ? AND id = ?";
         return _query;
       }
     };
-    this.__preparedStmtOfDeleteApps = new r(__db) {
+    this.__preparedStmtOfDeleteApps = new SharedSQLiteStatement(__db) {
       @Override
-      public String d() {
+      public String createQuery() {
         // Removes every app row belonging to the given device.
         final String _query = "DELETE FROM apps WHERE device_id = ?";
         return _query;
@@ -109,24 +109,24 @@ public final class AppDao_Impl implements AppDao {
 
   @Override
   public void replaceApps(final String deviceId, final List<App> apps) {
-    __db.c();
+    __db.beginTransaction();
     try {
       // The AppDaoDefaults.replaceApps call runs between c() and u(). If it throws, u() is skipped
       // and h() still runs.
-      AppDao.AppDaoDefaults.replaceApps(AppDao_Impl.this, deviceId, apps);
-      __db.u();
+      AppDao.DefaultImpls.replaceApps(AppDao_Impl.this, deviceId, apps);
+      __db.setTransactionSuccessful();
     } finally {
-      __db.h();
+      __db.endTransaction();
     }
   }
 
   @Override
-  public g.a.f_2<List<App>> observeAppsForHost(final String deviceId) {
+  public io.reactivex.Flowable<List<App>> observeAppsForHost(final String deviceId) {
     // Only rows whose app_type is 'game' match, and rows with NULL app_type never do. The most
     // recently used come first. Equal dates fall back to name, compared case-insensitively for
     // ASCII letters under NOCASE.
     final String _sql = "SELECT * from apps WHERE device_id = ? AND app_type = 'game' ORDER BY last_used_date DESC, friendly_name COLLATE NOCASE ASC";
-    final n _statement = n.i(_sql, 1);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
     // A null deviceId binds NULL, and device_id = NULL is never true, so the result is then always
     // empty.
@@ -137,22 +137,22 @@ public final class AppDao_Impl implements AppDao {
     }
     // The statement is bound once, above, and reused on every call of the Callable below, so each
     // run queries the same device.
-    return o.a(__db, false, new String[] {"apps"}, new Callable<List<App>>() {
+    return RxRoom.createFlowable(__db, new String[] {"apps"}, new Callable<List<App>>() {
       @Override
       public List<App> call() {
-        final Cursor _cursor = androidx.room.u.c_2.b(__db, _statement, false, null);
+        final Cursor _cursor = androidx.room.util.DBUtil.query(__db, _statement, false, null);
         try {
           // Column indexes are looked up by name, so they do not depend on the column order that
           // SELECT * returns.
-          final int _cursorIndexOfIsFavorite = androidx.room.u.b_2.b(_cursor, "is_favorite");
-          final int _cursorIndexOfFriendlyName = androidx.room.u.b_2.b(_cursor, "friendly_name");
-          final int _cursorIndexOfParentId = androidx.room.u.b_2.b(_cursor, "parent_id");
-          final int _cursorIndexOfLastUsedDate = androidx.room.u.b_2.b(_cursor, "last_used_date");
-          final int _cursorIndexOfNodeType = androidx.room.u.b_2.b(_cursor, "node_type");
-          final int _cursorIndexOfAppType = androidx.room.u.b_2.b(_cursor, "app_type");
-          final int _cursorIndexOfInstallDate = androidx.room.u.b_2.b(_cursor, "install_date");
-          final int _cursorIndexOfId = androidx.room.u.b_2.b(_cursor, "id");
-          final int _cursorIndexOfHostDeviceId = androidx.room.u.b_2.b(_cursor, "device_id");
+          final int _cursorIndexOfIsFavorite = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "is_favorite");
+          final int _cursorIndexOfFriendlyName = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "friendly_name");
+          final int _cursorIndexOfParentId = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "parent_id");
+          final int _cursorIndexOfLastUsedDate = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "last_used_date");
+          final int _cursorIndexOfNodeType = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "node_type");
+          final int _cursorIndexOfAppType = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "app_type");
+          final int _cursorIndexOfInstallDate = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "install_date");
+          final int _cursorIndexOfId = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+          final int _cursorIndexOfHostDeviceId = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "device_id");
           final List<App> _result = new ArrayList<App>(_cursor.getCount());
           while(_cursor.moveToNext()) {
             final String _tmpId;
@@ -196,72 +196,72 @@ public final class AppDao_Impl implements AppDao {
       @Override
       protected void finalize() {
         // n() is called only when this Callable is finalized, not after each query.
-        _statement.n();
+        _statement.release();
       }
     });
   }
 
   @Override
   public void deleteApps(final String deviceId) {
-    __db.b();
+    __db.assertNotSuspendingTransaction();
     // f(_stmt) in finally pairs with this a(), even when the delete throws.
-    final b.p.a.f_2 _stmt = __preparedStmtOfDeleteApps.a();
+    final androidx.sqlite.db.SupportSQLiteStatement _stmt = __preparedStmtOfDeleteApps.acquire();
     int _argIndex = 1;
     if (deviceId == null) {
       _stmt.bindNull(_argIndex);
     } else {
       _stmt.bindString(_argIndex, deviceId);
     }
-    __db.c();
+    __db.beginTransaction();
     try {
       _stmt.executeUpdateDelete();
-      __db.u();
+      __db.setTransactionSuccessful();
     } finally {
-      __db.h();
-      __preparedStmtOfDeleteApps.f(_stmt);
+      __db.endTransaction();
+      __preparedStmtOfDeleteApps.release(_stmt);
     }
   }
 
   @Override
   public void insertApps(final List<App> tenantInfos) {
-    __db.b();
-    __db.c();
+    __db.assertNotSuspendingTransaction();
+    __db.beginTransaction();
     try {
       // Each App whose id and device_id match a stored row replaces that row, through the OR
       // REPLACE statement.
-      __insertionAdapterOfApp.h(tenantInfos);
-      __db.u();
+      __insertionAdapterOfApp.insert(tenantInfos);
+      __db.setTransactionSuccessful();
     } finally {
-      __db.h();
+      __db.endTransaction();
     }
   }
 
   @Override
-  public g.a.f_2<List<App>> observeInstalledApps(final String deviceId) {
+  public io.reactivex.Flowable<List<App>> observeInstalledApps(final String deviceId) {
     // This filters only on is_favorite, not on app_type, and has no ORDER BY, so the row order is
     // not guaranteed.
     final String _sql = "SELECT * from apps WHERE device_id = ? AND is_favorite = 1";
-    final n _statement = n.i(_sql, 1);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
     if (deviceId == null) {
       _statement.bindNull(_argIndex);
     } else {
       _statement.bindString(_argIndex, deviceId);
     }
-    return o.a(__db, false, new String[] {"apps"}, new Callable<List<App>>() {
+    return RxRoom.createFlowable(__db, new String[] {"apps"}, new Callable<List<App>>() {
       @Override
       public List<App> call() {
-        final Cursor _cursor = androidx.room.u.c_2.b(__db, _statement, false, null);
+        final Cursor _cursor = androidx.room.util.DBUtil.query(__db, _statement, false, null);
         try {
-          final int _cursorIndexOfIsFavorite = androidx.room.u.b_2.b(_cursor, "is_favorite");
-          final int _cursorIndexOfFriendlyName = androidx.room.u.b_2.b(_cursor, "friendly_name");
-          final int _cursorIndexOfParentId = androidx.room.u.b_2.b(_cursor, "parent_id");
-          final int _cursorIndexOfLastUsedDate = androidx.room.u.b_2.b(_cursor, "last_used_date");
-          final int _cursorIndexOfNodeType = androidx.room.u.b_2.b(_cursor, "node_type");
-          final int _cursorIndexOfAppType = androidx.room.u.b_2.b(_cursor, "app_type");
-          final int _cursorIndexOfInstallDate = androidx.room.u.b_2.b(_cursor, "install_date");
-          final int _cursorIndexOfId = androidx.room.u.b_2.b(_cursor, "id");
-          final int _cursorIndexOfHostDeviceId = androidx.room.u.b_2.b(_cursor, "device_id");
+          final int _cursorIndexOfIsFavorite = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "is_favorite");
+          final int _cursorIndexOfFriendlyName = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "friendly_name");
+          final int _cursorIndexOfParentId = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "parent_id");
+          final int _cursorIndexOfLastUsedDate = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "last_used_date");
+          final int _cursorIndexOfNodeType = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "node_type");
+          final int _cursorIndexOfAppType = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "app_type");
+          final int _cursorIndexOfInstallDate = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "install_date");
+          final int _cursorIndexOfId = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+          final int _cursorIndexOfHostDeviceId = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "device_id");
           final List<App> _result = new ArrayList<App>(_cursor.getCount());
           while(_cursor.moveToNext()) {
             final String _tmpId;
@@ -300,15 +300,15 @@ public final class AppDao_Impl implements AppDao {
 
       @Override
       protected void finalize() {
-        _statement.n();
+        _statement.release();
       }
     });
   }
 
   @Override
   public void updateAppLabel(final String deviceId, final String appId) {
-    __db.b();
-    final b.p.a.f_2 _stmt = __preparedStmtOfUpdateAppLabel.a();
+    __db.assertNotSuspendingTransaction();
+    final androidx.sqlite.db.SupportSQLiteStatement _stmt = __preparedStmtOfUpdateAppLabel.acquire();
     int _argIndex = 1;
     if (deviceId == null) {
       _stmt.bindNull(_argIndex);
@@ -322,20 +322,20 @@ public final class AppDao_Impl implements AppDao {
     } else {
       _stmt.bindString(_argIndex, appId);
     }
-    __db.c();
+    __db.beginTransaction();
     try {
       _stmt.executeUpdateDelete();
-      __db.u();
+      __db.setTransactionSuccessful();
     } finally {
-      __db.h();
-      __preparedStmtOfUpdateAppLabel.f(_stmt);
+      __db.endTransaction();
+      __preparedStmtOfUpdateAppLabel.release(_stmt);
     }
   }
 
   @Override
   public void updateAppPath(final String deviceId, final String appId) {
-    __db.b();
-    final b.p.a.f_2 _stmt = __preparedStmtOfUpdateAppPath.a();
+    __db.assertNotSuspendingTransaction();
+    final androidx.sqlite.db.SupportSQLiteStatement _stmt = __preparedStmtOfUpdateAppPath.acquire();
     int _argIndex = 1;
     if (deviceId == null) {
       _stmt.bindNull(_argIndex);
@@ -348,42 +348,42 @@ public final class AppDao_Impl implements AppDao {
     } else {
       _stmt.bindString(_argIndex, appId);
     }
-    __db.c();
+    __db.beginTransaction();
     try {
       _stmt.executeUpdateDelete();
-      __db.u();
+      __db.setTransactionSuccessful();
     } finally {
-      __db.h();
-      __preparedStmtOfUpdateAppPath.f(_stmt);
+      __db.endTransaction();
+      __preparedStmtOfUpdateAppPath.release(_stmt);
     }
   }
 
   @Override
-  public g.a.f_2<List<App>> observeAllApps(final String deviceId) {
+  public io.reactivex.Flowable<List<App>> observeAllApps(final String deviceId) {
     // Uses the same game filter as observeAppsForHost, but orders by name alone,
     // case-insensitively.
     final String _sql = "SELECT * from apps WHERE device_id = ? AND app_type = 'game' ORDER BY friendly_name COLLATE NOCASE ASC";
-    final n _statement = n.i(_sql, 1);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
     if (deviceId == null) {
       _statement.bindNull(_argIndex);
     } else {
       _statement.bindString(_argIndex, deviceId);
     }
-    return o.a(__db, false, new String[] {"apps"}, new Callable<List<App>>() {
+    return RxRoom.createFlowable(__db, new String[] {"apps"}, new Callable<List<App>>() {
       @Override
       public List<App> call() {
-        final Cursor _cursor = androidx.room.u.c_2.b(__db, _statement, false, null);
+        final Cursor _cursor = androidx.room.util.DBUtil.query(__db, _statement, false, null);
         try {
-          final int _cursorIndexOfIsFavorite = androidx.room.u.b_2.b(_cursor, "is_favorite");
-          final int _cursorIndexOfFriendlyName = androidx.room.u.b_2.b(_cursor, "friendly_name");
-          final int _cursorIndexOfParentId = androidx.room.u.b_2.b(_cursor, "parent_id");
-          final int _cursorIndexOfLastUsedDate = androidx.room.u.b_2.b(_cursor, "last_used_date");
-          final int _cursorIndexOfNodeType = androidx.room.u.b_2.b(_cursor, "node_type");
-          final int _cursorIndexOfAppType = androidx.room.u.b_2.b(_cursor, "app_type");
-          final int _cursorIndexOfInstallDate = androidx.room.u.b_2.b(_cursor, "install_date");
-          final int _cursorIndexOfId = androidx.room.u.b_2.b(_cursor, "id");
-          final int _cursorIndexOfHostDeviceId = androidx.room.u.b_2.b(_cursor, "device_id");
+          final int _cursorIndexOfIsFavorite = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "is_favorite");
+          final int _cursorIndexOfFriendlyName = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "friendly_name");
+          final int _cursorIndexOfParentId = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "parent_id");
+          final int _cursorIndexOfLastUsedDate = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "last_used_date");
+          final int _cursorIndexOfNodeType = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "node_type");
+          final int _cursorIndexOfAppType = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "app_type");
+          final int _cursorIndexOfInstallDate = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "install_date");
+          final int _cursorIndexOfId = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+          final int _cursorIndexOfHostDeviceId = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "device_id");
           final List<App> _result = new ArrayList<App>(_cursor.getCount());
           while(_cursor.moveToNext()) {
             final String _tmpId;
@@ -422,37 +422,37 @@ public final class AppDao_Impl implements AppDao {
 
       @Override
       protected void finalize() {
-        _statement.n();
+        _statement.release();
       }
     });
   }
 
   @Override
-  public g.a.f_2<List<App>> observeAppsByType(final String deviceId) {
+  public io.reactivex.Flowable<List<App>> observeAppsByType(final String deviceId) {
     // Excludes folder nodes only, and keeps rows of any app_type, including NULL. node_type is NOT
     // NULL, so no row is lost to a NULL comparison.
     final String _sql = "SELECT * from apps WHERE device_id = ? AND node_type != 'folder' ORDER BY friendly_name COLLATE NOCASE ASC";
-    final n _statement = n.i(_sql, 1);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
     if (deviceId == null) {
       _statement.bindNull(_argIndex);
     } else {
       _statement.bindString(_argIndex, deviceId);
     }
-    return o.a(__db, false, new String[] {"apps"}, new Callable<List<App>>() {
+    return RxRoom.createFlowable(__db, new String[] {"apps"}, new Callable<List<App>>() {
       @Override
       public List<App> call() {
-        final Cursor _cursor = androidx.room.u.c_2.b(__db, _statement, false, null);
+        final Cursor _cursor = androidx.room.util.DBUtil.query(__db, _statement, false, null);
         try {
-          final int _cursorIndexOfIsFavorite = androidx.room.u.b_2.b(_cursor, "is_favorite");
-          final int _cursorIndexOfFriendlyName = androidx.room.u.b_2.b(_cursor, "friendly_name");
-          final int _cursorIndexOfParentId = androidx.room.u.b_2.b(_cursor, "parent_id");
-          final int _cursorIndexOfLastUsedDate = androidx.room.u.b_2.b(_cursor, "last_used_date");
-          final int _cursorIndexOfNodeType = androidx.room.u.b_2.b(_cursor, "node_type");
-          final int _cursorIndexOfAppType = androidx.room.u.b_2.b(_cursor, "app_type");
-          final int _cursorIndexOfInstallDate = androidx.room.u.b_2.b(_cursor, "install_date");
-          final int _cursorIndexOfId = androidx.room.u.b_2.b(_cursor, "id");
-          final int _cursorIndexOfHostDeviceId = androidx.room.u.b_2.b(_cursor, "device_id");
+          final int _cursorIndexOfIsFavorite = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "is_favorite");
+          final int _cursorIndexOfFriendlyName = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "friendly_name");
+          final int _cursorIndexOfParentId = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "parent_id");
+          final int _cursorIndexOfLastUsedDate = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "last_used_date");
+          final int _cursorIndexOfNodeType = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "node_type");
+          final int _cursorIndexOfAppType = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "app_type");
+          final int _cursorIndexOfInstallDate = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "install_date");
+          final int _cursorIndexOfId = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+          final int _cursorIndexOfHostDeviceId = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "device_id");
           final List<App> _result = new ArrayList<App>(_cursor.getCount());
           while(_cursor.moveToNext()) {
             final String _tmpId;
@@ -491,7 +491,7 @@ public final class AppDao_Impl implements AppDao {
 
       @Override
       protected void finalize() {
-        _statement.n();
+        _statement.release();
       }
     });
   }

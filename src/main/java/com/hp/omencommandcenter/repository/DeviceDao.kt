@@ -6,9 +6,9 @@ import androidx.room.OnConflictStrategy
 import androidx.room.Query
 import androidx.room.Update
 import com.hp.omencommandcenter.model.Device
-import g.a.Flowable
-import g.a.Maybe
-import g.a.Observable
+import io.reactivex.Flowable
+import io.reactivex.Maybe
+import io.reactivex.Single
 
 @Dao
 interface DeviceDao {
@@ -22,7 +22,7 @@ interface DeviceDao {
      * The selected device comes first, and the rest follow with the most recently connected first.
      */
     @Query("SELECT * from devices ORDER BY is_selected DESC, last_connected DESC")
-    fun observeDevices(): Flowable<List<Device>>
+    fun getAll(): Flowable<List<Device>>
 
     /**
      * The Maybe completes empty when no row is selected, while the Flowable below keeps emitting
@@ -35,7 +35,7 @@ interface DeviceDao {
     fun observeCurrentDevice(): Flowable<Device>
 
     @Query("SELECT * from devices ORDER BY last_connected DESC LIMIT 1")
-    fun observeLastDevice(): Observable<Device>
+    fun observeLastDevice(): Single<Device>
 
     // implement "Replace something in Table"
     fun replaceDevices(deviceList: List<Device>) {

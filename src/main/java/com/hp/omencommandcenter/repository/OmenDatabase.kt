@@ -3,8 +3,8 @@ package com.hp.omencommandcenter.repository
 import androidx.room.Database
 import androidx.room.RoomDatabase
 import androidx.room.TypeConverters
-import androidx.room.t.Migration
-import b.p.a.SupportSQLiteDatabase
+import androidx.room.migration.Migration
+import androidx.sqlite.db.SupportSQLiteDatabase
 import com.hp.omencommandcenter.model.App
 import com.hp.omencommandcenter.model.Device
 

@@ -3,9 +3,9 @@ package com.hp.omencommandcenter.repository
 import android.content.Context
 import android.content.SharedPreferences
 import com.hp.omencommandcenter.OmenApplication
-import d.b.a.a.Preference
-import d.b.a.a.RxSharedPreferences
-import d.d.c.Gson
+import com.f2prateek.rx.preferences2.Preference
+import com.f2prateek.rx.preferences2.RxSharedPreferences
+import com.google.gson.Gson
 
 class PreferenceStore(omenApplication: OmenApplication) {
 
