@@ -10,7 +10,7 @@ import android.view.View
 class AccountHeaderDsl(activity: Activity) {
 
     // The actual builder instance we are defining via the DSL.
-    val builder = d.e.c.b_2().apply { q(activity) }
+    val builder = com.mikepenz.materialdrawer.AccountHeaderBuilder().apply { withActivity(activity) }
 
     /**
      * This object is passed to the builder in build() only if isModified is true. Otherwise no
@@ -22,36 +22,36 @@ class AccountHeaderDsl(activity: Activity) {
      * The listeners are attached before d() is called, so they are in place when the header is
      * created.
      */
-    fun build(): d.e.c.a_2 {
-        if (listeners.isModified) builder.t(listeners)
-        return builder.d()
+    fun build(): com.mikepenz.materialdrawer.AccountHeader {
+        if (listeners.isModified) builder.withOnAccountHeaderProfileImageListener(listeners)
+        return builder.build()
     }
 
     /**
      * The handler gets a View that may be null, unlike AccountHeaderListeners. Its Boolean is
      * returned through ProfileClickAdapter.
      */
-    fun setOnProfileClickListener(handler: (View?, d.e.c.s.l.b_2<*>, Boolean) -> Boolean) {
-        builder.s(ProfileClickAdapter(handler))
+    fun setOnProfileClickListener(handler: (View?, com.mikepenz.materialdrawer.model.interfaces.IProfile<*>, Boolean) -> Boolean) {
+        builder.withOnAccountHeaderListener(ProfileClickAdapter(handler))
     }
 
     fun setCompactStyle(compactStyle: Boolean) {
-        builder.r(compactStyle)
+        builder.withCompactStyle(compactStyle)
     }
 
     fun setSelectionEnabled(selectionEnabled: Boolean) {
-        builder.u(selectionEnabled)
+        builder.withSelectionListEnabled(selectionEnabled)
     }
 
     fun setProfileImagesVisible(profileImagesVisible: Boolean) {
-        builder.v(profileImagesVisible)
+        builder.withProfileImagesVisible(profileImagesVisible)
     }
 
 
     /**
      * Maps listener functions to implementations of the required callback interfaces.
      */
-    class AccountHeaderListeners : d.e.c.a_2.c_2 {
+    class AccountHeaderListeners : com.mikepenz.materialdrawer.AccountHeader.OnAccountHeaderProfileImageListener {
 
         /**
          * Only this class can set it. build() reads it to decide whether to register this object.
@@ -59,20 +59,20 @@ class AccountHeaderDsl(activity: Activity) {
         var isModified = false
             private set
 
-        private var longClickHandler: ((View, d.e.c.s.l.b_2<*>, Boolean) -> Boolean)? = null
-        private var clickHandler: ((View, d.e.c.s.l.b_2<*>, Boolean) -> Boolean)? = null
+        private var longClickHandler: ((View, com.mikepenz.materialdrawer.model.interfaces.IProfile<*>, Boolean) -> Boolean)? = null
+        private var clickHandler: ((View, com.mikepenz.materialdrawer.model.interfaces.IProfile<*>, Boolean) -> Boolean)? = null
 
         // <editor-fold defaultState="collapsed" desc="Listener Implementations">
 
         // Implementations of the required callback interface. Without a handler, the event
         // is reported as not consumed.
-        override fun a(view: View, profile: d.e.c.s.l.b_2<*>, current: Boolean) =
+        override fun onProfileImageClick(view: View, profile: com.mikepenz.materialdrawer.model.interfaces.IProfile<*>, current: Boolean) =
                 clickHandler?.invoke(view, profile, current) ?: false
         /**
          * This delegates to longClickHandler. When no handler is set it returns false, so the
          * event counts as not consumed.
          */
-        override fun b(view: View, profile: d.e.c.s.l.b_2<*>, current: Boolean) =
+        override fun onProfileImageLongClick(view: View, profile: com.mikepenz.materialdrawer.model.interfaces.IProfile<*>, current: Boolean) =
                 longClickHandler?.invoke(view, profile, current) ?: false
 
         // </editor-fold>

@@ -14,7 +14,7 @@ package drawer.dsl
 /**
  * Define the account header using DSL syntax.
  */
-inline fun DrawerDsl.accountHeader(setup: (AccountHeaderDsl.() -> Unit)): d.e.c.a_2 {
+inline fun DrawerDsl.accountHeader(setup: (AccountHeaderDsl.() -> Unit)): com.mikepenz.materialdrawer.AccountHeader {
 
     // Create the instance of our DSL wrapper and get the host activity.
     val result = AccountHeaderDsl(activity)

@@ -13,7 +13,7 @@ import androidx.appcompat.widget.Toolbar
 class DrawerDsl(val activity: Activity) {
 
     // The actual builder instance we are defining via the DSL.
-    val builder = d.e.c.d_2(activity)
+    val builder = com.mikepenz.materialdrawer.DrawerBuilder(activity)
 
     // Container the built drawer view is added to, if set
     private var container: ViewGroup? = null
@@ -23,7 +23,7 @@ class DrawerDsl(val activity: Activity) {
     private var useBuildView = false
 
     // Used to attach an existing drawer to the builder within the DSL
-    private var existingDrawer: d.e.c.c_2? = null
+    private var existingDrawer: com.mikepenz.materialdrawer.Drawer? = null
 
     /**
      * Registered with the builder in build() only if isModified is true.
@@ -33,25 +33,25 @@ class DrawerDsl(val activity: Activity) {
     /**
      * Called by accountHeader {} with the header it has just built.
      */
-    fun setAccountHeader(header: d.e.c.a_2) {
-        builder.q(header)
+    fun setAccountHeader(header: com.mikepenz.materialdrawer.AccountHeader) {
+        builder.withAccountHeader(header)
     }
 
     /**
      * Order of precedence: useBuildView, then a set container, then existingDrawer, then a new
      * drawer from d().
      */
-    fun build(): d.e.c.c_2 {
+    fun build(): com.mikepenz.materialdrawer.Drawer {
 
         // If Drawer listeners have been added, then apply them.
-        if (listeners.isModified) builder.w(listeners)
+        if (listeners.isModified) builder.withOnDrawerListener(listeners)
 
         // Different methods of building the Drawer.
 
         return if (useBuildView) {
 
             // Build only the drawer view.
-            builder.e()
+            builder.buildView()
 
         } else {
 
@@ -62,20 +62,20 @@ class DrawerDsl(val activity: Activity) {
                 if (existingDrawer != null) {
 
                     // Append to the existing drawer.
-                    builder.c(existingDrawer)
+                    builder.append(existingDrawer!!)
                 } else {
 
                     // Build a new drawer.
-                    builder.d()
+                    builder.build()
                 }
 
             } else {
                 // This is the same call as the useBuildView path. The difference is that its view
                 // is then added to container.
-                val drawerResult = builder.e()
+                val drawerResult = builder.buildView()
                 // The view from m() is added to container. The drawer object itself is still what
                 // build() returns.
-                container!!.addView(drawerResult.m())
+                container!!.addView(drawerResult.slider)
 
                 drawerResult
             }
@@ -88,22 +88,22 @@ class DrawerDsl(val activity: Activity) {
     // Listeners are defined here. Add new ones as needed.
 
     // Used to set a handler for when any drawer item is clicked.
-    fun setOnItemClickListener(handler: (view: View, position: Int, drawerItem: d.e.c.s.l.a_2<*, *>) -> Boolean) {
+    fun setOnItemClickListener(handler: (view: View?, position: Int, drawerItem: com.mikepenz.materialdrawer.model.interfaces.IDrawerItem<*, *>) -> Boolean) {
         // The handler's Boolean is returned to the builder as the click result, through
         // DrawerItemClickAdapter.
-        builder.v(DrawerItemClickAdapter(handler))
+        builder.withOnDrawerItemClickListener(DrawerItemClickAdapter(handler))
     }
 
     // Used to set whether the status bar should be translucent for the app. Can be used to set it to
     // false if the app has specific calls to make it translucent dynamically at any given instance.
     fun setTranslucentStatusBar(withTranslucentStatusBar: Boolean) {
-        builder.s(withTranslucentStatusBar)
+        builder.withTranslucentStatusBar(withTranslucentStatusBar)
     }
 
     // Sets the drawer width. Helps define in DP if needed.
     fun setDrawerWidth(drawerWidth: Int) {
         // drawerWidth goes through c() first, so the builder never receives the raw Int.
-        builder.u(d.e.c.p.c_2.c(drawerWidth))
+        builder.withHeaderHeight(com.mikepenz.materialdrawer.holder.DimenHolder.fromDp(drawerWidth))
     }
 
     // Sets the drawer state for handling configuration changes. Used to help restore the drawer to the
@@ -112,28 +112,28 @@ class DrawerDsl(val activity: Activity) {
     fun restoreState(savedInstanceState: Bundle?) {
         // Pass the Bundle from the activity's onCreate(). Android passes null there on first
         // creation.
-        builder.y(savedInstanceState)
+        builder.withSavedInstance(savedInstanceState)
     }
 
     // Sets the currently selected drawer item.
     fun setSelectedPosition(position: Int) {
-        builder.z(position)
+        builder.withSliderBackgroundColorRes(position)
     }
 
     // Sets the toolbar, which can be used to match the app's toolbar.
     fun setToolbar(value: Toolbar) {
-        builder.A(value)
+        builder.withToolbar(value)
     }
 
     // Sets fullscreen mode on the builder.
     fun setFullscreen(fullscreen: Boolean) {
-        builder.B(fullscreen)
+        builder.withFullscreen(fullscreen)
     }
 
     /**
      * Each callback runs its handler only when one is set. With no handler the event is ignored.
      */
-    class DrawerListeners : d.e.c.c_2.c_3 {
+    class DrawerListeners : com.mikepenz.materialdrawer.Drawer.OnDrawerListener {
 
         var isModified = false
             private set
@@ -143,7 +143,7 @@ class DrawerDsl(val activity: Activity) {
         private var closeHandler: ((drawerView: View) -> Unit)? = null
 
 
-        override fun a(drawerView: View, slideOffset: Float) {
+        override fun onDrawerSlide(drawerView: View, slideOffset: Float) {
             if(slideHandler != null)
                 slideHandler?.invoke(drawerView, slideOffset)
         }
@@ -152,12 +152,12 @@ class DrawerDsl(val activity: Activity) {
          * b() goes to closeHandler and c() to openHandler. Keep this pairing when changing
          * handlers.
          */
-        override fun b(drawerView: View) {
+        override fun onDrawerClosed(drawerView: View) {
             if(closeHandler != null)
                 closeHandler?.invoke(drawerView)
         }
 
-        override fun c(drawerView: View) {
+        override fun onDrawerOpened(drawerView: View) {
             if (openHandler != null)
                 openHandler?.invoke(drawerView)
         }

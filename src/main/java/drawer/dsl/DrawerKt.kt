@@ -18,7 +18,7 @@ import android.app.Activity
  * @return Returns the configured `DrawerBuilder` as a `Drawer` instance.
  *
  */
-inline fun Activity.drawer(setup: DrawerDsl.() -> Unit): d.e.c.c_2 {
+inline fun Activity.drawer(setup: DrawerDsl.() -> Unit): com.mikepenz.materialdrawer.Drawer {
     // The activity passed here is also the one accountHeader {} uses for its own builder.
     val result = DrawerDsl(this)
     // The whole block runs before build(), so every setter in it, including accountHeader {},

@@ -9,15 +9,15 @@ import com.hp.omencommandcenter.di2.NetworkModule
 import com.hp.omencommandcenter.repository.PreferenceStore
 import com.hp.omencommandcenter.util.ActivityLifecycleCallbacks
 import com.hp.omencommandcenter.util.AppLifeCycleObserver
-import e.a.b_2
-import e.a.c_2
-import e.a.e_2
+import dagger.android.AndroidInjector
+import dagger.android.DispatchingAndroidInjector
+import dagger.android.HasAndroidInjector
 import javax.inject.Inject
 
 /**
- * Implements e_2 so that a() can return the injected serviceInjector.
+ * Implements HasAndroidInjector so that a() can return the injected serviceInjector.
  */
-class OmenApplication : Application(), e_2 {
+class OmenApplication : Application(), HasAndroidInjector {
     companion object {
         /**
          * Assigned once in onCreate(). Reading it earlier throws
@@ -32,7 +32,7 @@ class OmenApplication : Application(), e_2 {
      * call.
      */
     @Inject
-    lateinit var serviceInjector: c_2<Any>
+    lateinit var serviceInjector: DispatchingAndroidInjector<Any>
 
     @Inject
     lateinit var sharedPrefs: PreferenceStore
@@ -46,7 +46,7 @@ class OmenApplication : Application(), e_2 {
     /**
      * Valid only after onCreate() has run the injection.
      */
-    override fun a(): b_2<Any> {
+    override fun androidInjector(): AndroidInjector<Any> {
         return serviceInjector
     }
 
@@ -56,12 +56,12 @@ class OmenApplication : Application(), e_2 {
         // Plant a debug logging tree in debug builds
         if (BuildConfig.BUILD_TYPE == "debug") {
             // This runs before the first log call, so that call is covered in debug builds.
-            m.a.a_2.e(
-                m.a.a_2.b_2()
+            timber.log.Timber.plant(
+                timber.log.Timber.DebugTree()
             )
         }
 
-        m.a.a_2.a("onCreate()")
+        timber.log.Timber.d("onCreate()")
 
 
         // Build the Dagger application component used throughout the app.

@@ -4,7 +4,7 @@ import com.hp.omencommandcenter.repository.PreferenceStore;
 import com.hp.omencommandcenter.util.ActivityLifecycleCallbacks;
 import com.hp.omencommandcenter.util.AppLifeCycleObserver;
 
-import e.a.c_2;
+import dagger.android.DispatchingAndroidInjector;
 
 /**
  * Each method assigns one field directly, with no null check; calling it again replaces the
@@ -22,7 +22,7 @@ public final class OmenApplicationInjector {
     /**
      * The object passed here is stored in serviceInjector.
      */
-    public static void injectEventSink(OmenApplication app, c_2<Object> serviceInjector) {
+    public static void injectEventSink(OmenApplication app, DispatchingAndroidInjector<Object> serviceInjector) {
         app.serviceInjector = serviceInjector;
     }
 

@@ -2,12 +2,12 @@ package com.hp.omencommandcenter.analytics
 
 import com.google.android.gms.analytics.GoogleAnalytics
 import com.google.android.gms.analytics.Tracker
-import com.google.android.gms.analytics.e_2
-import com.google.android.gms.analytics.h_2
-import com.google.android.gms.analytics.i_2
+import com.google.android.gms.analytics.HitBuilders.EventBuilder
+import com.google.android.gms.analytics.HitBuilders.ScreenViewBuilder
+import com.google.android.gms.analytics.HitBuilders.TimingBuilder
 import com.hp.omencommandcenter.BuildConfig
 import com.hp.omencommandcenter.OmenApplication
-import m.a.a_2
+import timber.log.Timber
 
 /**
  * Every send goes through the single tracker created in init. The collection state is switched on
@@ -26,24 +26,24 @@ class AnalyticsTracker(context: OmenApplication) {
         analytics = GoogleAnalytics.getInstance(context)
         // This is the same argument setCollectionDisabled(true) would pass. It stays that way
         // until setCollectionDisabled(false) is called.
-        analytics.n(true)
+        analytics.setAppOptOut(true)
         setupTracker()
     }
 
     fun setCollectionDisabled(disabled: Boolean) {
-        a_2.a("Disabling GA collection: $disabled")
+        Timber.d("Disabling GA collection: $disabled")
         // h() is called before every later change made through n().
-        analytics.h()
-        analytics.n(disabled)
+        analytics.dispatchLocalHits()
+        analytics.setAppOptOut(disabled)
     }
 
     private fun setupTracker() {
-        a_2.a("Setting up GA tracker")
+        Timber.d("Setting up GA tracker")
         // The tracker key is fixed at build time from BuildConfig.GA_KEY.
         tracker = analytics.newTracker(BuildConfig.GA_KEY)
-        tracker.K0(true)
-        tracker.H0(true)
-        tracker.L0("EXAMPLEAPP")
+        tracker.setAnonymizeIp(true)
+        tracker.enableExceptionReporting(true)
+        tracker.setAppName("EXAMPLEAPP")
     }
 
     /*
@@ -70,36 +70,36 @@ class AnalyticsTracker(context: OmenApplication) {
      * Pair(19, "GameStream") sets dimension 19 to "GameStream".
      */
     fun sendEvent(category: String, action: String, label: String?, value: Long?, dimensions: List<Pair<Int, String>>?) {
-        val builder = e_2().apply {
-            e(category)
-            d(action)
+        val builder = EventBuilder().apply {
+            setCategory(category)
+            setAction(action)
 
-            label?.let { f(it) }
-            value?.let { g(it) }
+            label?.let { setLabel(it) }
+            value?.let { setValue(it) }
             dimensions?.let {
                 for (dimension in it)
-                    c(dimension.first, dimension.second)
+                    setCustomDimension(dimension.first, dimension.second)
             }
         }
-        val event = builder.a()
+        val event = builder.build()
 
-        a_2.a("Sending GA Event: $event")
+        Timber.d("Sending GA Event: $event")
         tracker.send(event)
     }
 
     fun sendScreenView(screenName: String, dimension: Pair<Int, String>?) {
 
-        val builder = h_2()
+        val builder = ScreenViewBuilder()
         // The dimension is set only when one is given. For example, /signin passes null and sends
         // none.
         if (dimension != null)
-            builder.c(dimension.first, dimension.second) as h_2
-        val event = builder.a()
+            builder.setCustomDimension(dimension.first, dimension.second) as ScreenViewBuilder
+        val event = builder.build()
 
         // The screen name is set on the tracker, not on the event, so it also applies to hits sent
         // afterwards.
         tracker.setScreenName(screenName)
-        a_2.a("Sending screenview $screenName with event ${event}")
+        Timber.d("Sending screenview $screenName with event ${event}")
         tracker.send(event)
     }
 
@@ -107,16 +107,16 @@ class AnalyticsTracker(context: OmenApplication) {
      * Unlike sendEvent, a timing hit always needs exactly one dimension, and cd cannot be null.
      */
     fun sendTiming(category: String, variable: String, label: String, value: Long, cd: Pair<Int, String>) {
-        val builder = i_2().apply {
-            d(category)
-            g(variable)
-            e(label)
-            f(value)
-            c(cd.first, cd.second)
+        val builder = TimingBuilder().apply {
+            setCategory(category)
+            setVariable(variable)
+            setLabel(label)
+            setValue(value)
+            setCustomDimension(cd.first, cd.second)
         }
-        val event = builder.a()
+        val event = builder.build()
 
-        a_2.a("Sending GA Timing Event: $event")
+        Timber.d("Sending GA Timing Event: $event")
         tracker.send(event)
     }
 

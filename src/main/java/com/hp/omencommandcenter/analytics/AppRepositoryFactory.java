@@ -1,20 +1,20 @@
 package com.hp.omencommandcenter.analytics;
 
-import e.b.e_2;
-import h.a.a_2;
+import dagger.internal.Factory;
+import javax.inject.Provider;
 
 /**
  * Builds a new SettingsAnalytics from the tracker source on every get(); no instance is cached
  * here.
  */
-public final class AppRepositoryFactory implements e_2<SettingsAnalytics> {
-    private final a_2<AnalyticsTracker> providerProvider;
+public final class AppRepositoryFactory implements Factory<SettingsAnalytics> {
+    private final Provider<AnalyticsTracker> providerProvider;
 
-    public AppRepositoryFactory(a_2<AnalyticsTracker> provider) {
+    public AppRepositoryFactory(Provider<AnalyticsTracker> provider) {
         this.providerProvider = provider;
     }
 
-    public static AppRepositoryFactory create(a_2<AnalyticsTracker> provider) {
+    public static AppRepositoryFactory create(Provider<AnalyticsTracker> provider) {
         return new AppRepositoryFactory(provider);
     }
 

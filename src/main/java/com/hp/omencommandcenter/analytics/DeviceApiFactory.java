@@ -1,20 +1,20 @@
 package com.hp.omencommandcenter.analytics;
 
-import e.b.e_2;
-import h.a.a_2;
+import dagger.internal.Factory;
+import javax.inject.Provider;
 
 /**
  * Builds a new SpeedTestAnalytics from the tracker source on every get(); no instance is cached
  * here.
  */
-public final class DeviceApiFactory implements e_2<SpeedTestAnalytics> {
-    private final a_2<AnalyticsTracker> providerProvider;
+public final class DeviceApiFactory implements Factory<SpeedTestAnalytics> {
+    private final Provider<AnalyticsTracker> providerProvider;
 
-    public DeviceApiFactory(a_2<AnalyticsTracker> provider) {
+    public DeviceApiFactory(Provider<AnalyticsTracker> provider) {
         this.providerProvider = provider;
     }
 
-    public static DeviceApiFactory create(a_2<AnalyticsTracker> provider) {
+    public static DeviceApiFactory create(Provider<AnalyticsTracker> provider) {
         return new DeviceApiFactory(provider);
     }
 

@@ -1,19 +1,19 @@
 package com.hp.omencommandcenter.analytics;
 
-import e.b.e_2;
-import h.a.a_2;
+import dagger.internal.Factory;
+import javax.inject.Provider;
 
 /**
  * Builds a new MenuAnalytics from the tracker source on every get(); no instance is cached here.
  */
-public final class DeviceStoreFactory implements e_2<MenuAnalytics> {
-    private final a_2<AnalyticsTracker> providerProvider;
+public final class DeviceStoreFactory implements Factory<MenuAnalytics> {
+    private final Provider<AnalyticsTracker> providerProvider;
 
-    public DeviceStoreFactory(a_2<AnalyticsTracker> provider) {
+    public DeviceStoreFactory(Provider<AnalyticsTracker> provider) {
         this.providerProvider = provider;
     }
 
-    public static DeviceStoreFactory create(a_2<AnalyticsTracker> provider) {
+    public static DeviceStoreFactory create(Provider<AnalyticsTracker> provider) {
         return new DeviceStoreFactory(provider);
     }
 

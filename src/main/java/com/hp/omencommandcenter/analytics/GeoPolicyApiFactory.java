@@ -1,20 +1,20 @@
 package com.hp.omencommandcenter.analytics;
 
-import e.b.e_2;
-import h.a.a_2;
+import dagger.internal.Factory;
+import javax.inject.Provider;
 
 /**
  * Builds a new AppRatingAnalytics from the tracker source on every get(); no instance is cached
  * here.
  */
-public final class GeoPolicyApiFactory implements e_2<AppRatingAnalytics> {
-    private final a_2<AnalyticsTracker> providerProvider;
+public final class GeoPolicyApiFactory implements Factory<AppRatingAnalytics> {
+    private final Provider<AnalyticsTracker> providerProvider;
 
-    public GeoPolicyApiFactory(a_2<AnalyticsTracker> provider) {
+    public GeoPolicyApiFactory(Provider<AnalyticsTracker> provider) {
         this.providerProvider = provider;
     }
 
-    public static GeoPolicyApiFactory create(a_2<AnalyticsTracker> provider) {
+    public static GeoPolicyApiFactory create(Provider<AnalyticsTracker> provider) {
         return new GeoPolicyApiFactory(provider);
     }
 

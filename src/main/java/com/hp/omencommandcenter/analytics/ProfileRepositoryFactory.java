@@ -1,20 +1,20 @@
 package com.hp.omencommandcenter.analytics;
 
-import e.b.e_2;
-import h.a.a_2;
+import dagger.internal.Factory;
+import javax.inject.Provider;
 
 /**
  * Builds a new ConsentAnalytics from the tracker source on every get(); no instance is cached
  * here.
  */
-public final class ProfileRepositoryFactory implements e_2<ConsentAnalytics> {
-    private final a_2<AnalyticsTracker> providerProvider;
+public final class ProfileRepositoryFactory implements Factory<ConsentAnalytics> {
+    private final Provider<AnalyticsTracker> providerProvider;
 
-    public ProfileRepositoryFactory(a_2<AnalyticsTracker> provider) {
+    public ProfileRepositoryFactory(Provider<AnalyticsTracker> provider) {
         this.providerProvider = provider;
     }
 
-    public static ProfileRepositoryFactory create(a_2<AnalyticsTracker> provider) {
+    public static ProfileRepositoryFactory create(Provider<AnalyticsTracker> provider) {
         return new ProfileRepositoryFactory(provider);
     }
 

@@ -1,20 +1,20 @@
 package com.hp.omencommandcenter.analytics;
 
-import e.b.e_2;
-import h.a.a_2;
+import dagger.internal.Factory;
+import javax.inject.Provider;
 
 /**
  * Builds a new LaunchpadAnalytics from the tracker source on every get(); no instance is cached
  * here.
  */
-public final class RepositoryFactory implements e_2<LaunchpadAnalytics> {
-    private final a_2<AnalyticsTracker> providerProvider;
+public final class RepositoryFactory implements Factory<LaunchpadAnalytics> {
+    private final Provider<AnalyticsTracker> providerProvider;
 
-    public RepositoryFactory(a_2<AnalyticsTracker> provider) {
+    public RepositoryFactory(Provider<AnalyticsTracker> provider) {
         this.providerProvider = provider;
     }
 
-    public static RepositoryFactory create(a_2<AnalyticsTracker> provider) {
+    public static RepositoryFactory create(Provider<AnalyticsTracker> provider) {
         return new RepositoryFactory(provider);
     }
 

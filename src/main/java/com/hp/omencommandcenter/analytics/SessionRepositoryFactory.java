@@ -1,20 +1,20 @@
 package com.hp.omencommandcenter.analytics;
 
-import e.b.e_2;
-import h.a.a_2;
+import dagger.internal.Factory;
+import javax.inject.Provider;
 
 /**
  * Builds a new AppSessionAnalytics from the tracker source on every get(); no instance is cached
  * here.
  */
-public final class SessionRepositoryFactory implements e_2<AppSessionAnalytics> {
-    private final a_2<AnalyticsTracker> providerProvider;
+public final class SessionRepositoryFactory implements Factory<AppSessionAnalytics> {
+    private final Provider<AnalyticsTracker> providerProvider;
 
-    public SessionRepositoryFactory(a_2<AnalyticsTracker> provider) {
+    public SessionRepositoryFactory(Provider<AnalyticsTracker> provider) {
         this.providerProvider = provider;
     }
 
-    public static SessionRepositoryFactory create(a_2<AnalyticsTracker> provider) {
+    public static SessionRepositoryFactory create(Provider<AnalyticsTracker> provider) {
         return new SessionRepositoryFactory(provider);
     }
 

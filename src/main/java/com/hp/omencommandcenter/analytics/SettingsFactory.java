@@ -1,20 +1,20 @@
 package com.hp.omencommandcenter.analytics;
 
-import e.b.e_2;
-import h.a.a_2;
+import dagger.internal.Factory;
+import javax.inject.Provider;
 
 /**
  * Builds a new GamePlayReporter from the tracker source on every get(); no instance is cached
  * here.
  */
-public final class SettingsFactory implements e_2<GamePlayReporter> {
-    private final a_2<AnalyticsTracker> providerProvider;
+public final class SettingsFactory implements Factory<GamePlayReporter> {
+    private final Provider<AnalyticsTracker> providerProvider;
 
-    public SettingsFactory(a_2<AnalyticsTracker> provider) {
+    public SettingsFactory(Provider<AnalyticsTracker> provider) {
         this.providerProvider = provider;
     }
 
-    public static SettingsFactory create(a_2<AnalyticsTracker> provider) {
+    public static SettingsFactory create(Provider<AnalyticsTracker> provider) {
         return new SettingsFactory(provider);
     }
 

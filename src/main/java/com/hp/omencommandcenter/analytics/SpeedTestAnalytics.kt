@@ -1,6 +1,6 @@
 package com.hp.omencommandcenter.analytics
 
-import m.a.a_2
+import timber.log.Timber
 
 class SpeedTestAnalytics(private val tracker: AnalyticsTracker) {
 
@@ -21,7 +21,7 @@ class SpeedTestAnalytics(private val tracker: AnalyticsTracker) {
         try {
             result = value.toDouble().toLong()
         } catch (ex: NumberFormatException) {
-            a_2.d(ex, "Error parsing value")
+            Timber.e(ex, "Error parsing value")
         }
         return result
     }

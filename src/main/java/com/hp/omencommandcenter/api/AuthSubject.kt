@@ -1,18 +1,18 @@
 package com.hp.omencommandcenter.api
 
-import g.a.h0.a_2
-import g.a.h0.c_2
-import g.a.n
+import io.reactivex.subjects.PublishSubject
+import io.reactivex.subjects.Subject
+import io.reactivex.Observable
 
 class AuthSubject {
     /**
      * All auth events go through this subject, for example "AUTH_LOGOUT".
      */
-    val subject: c_2<String> = a_2.S()
+    val subject: Subject<String> = PublishSubject.create()
 
     /**
      * Returns the same subject, exposed as the narrower type.
      */
-    val observable: n<String>
+    val observable: Observable<String>
         get() = subject
 }

@@ -3,20 +3,20 @@ package com.hp.omencommandcenter.api;
 import com.hp.omencommandcenter.model.CurrentCountry;
 import com.hp.omencommandcenter.model.EmbargoCheck;
 
-import g.a.t;
+import io.reactivex.Single;
 
-import l.b0.f_2;
-import l.b0.i_2;
+import retrofit2.http.GET;
+import retrofit2.http.Header;
 
 /**
  * Both calls send the Authorization value exactly as given; nothing here adds a prefix to it.
  */
 public interface GeoPolicyApi {
-    @f_2("/fusion/api/policy/v1/rcl") t<EmbargoCheck> fetchEmbargoCheck(
-        @i_2("Authorization") String authToken
+    @GET("/fusion/api/policy/v1/rcl") Single<EmbargoCheck> fetchEmbargoCheck(
+        @Header("Authorization") String authToken
     );
 
-    @f_2("/fusion/api/geoip/v1/myip") t<CurrentCountry> fetchCurrentCountry(
-        @i_2("Authorization") String authToken
+    @GET("/fusion/api/geoip/v1/myip") Single<CurrentCountry> fetchCurrentCountry(
+        @Header("Authorization") String authToken
     );
 }

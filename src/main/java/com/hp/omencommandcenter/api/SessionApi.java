@@ -3,38 +3,38 @@ package com.hp.omencommandcenter.api;
 import com.hp.omencommandcenter.model.SessionMgrToken;
 import com.hp.omencommandcenter.model.SessionMgrUserInfo;
 
-import g.a.t;
+import io.reactivex.Single;
 
-import l.b0.e_2;
-import l.b0.f_2;
-import l.b0.i_2;
-import l.b0.j_2;
-import l.b0.m_2;
-import l.b0.q;
+import retrofit2.http.FormUrlEncoded;
+import retrofit2.http.GET;
+import retrofit2.http.Header;
+import retrofit2.http.Headers;
+import retrofit2.http.POST;
+import retrofit2.http.Path;
 
 public interface SessionApi {
     /**
      * The form fields are grant_type, code and redirect_uri, and clientId fills the path segment.
      */
-    @m_2("/gamestream/api/session/oauth/token/{clientId}")
-    @e_2
-    @j_2("Accept: application/json")
-    t<SessionMgrToken> getToken(
-        @i_2("Authorization") String auth,
-        @l.b0.c_2("grant_type") String grantType,
-        @l.b0.c_2("code") String authCode,
-        @l.b0.c_2("redirect_uri") String redirectUri,
-        @q("clientId") String clientId
+    @POST("/gamestream/api/session/oauth/token/{clientId}")
+    @FormUrlEncoded
+    @Headers("Accept: application/json")
+    Single<SessionMgrToken> getToken(
+        @Header("Authorization") String auth,
+        @retrofit2.http.Field("grant_type") String grantType,
+        @retrofit2.http.Field("code") String authCode,
+        @retrofit2.http.Field("redirect_uri") String redirectUri,
+        @Path("clientId") String clientId
     );
 
-    @f_2("/gamestream/api/session/userInfo")
-    t<SessionMgrUserInfo> fetchUserInfo(
-        @i_2("Authorization") String bearerToken
+    @GET("/gamestream/api/session/userInfo")
+    Single<SessionMgrUserInfo> fetchUserInfo(
+        @Header("Authorization") String bearerToken
     );
 
     final class DefaultImpls {
         // Uses "authorization_code" as grant type when bit 2 of the mask marks it as omitted.
-        public static t getToken$default(SessionApi api, String auth, String grantType, String authCode,
+        public static Single getToken$default(SessionApi api, String auth, String grantType, String authCode,
                 String redirectUri, String clientId, int mask, Object handler) {
             // Any non-null handler fails before a request is built.
             if (handler != null) {

@@ -19,9 +19,9 @@ import com.hp.omencommandcenter.domain.config.ConfigClient
 import com.hp.omencommandcenter.domain.mqtt.DeviceMqttClient
 import com.hp.omencommandcenter.repository.PreferenceStore
 import com.hp.omencommandcenter.util.ActivityLifecycleCallbacks
-import com.hp.omencommandcenter.util.keystore.LegacyKeyStore
-import com.hp.omencommandcenter.util.keystore.MarshmallowKeyStore
-import com.hp.omencommandcenter.util.keystore.OmenKeyStore
+import com.hp.omencommandcenter.util.crypto.LegacyKeyStore
+import com.hp.omencommandcenter.util.crypto.MarshmallowKeyStore
+import com.hp.omencommandcenter.util.crypto.OmenKeyStore
 import dagger.Module
 import dagger.Provides
 import java.security.KeyStore

@@ -1,6 +1,6 @@
 package com.hp.omencommandcenter.di2;
 
-import com.google.android.gms.location.a_2;
+import com.google.android.gms.location.FusedLocationProviderClient;
 import com.hp.omencommandcenter.OmenApplication;
 
 import dagger.internal.Factory;
@@ -9,9 +9,9 @@ import dagger.internal.Preconditions;
 import javax.inject.Provider;
 
 /**
- * Supplies a_2 from AppModule.provideFusedLocationClient, built from the application on every get.
+ * Supplies FusedLocationProviderClient from AppModule.provideFusedLocationClient, built from the application on every get.
  */
-public final class LocationClientFactory implements Factory<a_2> {
+public final class LocationClientFactory implements Factory<FusedLocationProviderClient> {
   private final AppModule module;
 
   private final Provider<OmenApplication> applicationProvider;
@@ -23,7 +23,7 @@ public final class LocationClientFactory implements Factory<a_2> {
   }
 
   @Override
-  public a_2 get() {
+  public FusedLocationProviderClient get() {
     return provideLocationClient(module, applicationProvider.get());
   }
 
@@ -32,7 +32,7 @@ public final class LocationClientFactory implements Factory<a_2> {
     return new LocationClientFactory(module, applicationProvider);
   }
 
-  public static a_2 provideLocationClient(
+  public static FusedLocationProviderClient provideLocationClient(
       AppModule instance, OmenApplication application) {
     // A null from the module is rejected here with NullPointerException rather than injected.
     return Preconditions.checkNotNull(instance.provideFusedLocationClient(application),

@@ -6,7 +6,7 @@ import com.hp.omencommandcenter.api.GeoPolicyApi
 import com.hp.omencommandcenter.api.SessionApi
 import com.hp.omencommandcenter.network.interceptor.AuthInterceptor
 import com.hp.omencommandcenter.network.interceptor.LoggingInterceptor
-import com.hp.omencommandcenter.util.keystore.OmenKeyStore
+import com.hp.omencommandcenter.util.crypto.OmenKeyStore
 import dagger.Module
 import dagger.Provides
 import okhttp3.Dispatcher
@@ -18,6 +18,11 @@ import java.util.concurrent.TimeUnit
 
 @Module
 class NetworkModule {
+    companion object {
+        /** The backend's base URLs, which a run can point elsewhere with these system properties. */
+        val SERVICE_URL: String = System.getProperty("service.url", "https://service.example/")
+        val POLICY_URL: String = System.getProperty("policy.url", "https://policy.example")
+    }
 
     @Provides
     fun provideAuthInterceptor(omenKeyStore: OmenKeyStore, authSubject: AuthSubject): AuthInterceptor {
@@ -38,7 +43,7 @@ class NetworkModule {
         return Retrofit.Builder()
             .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
             .addConverterFactory(GsonConverterFactory.create())
-            .baseUrl("https://policy.example")
+            .baseUrl(POLICY_URL)
             .client(client)
             .build()
             .create(GeoPolicyApi::class.java)
@@ -67,7 +72,7 @@ class NetworkModule {
         return Retrofit.Builder()
             .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
             .addConverterFactory(GsonConverterFactory.create())
-            .baseUrl("https://service.example/")
+            .baseUrl(SERVICE_URL)
             .client(client)
             .build()
             .create(DeviceApi::class.java)
@@ -92,7 +97,7 @@ class NetworkModule {
         return Retrofit.Builder()
             .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
             .addConverterFactory(GsonConverterFactory.create())
-            .baseUrl("https://service.example/")
+            .baseUrl(SERVICE_URL)
             .client(client)
             .build()
             .create(SessionApi::class.java)

@@ -1,6 +1,6 @@
 package com.hp.omencommandcenter.di2;
 
-import com.hp.omencommandcenter.domain.DeviceRepository;
+import com.hp.omencommandcenter.domain.DeviceLocationHandler;
 import com.hp.omencommandcenter.domain.LocationProvider;
 import com.hp.omencommandcenter.domain.auth.LoginService;
 import com.hp.omencommandcenter.domain.mqtt.DeviceMqttClient;
@@ -13,10 +13,10 @@ import dagger.internal.Preconditions;
 import javax.inject.Provider;
 
 /**
- * Supplies DeviceRepository from AppModule.provideDeviceRepository. It combines the device API,
+ * Supplies DeviceLocationHandler from AppModule.provideDeviceRepository. It combines the device API,
  * the key store, the MQTT client, the location provider and the login service.
  */
-public final class SyncUseCaseFactory implements Factory<DeviceRepository> {
+public final class SyncUseCaseFactory implements Factory<DeviceLocationHandler> {
   private final AppModule module;
 
   private final Provider<DeviceApi> controllerProvider;
@@ -45,7 +45,7 @@ public final class SyncUseCaseFactory implements Factory<DeviceRepository> {
   }
 
   @Override
-  public DeviceRepository get() {
+  public DeviceLocationHandler get() {
     // All five providers are called in argument order on every get. An exception from an earlier
     // one stops the later ones from being asked.
     return provideSyncUseCase(
@@ -77,7 +77,7 @@ public final class SyncUseCaseFactory implements Factory<DeviceRepository> {
    * The static form lets callers pass ready instances. The five argument types differ, so
    * misordering them does not compile.
    */
-  public static DeviceRepository provideSyncUseCase(
+  public static DeviceLocationHandler provideSyncUseCase(
       AppModule instance,
       DeviceApi controller,
       OmenKeyStore cryptoHelper,

@@ -5,11 +5,11 @@ import com.hp.omencommandcenter.model.Device
 import com.hp.omencommandcenter.model.FavoriteRequest
 import com.hp.omencommandcenter.api.DeviceApi
 import com.hp.omencommandcenter.repository.AppDao
-import com.hp.omencommandcenter.util.security.OmenKeyStore
-import g.a.b_2
-import g.a.f_2
-import g.a.t
-import m.a.a_2
+import com.hp.omencommandcenter.util.crypto.OmenKeyStore
+import io.reactivex.Completable
+import io.reactivex.Flowable
+import io.reactivex.Single
+import timber.log.Timber
 
 class AppListService(private val appsDao: AppDao,
                      private val isenApiService: DeviceApi,
@@ -20,60 +20,60 @@ class AppListService(private val appsDao: AppDao,
      * Each app stream is rebuilt for whichever device is currently connected. The log runs when
      * the property is read, not when it is subscribed.
      */
-    val allApps: f_2<List<App>>
+    val allApps: Flowable<List<App>>
         get() {
-            a_2.a("Retrieve all apps")
-            return deviceService.getConnectedDevice().o { host -> appsDao.observeAppsByType(host.deviceId) }
+            Timber.d("Retrieve all apps")
+            return deviceService.getConnectedHostDevice().flatMap { host -> appsDao.observeAppsByType(host.deviceId) }
         }
 
-    val favoriteApps: f_2<List<App>>
+    val favoriteApps: Flowable<List<App>>
         get() {
-            a_2.a("Retrieve all favorite apps")
-            return deviceService.getConnectedDevice().o { host -> appsDao.observeInstalledApps(host.deviceId) }
+            Timber.d("Retrieve all favorite apps")
+            return deviceService.getConnectedHostDevice().flatMap { host -> appsDao.observeInstalledApps(host.deviceId) }
         }
 
-    val gamesByLastPlayed: f_2<List<App>>
+    val gamesByLastPlayed: Flowable<List<App>>
         get() {
-            a_2.a("Retrieve all games by last played date")
-            return deviceService.getConnectedDevice().o { host -> appsDao.observeAppsForHost(host.deviceId) }
+            Timber.d("Retrieve all games by last played date")
+            return deviceService.getConnectedHostDevice().flatMap { host -> appsDao.observeAppsForHost(host.deviceId) }
         }
 
-    val gamesByName: f_2<List<App>>
+    val gamesByName: Flowable<List<App>>
         get() {
-            a_2.a("Retrieve all games by name")
-            return deviceService.getConnectedDevice().o { host -> appsDao.observeAllApps(host.deviceId) }
+            Timber.d("Retrieve all games by name")
+            return deviceService.getConnectedHostDevice().flatMap { host -> appsDao.observeAllApps(host.deviceId) }
         }
 
     /**
      * The result is the host id of the saved apps.
      */
-    private val downloadAppList: t<String>
+    private val downloadAppList: Single<String>
         get() {
-            a_2.a("Download applist from cloud.")
+            Timber.d("Download applist from cloud.")
             return deviceService
-                    .getConnectedDevice()
-                    .n()
-                    .g(::getApplistForHost)
-                    .g { appsFromCloud ->
-                        a_2.a("Insert applist into database...")
+                    .getConnectedHostDevice()
+                    .firstOrError()
+                    .flatMap(::getApplistForHost)
+                    .flatMap { appsFromCloud ->
+                        Timber.d("Insert applist into database...")
                         // Needs a non-empty list, since the host id is read from the first entry.
                         // The host's stored apps are replaced with the cloud list.
                         appsDao.replaceApps(appsFromCloud[0].hostDeviceId, appsFromCloud)
-                        t.k(appsFromCloud[0].hostDeviceId)
+                        Single.just(appsFromCloud[0].hostDeviceId)
                     }
-                    .d(DownloadAppListErrorHandler)
+                    .doOnError(DownloadAppListErrorHandler)
         }
 
     /**
      * Tags each app with its host, because the cloud list does not supply it.
      */
-    private fun getApplistForHost(host: Device): t<List<App>> {
-        return isenApiService.getApplist(host.deviceId).l { appList ->
+    private fun getApplistForHost(host: Device): Single<List<App>> {
+        return isenApiService.listAppList(host.deviceId).map { appList ->
             for (app in appList) {
                 app.hostDeviceId = host.deviceId
                 // Sets favorite only when this client's id is listed. It never clears the flag.
                 if (app.favoriteClientList.contains(omenKeyStore["DEVICE_ID"])) {
-                    app.favorite = true
+                    app.isFavorite = true
                 }
             }
             appList
@@ -83,28 +83,28 @@ class AppListService(private val appsDao: AppDao,
     /**
      * Downloads, stores, and maps the result to true. Errors become false.
      */
-    fun refreshAppList(): t<Boolean> {
-        a_2.a("Refreshing apps list...")
+    fun refreshAppList(): Single<Boolean> {
+        Timber.d("Refreshing apps list...")
         return downloadAppList
-                .g(RefreshSuccessMapper)
-                .o(RefreshErrorMapper)
+                .flatMap(RefreshSuccessMapper)
+                .onErrorReturn(RefreshErrorMapper)
     }
 
-    fun removeFavorite(app: App): b_2 {
-        a_2.a("Delete from favorites ${app.friendlyName}")
+    fun removeFavorite(app: App): Completable {
+        Timber.d("Delete from favorites ${app.friendlyName}")
         // Favorites are keyed per client, so the request carries this device's id.
         val request = FavoriteRequest(app.id, omenKeyStore["DEVICE_ID"])
         return isenApiService.removeFavorite(app.hostDeviceId, request)
-                .j { appsDao.updateAppPath(app.hostDeviceId, app.id) }
-                .q()
+                .doOnComplete { appsDao.updateAppLabel(app.hostDeviceId, app.id) }
+                .onErrorComplete()
     }
 
-    fun addFavorite(app: App): b_2 {
-        a_2.a("Save new favorite app: ${app.friendlyName}")
+    fun addFavorite(app: App): Completable {
+        Timber.d("Save new favorite app: ${app.friendlyName}")
         // Same request shape as removeFavorite, sent to the app's host.
         val request = FavoriteRequest(app.id, omenKeyStore["DEVICE_ID"])
-        return isenApiService.setFavorite(app.hostDeviceId, request)
-                .j { appsDao.updateAppLabel(app.hostDeviceId, app.id) }
-                .q()
+        return isenApiService.addFavorite(app.hostDeviceId, request)
+                .doOnComplete { appsDao.updateAppPath(app.hostDeviceId, app.id) }
+                .onErrorComplete()
     }
 }

@@ -2,21 +2,21 @@ package com.hp.omencommandcenter.domain;
 
 import android.bluetooth.BluetoothAdapter;
 
-import e.b.e_2;
-import h.a.a_2;
+import dagger.internal.Factory;
+import javax.inject.Provider;
 
 /**
  * Every get() builds a new ControllerDetector around whatever BluetoothAdapter the source returns;
  * this class adds no null check.
  */
-public final class BluetoothDomainFactory implements e_2<ControllerDetector> {
-    private final a_2<BluetoothAdapter> providerProvider;
+public final class BluetoothDomainFactory implements Factory<ControllerDetector> {
+    private final Provider<BluetoothAdapter> providerProvider;
 
-    public BluetoothDomainFactory(a_2<BluetoothAdapter> provider) {
+    public BluetoothDomainFactory(Provider<BluetoothAdapter> provider) {
         this.providerProvider = provider;
     }
 
-    public static BluetoothDomainFactory create(a_2<BluetoothAdapter> provider) {
+    public static BluetoothDomainFactory create(Provider<BluetoothAdapter> provider) {
         return new BluetoothDomainFactory(provider);
     }
 

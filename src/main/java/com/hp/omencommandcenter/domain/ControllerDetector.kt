@@ -3,7 +3,7 @@ package com.hp.omencommandcenter.domain
 import android.bluetooth.BluetoothAdapter
 import android.bluetooth.BluetoothDevice
 import android.view.InputDevice
-import m.a.a_2
+import timber.log.Timber
 
 /**
  * A null adapter counts as Bluetooth being off.
@@ -18,7 +18,7 @@ class ControllerDetector(private val bluetoothAdapter: BluetoothAdapter?) {
                 // Each mask must be fully present in sources. A gamepad or a joystick qualifies.
                 if (device.sources and InputDevice.SOURCE_GAMEPAD == InputDevice.SOURCE_GAMEPAD
                         || device.sources and InputDevice.SOURCE_JOYSTICK == InputDevice.SOURCE_JOYSTICK) {
-                    a_2.a("Input Device: $device")
+                    Timber.d("Input Device: $device")
                     // Skips a device already in the list.
                     if (list.contains(device).not()) list.add(device)
                 }
@@ -38,9 +38,9 @@ class ControllerDetector(private val bluetoothAdapter: BluetoothAdapter?) {
                 with(it.bluetoothClass) {
                     // This check only controls the logging.
                     if (deviceClass == 1288) {
-                        a_2.a("Have device ${it.name}")
-                        a_2.a("Major Device Class: $majorDeviceClass")
-                        a_2.a("Device Class: $deviceClass")
+                        Timber.d("Have device ${it.name}")
+                        Timber.d("Major Device Class: $majorDeviceClass")
+                        Timber.d("Device Class: $deviceClass")
                     }
 
                     list.add(it)

@@ -3,23 +3,23 @@ package com.hp.omencommandcenter.domain;
 import com.hp.omencommandcenter.api.DeviceApi;
 import com.hp.omencommandcenter.repository.DeviceDao;
 
-import e.b.e_2;
-import h.a.a_2;
+import dagger.internal.Factory;
+import javax.inject.Provider;
 
 /**
  * sessionRepositoryProvider holds a DeviceDao, not a session type. Each get() builds a new
  * DeviceSync from both sources, passing them in constructor order.
  */
-public final class DeviceDomainFactory implements e_2<DeviceSync> {
-    private final a_2<DeviceDao> sessionRepositoryProvider;
-    private final a_2<DeviceApi> deviceApiProvider;
+public final class DeviceDomainFactory implements Factory<DeviceSync> {
+    private final Provider<DeviceDao> sessionRepositoryProvider;
+    private final Provider<DeviceApi> deviceApiProvider;
 
-    public DeviceDomainFactory(a_2<DeviceDao> sessionRepository, a_2<DeviceApi> deviceApi) {
+    public DeviceDomainFactory(Provider<DeviceDao> sessionRepository, Provider<DeviceApi> deviceApi) {
         this.sessionRepositoryProvider = sessionRepository;
         this.deviceApiProvider = deviceApi;
     }
 
-    public static DeviceDomainFactory create(a_2<DeviceDao> sessionRepository, a_2<DeviceApi> deviceApi) {
+    public static DeviceDomainFactory create(Provider<DeviceDao> sessionRepository, Provider<DeviceApi> deviceApi) {
         return new DeviceDomainFactory(sessionRepository, deviceApi);
     }
 

@@ -8,7 +8,7 @@ import com.hp.omencommandcenter.domain.mqtt.DeviceMqttClient
 import com.hp.omencommandcenter.domain.mqtt.MqttMessage
 import com.hp.omencommandcenter.model.DeviceRegistrationRequest
 import com.hp.omencommandcenter.model.UserLocation
-import com.hp.omencommandcenter.util.keystore.OmenKeyStore
+import com.hp.omencommandcenter.util.crypto.OmenKeyStore
 import com.google.android.gms.tasks.OnCompleteListener
 import com.google.android.gms.tasks.Task
 import com.google.firebase.iid.FirebaseInstanceId
@@ -36,18 +36,18 @@ class DeviceLocationHandler(
 
     private fun publishLocation(isenId: String, deviceId: String) {
         disposables.add(locationService.getLocation()
-                .subscribeOn(Schedulers.c())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe({ location ->
                     // Send response
-                    m.a.a.a("Publishing location")
+                    timber.log.Timber.d("Publishing location")
                     val topic = "ISEN/$isenId/$deviceId/setLocation/"
                     val message = Gson().toJson(location)
                     mqttService.publishMessage(topic, message)
 
                 }, { error ->
                     // Send error response
-                    m.a.a.d(error, "Unable to send location")
+                    timber.log.Timber.e(error, "Unable to send location")
                     val topic = "ISEN/$isenId/$deviceId/setLocation/"
                     val message = Gson().toJson(UserLocation())
                     mqttService.publishMessage(topic, message)
@@ -56,10 +56,10 @@ class DeviceLocationHandler(
 
     fun registerDevice(): Completable {
         return fetchPushToken()
-                .subscribeOn(Schedulers.c())
+                .subscribeOn(Schedulers.io())
                 .flatMapCompletable { token ->
-                    m.a.a.a("Token received")
-                    return@flatMapCompletable isenService.getDeviceList(keyStore.getString("DEVICE_ID"))
+                    timber.log.Timber.d("Token received")
+                    return@flatMapCompletable isenService.getDeviceList(keyStore.get("DEVICE_ID"))
                             .flatMapCompletable { devices ->
                                 return@flatMapCompletable isenService.updateDevice(devices[0].deviceId, DeviceRegistrationRequest(
                                         devices[0].hardwareId,
@@ -80,7 +80,7 @@ class DeviceLocationHandler(
     init {
         disposables.add(mqttService
                 .messages
-                .subscribeOn(Schedulers.c())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe { message ->
                     handleMqttMessage(message)
@@ -88,12 +88,11 @@ class DeviceLocationHandler(
     }
 
     private fun handleMqttMessage(message: MqttMessage) {
-        m.a.a.a("Received MQTT message: " + message.topic)
+        timber.log.Timber.d("Received MQTT message: " + message.topic)
         if (message.topic.contains(DeviceEventTopic.GET_LOCATION.topicSuffix)) {
             // Extract the ISEN id and device id from the topic
-            val isenId = message.topic.substring(message.topic.indexOf('/') + 1, message.topic.indexOf('4'))
-            val deviceId = message.topic.substring(message.topic.indexOf('4') + 1, message.topic.indexOf('/', message.topic.indexOf('4') + 1))
-            publishLocation(isenId, deviceId)
+            val segments = message.topic.split('/')
+            publishLocation(segments[1], segments[2])
         }
         else if (message.topic.contains(AccountEventTopic.PASSWORD_CHANGED.topicSuffix)) {
             loginService.signOut()
@@ -109,7 +108,7 @@ class DeviceLocationHandler(
                     publishLocation(isenId!!, deviceId!!)
                 }
                 else {
-                    m.a.a.a("No permission, caching location request")
+                    timber.log.Timber.d("No permission, caching location request")
                     pendingIsenId = isenId
                     pendingDeviceId = deviceId
                 }
@@ -118,9 +117,9 @@ class DeviceLocationHandler(
     }
 
     fun onLocationPermissionGranted() {
-        m.a.a.a("Location permission granted.")
+        timber.log.Timber.d("Location permission granted.")
         if (pendingIsenId != null && pendingDeviceId != null) {
-            m.a.a.a("Replying to cached location request.")
+            timber.log.Timber.d("Replying to cached location request.")
             publishLocation(pendingIsenId!!, pendingDeviceId!!)
         }
         pendingDeviceId = null
@@ -137,11 +136,11 @@ class DeviceLocationHandler(
                 try {
                     val token = task.result?.token
                     if (token != null) {
-                        m.a.a.a("Got push note id.")
+                        timber.log.Timber.d("Got push note id.")
                         emitter.onSuccess(token)
                     }
                 } catch(error: Exception) {
-                    m.a.a.b("Unable to get firebase ID.")
+                    timber.log.Timber.e("Unable to get firebase ID.")
                 }
             }
         }

@@ -9,7 +9,7 @@ import io.reactivex.Maybe
 import io.reactivex.Single
 import io.reactivex.functions.BiPredicate
 import io.reactivex.functions.Function
-import m.a.a_2
+import timber.log.Timber
 import java.util.concurrent.Callable
 
 class DeviceSync(
@@ -20,12 +20,12 @@ class DeviceSync(
     class ConnectedHostMarker(private val devices: List<Device>) :
         Function<Device, List<Device>> {
         override fun apply(t: Device): List<Device> {
-            a_2.a("Connected host: ${t.deviceName}")
+            Timber.d("Connected host: ${t.deviceName}")
 
             var isConnectedHostInList = false
             for (device in devices) {
                 if (device.deviceId == t.deviceId) {
-                    device.connected = true
+                    device.isConnected = true
                     isConnectedHostInList = true
                 }
             }
@@ -33,8 +33,8 @@ class DeviceSync(
             // Devices that don't match keep whatever connected value they already had; an empty
             // list comes back unchanged.
             if (!isConnectedHostInList && devices.isNotEmpty()) {
-                a_2.a("No host is set as connected.  Default to the first host.")
-                devices[0].connected = true
+                Timber.d("No host is set as connected.  Default to the first host.")
+                devices[0].isConnected = true
             }
 
             return devices
@@ -49,8 +49,8 @@ class DeviceSync(
         Function<Throwable, List<Device>> {
         override fun apply(t: Throwable): List<Device> {
             if (devices.isNotEmpty()) {
-                a_2.a("No connected host found in database. Setting ${devices[0].deviceName} as host")
-                devices[0].connected = true
+                Timber.d("No connected host found in database. Setting ${devices[0].deviceName} as host")
+                devices[0].isConnected = true
             }
             return devices
         }
@@ -61,7 +61,7 @@ class DeviceSync(
         override fun call(): List<Device> {
             // The match is exact and case-sensitive, so any other spelling of the type is dropped.
             val hostDevices = devices.filter { it.deviceType == "host" }
-            a_2.a("Downloaded ${devices.size} device(s). ${hostDevices.size} are host device(s).")
+            Timber.d("Downloaded ${devices.size} device(s). ${hostDevices.size} are host device(s).")
             return hostDevices
         }
     }
@@ -70,7 +70,7 @@ class DeviceSync(
     class StatusMerger(private val devices: List<Device>) :
         Function<List<Device>, List<Device>> {
         override fun apply(dbList: List<Device>): List<Device> {
-            a_2.a("DB contains ${dbList.size} devices: ${dbList}")
+            Timber.d("DB contains ${dbList.size} devices: ${dbList}")
             if (dbList.isNotEmpty()) {
                 devices.forEach { hostDevice ->
                     val dbDevice = dbList.filter { dbDevice -> dbDevice.deviceId == hostDevice.deviceId }
@@ -91,7 +91,7 @@ class DeviceSync(
          * status stays as downloaded.
          */
         override fun apply(t: Throwable): List<Device> {
-            a_2.b("No devices in database.")
+            Timber.e("No devices in database.")
             return devices
         }
     }
@@ -117,26 +117,26 @@ class DeviceSync(
      * device is chosen instead.
      */
     private fun negotiateHost(devices: List<Device>): Single<List<Device>> {
-        a_2.a("Negotiating hosts...")
+        Timber.d("Negotiating hosts...")
         return deviceDao.observeLastDevice()
             .map(ConnectedHostMarker(devices))
             .onErrorReturn(DefaultHostSelector(devices))
     }
 
     private fun filterHostDevices(devices: List<Device>): Single<List<Device>> {
-        a_2.a("Filtering host devices...")
+        Timber.d("Filtering host devices...")
         return Single.fromCallable(HostDeviceFilter(devices))
     }
 
     private fun copyStatus(devices: List<Device>): Single<List<Device>> {
-        a_2.a("Copying device states...")
+        Timber.d("Copying device states...")
         return deviceDao.getAll().firstOrError()
             .onErrorReturn(EmptyDatabaseFallback(devices))
             .map(StatusMerger(devices))
     }
 
     fun downloadHostsList(): Maybe<Device> {
-        a_2.a("Download hosts list.")
+        Timber.d("Download hosts list.")
 
         // The order matters: host filtering comes first so negotiation sees only hosts. Statuses
         // are copied after, onto the list that will be saved.
@@ -147,7 +147,7 @@ class DeviceSync(
             .toMaybe()
             .flatMap { devices ->
                 if (devices.isNotEmpty()) {
-                    a_2.a("Save all host devices: ${devices}")
+                    Timber.d("Save all host devices: ${devices}")
                     deviceDao.updateDevices(devices)
                 }
                 deviceDao.observeDevice()
@@ -158,12 +158,12 @@ class DeviceSync(
      * If the download chain completes empty, toSingle fails with NoSuchElementException.
      */
     fun fetchConnectedHost(): Single<Device> {
-        a_2.a("Checking for connected host.")
+        Timber.d("Checking for connected host.")
         return downloadHostsList().toSingle()
     }
 
     fun getAllHostDevices(): Flowable<List<Device>> {
-        a_2.a("Get all host devices from database")
+        Timber.d("Get all host devices from database")
         return deviceDao.getAll()
     }
 
@@ -172,7 +172,7 @@ class DeviceSync(
     }
 
     fun getHostDevice(): Flowable<Device> {
-        a_2.a("Get host device from database")
+        Timber.d("Get host device from database")
         return deviceDao.observeCurrentDevice()
     }
 
@@ -181,32 +181,32 @@ class DeviceSync(
     }
 
     fun setConnectedHost(device: Device) {
-        a_2.a("Setting connected host as ${device.friendlyName}")
+        Timber.d("Setting connected host as ${device.friendlyName}")
         deviceDao.insertDevice(device)
     }
 
     fun removeDevice(deviceId: String) {
-        a_2.a("Removing device $deviceId from database")
+        Timber.d("Removing device $deviceId from database")
         deviceDao.deleteDevice(deviceId)
     }
 
     fun deleteDevices(deviceList: List<Device>): Completable {
-        a_2.a("Delete devices. ${deviceList.size} device(s) to delete.")
+        Timber.d("Delete devices. ${deviceList.size} device(s) to delete.")
         // These calls run when this method is called, not on subscribe. The first failure stops
         // the loop, and devices already removed stay removed.
         try {
             for (h in deviceList) {
-                isenApiService.removeDevice(h.deviceId, h.deviceId).e()
+                isenApiService.removeDevice(h.deviceId, h.deviceId).blockingAwait()
             }
         } catch (e: Exception) {
-            a_2.d(e, "Error deleting devices")
+            Timber.e(e, "Error deleting devices")
             return Completable.error(e)
         }
         return Completable.complete()
     }
 
     fun updateDeviceStatus(status: Device.Status, deviceId: String) {
-        a_2.a("Updating $deviceId status to $status")
+        Timber.d("Updating $deviceId status to $status")
         return deviceDao.updateDeviceStatus(deviceId, status)
     }
 }

@@ -1,21 +1,21 @@
 package com.hp.omencommandcenter.domain;
 
-import g.a.b0.g_2;
-import kotlin.u.b.l_2;
+import io.reactivex.functions.Function;
+import kotlin.jvm.functions.Function1;
 
 /**
  * Passes each value to the wrapped transform's d and returns the result unchanged; it holds no
  * other state.
  */
-final class ErrorFunctionAdapter implements g_2 {
-    private final l_2 transform;
+final class ErrorFunctionAdapter implements Function {
+    private final Function1 transform;
 
-    ErrorFunctionAdapter(l_2 transform) {
+    ErrorFunctionAdapter(Function1 transform) {
         this.transform = transform;
     }
 
     @Override
-    public final Object a(Object t) {
-        return this.transform.d(t);
+    public final Object apply(Object t) {
+        return this.transform.invoke(t);
     }
 }

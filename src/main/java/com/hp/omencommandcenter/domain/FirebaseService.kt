@@ -2,14 +2,14 @@ package com.hp.omencommandcenter.domain
 
 import com.google.firebase.messaging.FirebaseMessagingService
 import com.google.firebase.messaging.RemoteMessage
-import com.hp.omencommandcenter.util.security.OmenKeyStore
-import m.a.a_2
+import com.hp.omencommandcenter.util.crypto.OmenKeyStore
+import timber.log.Timber
 import javax.inject.Inject
 
 class FirebaseService : FirebaseMessagingService() {
 
     @Inject
-    lateinit var pushNoteService: FirebaseListener
+    lateinit var pushNoteService: DeviceLocationHandler
 
     @Inject
     lateinit var keyStore: OmenKeyStore
@@ -18,35 +18,35 @@ class FirebaseService : FirebaseMessagingService() {
      * Message data is passed on whether it is empty or not.
      */
     override fun onMessageReceived(remoteMessage: RemoteMessage) {
-        a_2.a("onMessageReceived(): Message from ${remoteMessage.from}")
+        Timber.d("onMessageReceived(): Message from ${remoteMessage.from}")
 
         val data = remoteMessage.data
         data.isEmpty()
-        a_2.a("Message data: ${remoteMessage.data}")
+        Timber.d("Message data: ${remoteMessage.data}")
         pushNoteService.onDataReceived(remoteMessage.data)
     }
 
     override fun onDeletedMessages() {
-        a_2.a("onDeletedMessages()")
+        Timber.d("onDeletedMessages()")
         super.onDeletedMessages()
     }
 
     override fun onCreate() {
-        a_2.a("onCreate()")
+        Timber.d("onCreate()")
         // Called on this before super.onCreate(); keep that order.
-        e.a.a_2.a(this)
+        dagger.android.AndroidInjection.inject(this)
         super.onCreate()
     }
 
     override fun onNewToken(token: String) {
-        a_2.a("onNewToken(): $token")
+        Timber.d("onNewToken(): $token")
 
         // A new token is uploaded only once a device id is stored. Before that it is only logged.
         if (keyStore["DEVICE_ID"].isNotEmpty()) {
             pushNoteService.registerDevice()
-                    .v(g.a.g0.a_2.c())
-                    .p(g.a.y.b.a_2.a())
-                    .t(TokenUploadedAction, TokenUploadErrorHandler)
+                    .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                    .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                    .subscribe(TokenUploadedAction, TokenUploadErrorHandler)
         }
     }
 }

@@ -1,6 +1,6 @@
 package com.hp.omencommandcenter.domain;
 
-import com.hp.omencommandcenter.util.security.OmenKeyStore;
+import com.hp.omencommandcenter.util.crypto.OmenKeyStore;
 
 /**
  * Each method writes straight into a FirebaseService field, with no null check.
@@ -11,7 +11,7 @@ public final class FirebaseServiceInjector {
         service.keyStore = permissionManager;
     }
 
-    public static void injectListener(FirebaseService service, FirebaseListener listener) {
+    public static void injectListener(FirebaseService service, DeviceLocationHandler listener) {
         service.pushNoteService = listener;
     }
 }

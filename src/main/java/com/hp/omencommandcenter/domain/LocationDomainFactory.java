@@ -2,31 +2,31 @@ package com.hp.omencommandcenter.domain;
 
 import com.hp.omencommandcenter.OmenApplication;
 
-import e.b.e_2;
-import h.a.a_2;
+import dagger.internal.Factory;
+import javax.inject.Provider;
 
 /**
  * Each get() builds a new LocationProvider from the application and the location client. Both
  * sources are read on every call, and the argument order must match the LocationProvider
  * constructor.
  */
-public final class LocationDomainFactory implements e_2<LocationProvider> {
-    private final a_2<OmenApplication> applicationProvider;
-    private final a_2<com.google.android.gms.location.a_2> locationClientProvider;
+public final class LocationDomainFactory implements Factory<LocationProvider> {
+    private final Provider<OmenApplication> applicationProvider;
+    private final Provider<com.google.android.gms.location.FusedLocationProviderClient> locationClientProvider;
 
-    public LocationDomainFactory(a_2<OmenApplication> application,
-                                 a_2<com.google.android.gms.location.a_2> locationClient) {
+    public LocationDomainFactory(Provider<OmenApplication> application,
+                                 Provider<com.google.android.gms.location.FusedLocationProviderClient> locationClient) {
         this.applicationProvider = application;
         this.locationClientProvider = locationClient;
     }
 
-    public static LocationDomainFactory create(a_2<OmenApplication> application,
-                                               a_2<com.google.android.gms.location.a_2> locationClient) {
+    public static LocationDomainFactory create(Provider<OmenApplication> application,
+                                               Provider<com.google.android.gms.location.FusedLocationProviderClient> locationClient) {
         return new LocationDomainFactory(application, locationClient);
     }
 
     public static LocationProvider newInstance(OmenApplication application,
-                                               com.google.android.gms.location.a_2 locationClient) {
+                                               com.google.android.gms.location.FusedLocationProviderClient locationClient) {
         return new LocationProvider(application, locationClient);
     }
 

@@ -15,7 +15,7 @@ import com.hp.omencommandcenter.model.UserLocation
 import io.reactivex.Single
 import io.reactivex.SingleEmitter
 import io.reactivex.SingleOnSubscribe
-import m.a.a_2
+import timber.log.Timber
 
 class LocationProvider(private val context: OmenApplication,
                        private val locationClient: FusedLocationProviderClient) {
@@ -35,7 +35,7 @@ class LocationProvider(private val context: OmenApplication,
      */
     @SuppressLint("MissingPermission")
     fun getLocation(): Single<UserLocation> {
-        a_2.a("getLocation()")
+        Timber.d("getLocation()")
         return Single.create(object : SingleOnSubscribe<UserLocation> {
             // The permission check and the request happen on each subscribe, not when getLocation
             // is called. Each subscribe also replaces the stored callback.
@@ -44,24 +44,24 @@ class LocationProvider(private val context: OmenApplication,
                     override fun onLocationAvailability(locationAvailability: LocationAvailability) {
                         super.onLocationAvailability(locationAvailability)
                         // Location Availability response
-                        a_2.a("onLocationAvailability: " + locationAvailability)
+                        Timber.d("onLocationAvailability: " + locationAvailability)
                     }
 
                     override fun onLocationResult(locationResult: LocationResult?) {
                         // Location response
-                        a_2.a("onLocationResult: $locationResult")
+                        Timber.d("onLocationResult: $locationResult")
                         val location = UserLocation()
                         // Updates are removed before emitting, so only the first result reaches
                         // the Single, which can emit once.
                         locationClient.removeLocationUpdates(this)
                         if (locationResult != null) {
-                            a_2.a("Location is ${locationResult.lastLocation}")
+                            Timber.d("Location is ${locationResult.lastLocation}")
                             location.success = true
                             location.latitude = locationResult.lastLocation.latitude
                             location.longitude = locationResult.lastLocation.longitude
                             emitter.onSuccess(location) // return user location
                         } else {
-                            a_2.a("Location is null!")
+                            Timber.d("Location is null!")
                             // A null result turns into an error rather than an unsuccessful
                             // UserLocation.
                             emitter.onError(Exception("Error")) // return error
@@ -72,11 +72,11 @@ class LocationProvider(private val context: OmenApplication,
                 if (hasLocationPermission()) {
                     var locationRequest =
                         LocationRequest.create().apply {
-                            i(1)
-                            h(2000L)
-                            j(100)
+                            setNumUpdates(1)
+                            setInterval(2000L)
+                            setPriority(LocationRequest.PRIORITY_HIGH_ACCURACY)
                         }
-                    a_2.a("Requesting location...")
+                    Timber.d("Requesting location...")
                     // Callbacks are delivered on the main looper, so the emitter is signalled on
                     // the main thread.
                     locationClient.requestLocationUpdates(locationRequest, locationCallback, Looper.getMainLooper())

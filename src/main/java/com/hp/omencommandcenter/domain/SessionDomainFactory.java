@@ -2,36 +2,36 @@ package com.hp.omencommandcenter.domain;
 
 import com.hp.omencommandcenter.api.DeviceApi;
 import com.hp.omencommandcenter.repository.AppDao;
-import com.hp.omencommandcenter.util.security.OmenKeyStore;
+import com.hp.omencommandcenter.util.crypto.OmenKeyStore;
 
-import e.b.e_2;
-import h.a.a_2;
+import dagger.internal.Factory;
+import javax.inject.Provider;
 
 /**
  * Field names do not match their types: authRepositoryProvider holds AppDao and
  * geoPolicyApiProvider holds DeviceApi. The same goes for deviceRepositoryProvider, which holds
  * DeviceSync, and permissionManagerProvider, which holds OmenKeyStore.
  */
-public final class SessionDomainFactory implements e_2<AppListService> {
-    private final a_2<AppDao> authRepositoryProvider;
-    private final a_2<DeviceApi> geoPolicyApiProvider;
-    private final a_2<DeviceSync> deviceRepositoryProvider;
-    private final a_2<OmenKeyStore> permissionManagerProvider;
+public final class SessionDomainFactory implements Factory<AppListService> {
+    private final Provider<AppDao> authRepositoryProvider;
+    private final Provider<DeviceApi> geoPolicyApiProvider;
+    private final Provider<DeviceSync> deviceRepositoryProvider;
+    private final Provider<OmenKeyStore> permissionManagerProvider;
 
-    public SessionDomainFactory(a_2<AppDao> authRepository,
-                                a_2<DeviceApi> geoPolicyApi,
-                                a_2<DeviceSync> deviceRepository,
-                                a_2<OmenKeyStore> permissionManager) {
+    public SessionDomainFactory(Provider<AppDao> authRepository,
+                                Provider<DeviceApi> geoPolicyApi,
+                                Provider<DeviceSync> deviceRepository,
+                                Provider<OmenKeyStore> permissionManager) {
         this.authRepositoryProvider = authRepository;
         this.geoPolicyApiProvider = geoPolicyApi;
         this.deviceRepositoryProvider = deviceRepository;
         this.permissionManagerProvider = permissionManager;
     }
 
-    public static SessionDomainFactory create(a_2<AppDao> authRepository,
-                                              a_2<DeviceApi> geoPolicyApi,
-                                              a_2<DeviceSync> deviceRepository,
-                                              a_2<OmenKeyStore> permissionManager) {
+    public static SessionDomainFactory create(Provider<AppDao> authRepository,
+                                              Provider<DeviceApi> geoPolicyApi,
+                                              Provider<DeviceSync> deviceRepository,
+                                              Provider<OmenKeyStore> permissionManager) {
         return new SessionDomainFactory(authRepository,
             geoPolicyApi,
             deviceRepository,

@@ -1,14 +1,14 @@
 package com.hp.omencommandcenter.domain
 
-import g.a.b0.f_2
-import m.a.a_2
+import io.reactivex.functions.Consumer
+import timber.log.Timber
 
 /**
  * Error callback for the token upload. It logs and does not rethrow.
  */
-object TokenUploadErrorHandler : f_2<Throwable> {
-    override fun f(error: Throwable) {
-        a_2.d(error, "Error uploading firebase token.")
+object TokenUploadErrorHandler : Consumer<Throwable> {
+    override fun accept(error: Throwable) {
+        Timber.e(error, "Error uploading firebase token.")
     }
 
 }

@@ -1,12 +1,12 @@
 package com.hp.omencommandcenter.domain
 
-import g.a.b0.a_2
+import io.reactivex.functions.Action
 
 /**
  * Completion callback for the token upload. It only logs.
  */
-object TokenUploadedAction : a_2 {
+object TokenUploadedAction : Action {
     override fun run() {
-        m.a.a_2.a("Firebase token uploaded.")
+        timber.log.Timber.d("Firebase token uploaded.")
     }
 }

@@ -4,7 +4,7 @@ import android.app.Activity
 import android.app.Application
 import android.os.Bundle
 import com.hp.omencommandcenter.view.stream.StreamActivity
-import m.a.a_2
+import timber.log.Timber
 
 /**
  * Tracks whether a StreamActivity is between start and stop. The other callbacks only log.
@@ -18,11 +18,11 @@ class ActivityLifecycleCallbacks: Application.ActivityLifecycleCallbacks {
     fun getActivity() = currentStreamActivity
 
     override fun onActivityCreated(activity: Activity?, savedInstanceState: Bundle?) {
-        a_2.a("onActivityCreated(): $activity")
+        Timber.d("onActivityCreated(): $activity")
     }
 
     override fun onActivityStarted(activity: Activity?) {
-        a_2.a("onActivityStarted(): $activity")
+        Timber.d("onActivityStarted(): $activity")
         // Matching is by simple class name, so a same-named class from another package also
         // matches. A null activity throws here.
         if (activity!!.javaClass.simpleName == StreamActivity::class.java.simpleName) {
@@ -32,11 +32,11 @@ class ActivityLifecycleCallbacks: Application.ActivityLifecycleCallbacks {
     }
 
     override fun onActivityResumed(activity: Activity?) {
-        a_2.a("onActivityResumed(): $activity")
+        Timber.d("onActivityResumed(): $activity")
     }
 
     override fun onActivityStopped(activity: Activity?) {
-        a_2.a("onActivityStopped(): $activity")
+        Timber.d("onActivityStopped(): $activity")
         // Stopping any matching activity clears the reference, whichever instance was stored.
         if (activity!!.javaClass.simpleName == StreamActivity::class.java.simpleName) {
             currentStreamActivity = null
@@ -45,16 +45,16 @@ class ActivityLifecycleCallbacks: Application.ActivityLifecycleCallbacks {
     }
 
     override fun onActivityPaused(activity: Activity?) {
-        a_2.a("onActivityPaused(): $activity")
+        Timber.d("onActivityPaused(): $activity")
     }
 
     override fun onActivityDestroyed(activity: Activity?) {
-        a_2.a("onActivityDestroyed(): $activity")
+        Timber.d("onActivityDestroyed(): $activity")
     }
 
 
     override fun onActivitySaveInstanceState(activity: Activity?, outState: Bundle?) {
-        a_2.a("onActivitySaveInstanceState(): $activity")
+        Timber.d("onActivitySaveInstanceState(): $activity")
     }
 
 }

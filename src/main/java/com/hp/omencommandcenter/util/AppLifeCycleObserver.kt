@@ -3,7 +3,7 @@ package com.hp.omencommandcenter.util
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleObserver
 import androidx.lifecycle.OnLifecycleEvent
-import m.a.a_2
+import timber.log.Timber
 
 /**
  * Only logs the transitions and holds no state, so a second registration just repeats each log
@@ -13,14 +13,14 @@ class AppLifeCycleObserver: LifecycleObserver {
 
     @OnLifecycleEvent(Lifecycle.Event.ON_STOP)
     fun onEnterBackground() {
-         a_2.b("Application has entered background")
+         Timber.e("Application has entered background")
 
 
     }
 
     @OnLifecycleEvent(Lifecycle.Event.ON_START)
     fun onEnterForeground() {
-        a_2.b("Application has entered foreground")
+        Timber.e("Application has entered foreground")
 
     }
 }

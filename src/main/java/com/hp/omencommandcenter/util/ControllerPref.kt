@@ -23,13 +23,13 @@ class ControllerPref: Preference {
      * inflated.
      */
     constructor(context: Context?): super(context) {
-        G0(R.layout.settings_controller_pref)
-        v0(false)
+        setWidgetLayoutResource(R.layout.settings_controller_pref)
+        setIconSpaceReserved(false)
     }
 
     constructor(context: Context?, attrs: AttributeSet?): super(context, attrs) {
-        G0(R.layout.settings_controller_pref)
-        v0(false)
+        setWidgetLayoutResource(R.layout.settings_controller_pref)
+        setIconSpaceReserved(false)
     }
 
     constructor(
@@ -37,8 +37,8 @@ class ControllerPref: Preference {
         attrs: AttributeSet?,
         defStyleAttr: Int
     ) : super(context, attrs, defStyleAttr) {
-        G0(R.layout.settings_controller_pref)
-        v0(false)
+        setWidgetLayoutResource(R.layout.settings_controller_pref)
+        setIconSpaceReserved(false)
     }
 
     constructor(
@@ -47,8 +47,8 @@ class ControllerPref: Preference {
         defStyleAttr: Int,
         defStyleRes: Int
     ) : super(context, attrs, defStyleAttr, defStyleRes) {
-        G0(R.layout.settings_controller_pref)
-        v0(false)
+        setWidgetLayoutResource(R.layout.settings_controller_pref)
+        setIconSpaceReserved(false)
     }
 
     /**
@@ -57,9 +57,9 @@ class ControllerPref: Preference {
      */
     fun setConnected(connected: Boolean) {
         this.connected = connected
-        B0(!connected)
-        r0(!this.connected)
-        Q()
+        setSelectable(!connected)
+        setEnabled(!this.connected)
+        notifyChanged()
     }
 
     override fun onBindViewHolder(holder: PreferenceViewHolder?) {
@@ -67,11 +67,11 @@ class ControllerPref: Preference {
         // If the layout has no controller_pref_status view, the status is left untouched.
         holder?.itemView?.findViewById<TextView>(R.id.controller_pref_status)?.let {
             if(connected) {
-                it.text = o().getString(R.string.settings_host_status_connected)
+                it.text = context.getString(R.string.settings_host_status_connected)
                 // Dark text when connected, light text otherwise.
                 it.setTextColor(Color.parseColor("#424242"))
             }else {
-                it.text = o().getString(R.string.settings_host_status_connect)
+                it.text = context.getString(R.string.settings_host_status_connect)
                 it.setTextColor(Color.parseColor("#eeeeee"))
             }
         }
@@ -80,9 +80,9 @@ class ControllerPref: Preference {
     /**
      * Starts the system Bluetooth settings with no extras and expects no result.
      */
-    override fun X() {
+    override fun onClick() {
         val intent = Intent()
         intent.action = Settings.ACTION_BLUETOOTH_SETTINGS
-        o().startActivity(intent)
+        context.startActivity(intent)
     }
 }

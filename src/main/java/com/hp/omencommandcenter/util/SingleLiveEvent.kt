@@ -2,8 +2,8 @@ package com.hp.omencommandcenter.util
 
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.Observer
-import androidx.lifecycle.o
-import m.a.a_2
+import androidx.lifecycle.MutableLiveData
+import timber.log.Timber
 import java.util.concurrent.atomic.AtomicBoolean
 
 /**
@@ -11,7 +11,7 @@ import java.util.concurrent.atomic.AtomicBoolean
  *
  * An observer is only called after a new value has been set.
  */
-class SingleLiveEvent<T> : o<T>() {
+class SingleLiveEvent<T> : MutableLiveData<T>() {
 
     private val pending = AtomicBoolean(false)
 
@@ -19,26 +19,26 @@ class SingleLiveEvent<T> : o<T>() {
      * Each registration wraps the observer. With several observers, the first wrapper to run
      * clears pending, and the rest skip that value.
      */
-    override fun f(owner: LifecycleOwner, observer: Observer<in T>) {
+    override fun observe(owner: LifecycleOwner, observer: Observer<in T>) {
 
-        if (e()) {
-            a_2.f(
+        if (hasActiveObservers()) {
+            Timber.w(
                 "Multiple observers registered but only one will be notified of changes."
             )
         }
 
         // Deliver a value only once, and only if it was set after the last delivery
-        super.f(owner, Observer { t ->
+        super.observe(owner, Observer { t ->
             if (pending.compareAndSet(true, false)) {
                 observer.onChanged(t)
             }
         })
     }
 
-    override fun k(t: T?) {
+    override fun setValue(t: T?) {
         // This is set before the value is handed on, so the wrapper finds it true when the value
         // arrives.
         pending.set(true)
-        super.k(t)
+        super.setValue(t)
     }
 }

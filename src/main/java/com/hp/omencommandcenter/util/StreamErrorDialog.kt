@@ -4,12 +4,12 @@ import android.app.Dialog
 import android.os.Bundle
 import androidx.fragment.app.DialogFragment
 import com.hp.omencommandcenter.R
-import d.a.a.b_2
+import com.afollestad.materialdialogs.MaterialDialog
 
 class StreamErrorDialog: DialogFragment() {
 
-    override fun q0() {
-        super.q0()
+    override fun onDestroyView() {
+        super.onDestroyView()
     }
 
     companion object {
@@ -23,19 +23,19 @@ class StreamErrorDialog: DialogFragment() {
             b.putInt("BUTTON_RES", buttonRes)
 
             val fragment = StreamErrorDialog()
-            fragment.p1(b)
+            fragment.arguments = b
             return fragment
         }
     }
 
-    override fun D1(savedInstanceState: Bundle?): Dialog {
+    override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
         // The !! makes a missing bundle or host fail at once with an exception.
-        val args = r()!!
-        val activity = m()!!
-        val builder = b_2(activity)
-        builder.p(args.getInt("TITLE"))
-        builder.h(args.getInt("MESSAGE"))
-        builder.k(args.getInt("BUTTON_RES"))
+        val args = arguments!!
+        val activity = activity!!
+        val builder = MaterialDialog(activity)
+        builder.title(args.getInt("TITLE"))
+        builder.message(args.getInt("MESSAGE"))
+        builder.positiveButton(args.getInt("BUTTON_RES"))
         // builder is itself the returned Dialog, so its window is styled before it is handed back.
         builder.window!!.setBackgroundDrawableResource(R.color.nav_drawer_bg_color)
         return builder

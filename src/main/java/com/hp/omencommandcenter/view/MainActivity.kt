@@ -24,15 +24,15 @@ import com.hp.omencommandcenter.view.gamestream.SettingsFragment
 import com.hp.omencommandcenter.view.login.LoginActivity
 import com.hp.omencommandcenter.view.rating.RatingDialogFragment
 import com.hp.omencommandcenter.viewmodel.MainViewModel
-import com.hp.omencommandcenter.widget.drawer.GameStreamItem
-import com.hp.omencommandcenter.widget.drawer.NavigationItem
-import com.hp.omencommandcenter.widget.drawer.ProfileSettingItem
-import drawer.dsl.Drawer
+import com.hp.omencommandcenter.widget.drawer.NavSectionHeader as GameStreamItem
+import com.hp.omencommandcenter.widget.drawer.NavSecondaryItem as NavigationItem
+import com.hp.omencommandcenter.widget.drawer.NavSectionItem as ProfileSettingItem
+import com.mikepenz.materialdrawer.Drawer
 import com.mikepenz.materialdrawer.model.ProfileDrawerItem
 import com.mikepenz.materialdrawer.model.interfaces.IDrawerItem
 import drawer.dsl.accountHeader
 import drawer.dsl.drawer
-import m.a.a_2
+import timber.log.Timber
 
 class MainActivity : AppCompatActivity() {
 
@@ -45,7 +45,7 @@ class MainActivity : AppCompatActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.content_main)
-        OmenApplication.get().inject(this)
+        OmenApplication.appComponent.inject(this)
         // The view model is built only when not already assigned. ViewModelProvider hands back the
         // same MainViewModel for this activity across configuration changes.
         if (!::viewModel.isInitialized) {
@@ -102,13 +102,13 @@ class MainActivity : AppCompatActivity() {
         // Request code 65 must match the one passed to requestPermissions above. grantResults is
         // empty when the request is interrupted.
         if (requestCode == 65 && grantResults.isNotEmpty()) {
-            a_2.a("Location permission has been granted by user!")
+            Timber.d("Location permission has been granted by user!")
             viewModel.disablePushNotes()
         }
     }
 
     private fun createDrawer(savedInstanceState: Bundle?): Drawer {
-        return drawer(this) {
+        return drawer {
             setToolbar(this@MainActivity.toolbar)
             setFullscreen(true)
             setTranslucentStatusBar(true)
@@ -356,7 +356,7 @@ class MainActivity : AppCompatActivity() {
     }
 
     private fun observeViewState() {
-        viewModel.viewState().observe(this, Observer { viewState ->
+        viewModel.getNavigation().observe(this, Observer { viewState ->
             handleViewState(viewState)
         })
     }

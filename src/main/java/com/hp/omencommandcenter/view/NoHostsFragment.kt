@@ -12,7 +12,7 @@ import com.hp.omencommandcenter.OmenApplication
 import com.hp.omencommandcenter.R
 import com.hp.omencommandcenter.viewmodel.MainViewModel
 import javax.inject.Inject
-import logging.core.Logger
+import timber.log.Timber
 
 class NoHostsFragment : Fragment() {
 
@@ -24,10 +24,10 @@ class NoHostsFragment : Fragment() {
     private lateinit var swipeRefresh: SwipeRefreshLayout
 
     override fun onCreate(savedInstanceState: Bundle?) {
-        Logger.d("onCreate()")
+        Timber.d("onCreate()")
         super.onCreate(savedInstanceState)
         // Injection must finish before onActivityCreated reads viewModelFactory.
-        OmenApplication.component().inject(this)
+        OmenApplication.appComponent.inject(this)
     }
 
     override fun onCreateView(
@@ -40,7 +40,7 @@ class NoHostsFragment : Fragment() {
         swipeRefresh.setOnRefreshListener {
             // viewModel is assigned only in onActivityCreated; this runs on a user swipe, which
             // comes after that.
-            viewModel.removeAllHosts()
+            viewModel.checkForHost()
             // The spinner is cleared right away, not when any host removal finishes.
             swipeRefresh.isRefreshing = false
         }

@@ -17,7 +17,7 @@ import com.hp.omencommandcenter.OmenApplication
 import com.hp.omencommandcenter.R
 import com.hp.omencommandcenter.viewmodel.PrivacyViewModel
 import javax.inject.Inject
-import logging.core.Logger
+import timber.log.Timber
 
 class PrivacyDialogFragment : DialogFragment() {
 
@@ -87,9 +87,9 @@ class PrivacyDialogFragment : DialogFragment() {
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
-        Logger.d("onCreate()")
+        Timber.d("onCreate()")
         super.onCreate(savedInstanceState)
-        OmenApplication.component().inject(this)
+        OmenApplication.appComponent.inject(this)
     }
 
     override fun onCreateView(
@@ -97,12 +97,12 @@ class PrivacyDialogFragment : DialogFragment() {
         container: ViewGroup?,
         savedInstanceState: Bundle?
     ): View {
-        Logger.d("onCreateView()")
+        Timber.d("onCreateView()")
         return inflater.inflate(R.layout.content_privacy, container, false)
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
-        Logger.d("onViewCreated()")
+        Timber.d("onViewCreated()")
         super.onViewCreated(view, savedInstanceState)
         // Outside touches and back presses cannot close the dialog, so the done button is the only
         // way to dismiss it.
@@ -122,7 +122,7 @@ class PrivacyDialogFragment : DialogFragment() {
         doneButton.setOnClickListener {
             // Any selection other than radio_yes counts as not allowed.
             val gaAllowed = radioGroup.checkedRadioButtonId == R.id.radio_yes
-            viewModel.onAgreeToPrivacyClick(gaAllowed)
+            viewModel.savePrivacyChoice(gaAllowed)
             dismiss()
         }
         radioGroup.setOnCheckedChangeListener { _, selectedButtonId ->
@@ -131,10 +131,10 @@ class PrivacyDialogFragment : DialogFragment() {
             if (selectedButton > -1) {
                 doneButton.isEnabled = true
                 if (selectedButtonId == R.id.radio_yes) {
-                    Logger.d("Allow GA to be collected")
+                    Timber.d("Allow GA to be collected")
                     privacyNotice.visibility = View.INVISIBLE
                 } else if (selectedButtonId == R.id.radio_no) {
-                    Logger.d("Disallow GA to be collected")
+                    Timber.d("Disallow GA to be collected")
                     privacyNotice.visibility = View.VISIBLE
                 }
             } else {

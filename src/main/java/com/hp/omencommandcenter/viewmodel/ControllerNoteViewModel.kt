@@ -7,7 +7,7 @@ import com.hp.omencommandcenter.repository.PreferenceStore
 class ControllerNoteViewModel(private val settingsPref: SharedPreferences, private val sharedPrefs: PreferenceStore) : ViewModel() {
 
     fun dismissControllerNote(showAgain: Boolean) {
-        m.a.a_2.a("Controller notification closed.  Show again: $showAgain")
+        timber.log.Timber.d("Controller notification closed.  Show again: $showAgain")
 
         // Stored inverted: when showAgain is true this writes false, and getControllerNoteDelay
         // then returns -1.

@@ -1,6 +1,6 @@
 package com.hp.omencommandcenter.viewmodel;
 
-import androidx.lifecycle.u;
+import androidx.lifecycle.ViewModelProvider;
 import com.hp.omencommandcenter.analytics.MenuAnalytics;
 import com.hp.omencommandcenter.api.AuthSubject;
 import com.hp.omencommandcenter.domain.DeviceLocationHandler;
@@ -8,7 +8,7 @@ import com.hp.omencommandcenter.domain.DeviceSync;
 import com.hp.omencommandcenter.domain.auth.LoginService;
 import com.hp.omencommandcenter.domain.mqtt.DeviceMqttClient;
 import com.hp.omencommandcenter.repository.PreferenceStore;
-import com.hp.omencommandcenter.util.security.OmenKeyStore;
+import com.hp.omencommandcenter.util.crypto.OmenKeyStore;
 import dagger.internal.Factory;
 import javax.inject.Provider;
 
@@ -29,9 +29,9 @@ public final class DashboardViewModelFactory implements Factory<MainViewModel> {
      * This is not a constructor argument; it is applied after construction through
      * DashboardViewModelInjector.
      */
-    private final Provider<u.a_2> viewModelFactoryProvider;
+    private final Provider<ViewModelProvider.Factory> viewModelFactoryProvider;
 
-    public DashboardViewModelFactory(Provider<DeviceMqttClient> themeRepositoryProvider, Provider<LoginService> deviceRepositoryProvider, Provider<DeviceSync> commandUseCaseProvider, Provider<OmenKeyStore> threadSchedulerProvider, Provider<PreferenceStore> repositoryProvider, Provider<MenuAnalytics> dashboardSettingsProvider, Provider<DeviceLocationHandler> dashboardUseCaseProvider, Provider<AuthSubject> viewStateProvider, Provider<u.a_2> viewModelFactoryProvider) {
+    public DashboardViewModelFactory(Provider<DeviceMqttClient> themeRepositoryProvider, Provider<LoginService> deviceRepositoryProvider, Provider<DeviceSync> commandUseCaseProvider, Provider<OmenKeyStore> threadSchedulerProvider, Provider<PreferenceStore> repositoryProvider, Provider<MenuAnalytics> dashboardSettingsProvider, Provider<DeviceLocationHandler> dashboardUseCaseProvider, Provider<AuthSubject> viewStateProvider, Provider<ViewModelProvider.Factory> viewModelFactoryProvider) {
         this.themeRepositoryProvider = themeRepositoryProvider;
         this.deviceRepositoryProvider = deviceRepositoryProvider;
         this.commandUseCaseProvider = commandUseCaseProvider;
@@ -52,7 +52,7 @@ public final class DashboardViewModelFactory implements Factory<MainViewModel> {
         return instance;
     }
 
-    public static DashboardViewModelFactory create(Provider<DeviceMqttClient> themeRepositoryProvider, Provider<LoginService> deviceRepositoryProvider, Provider<DeviceSync> commandUseCaseProvider, Provider<OmenKeyStore> threadSchedulerProvider, Provider<PreferenceStore> repositoryProvider, Provider<MenuAnalytics> dashboardSettingsProvider, Provider<DeviceLocationHandler> dashboardUseCaseProvider, Provider<AuthSubject> viewStateProvider, Provider<u.a_2> viewModelFactoryProvider) {
+    public static DashboardViewModelFactory create(Provider<DeviceMqttClient> themeRepositoryProvider, Provider<LoginService> deviceRepositoryProvider, Provider<DeviceSync> commandUseCaseProvider, Provider<OmenKeyStore> threadSchedulerProvider, Provider<PreferenceStore> repositoryProvider, Provider<MenuAnalytics> dashboardSettingsProvider, Provider<DeviceLocationHandler> dashboardUseCaseProvider, Provider<AuthSubject> viewStateProvider, Provider<ViewModelProvider.Factory> viewModelFactoryProvider) {
         return new DashboardViewModelFactory(themeRepositoryProvider, deviceRepositoryProvider, commandUseCaseProvider, threadSchedulerProvider, repositoryProvider, dashboardSettingsProvider, dashboardUseCaseProvider, viewStateProvider, viewModelFactoryProvider);
     }
 

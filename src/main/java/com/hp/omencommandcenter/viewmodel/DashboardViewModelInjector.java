@@ -1,12 +1,12 @@
 package com.hp.omencommandcenter.viewmodel;
 
-import androidx.lifecycle.u;
+import androidx.lifecycle.ViewModelProvider;
 
 /**
  * Assigns the field directly, so viewModelFactory must stay visible within this package.
  */
 public final class DashboardViewModelInjector {
-    public static void injectViewModelFactory(MainViewModel instance, u.a_2 viewModelFactory) {
+    public static void injectViewModelFactory(MainViewModel instance, ViewModelProvider.Factory viewModelFactory) {
         instance.viewModelFactory = viewModelFactory;
     }
 }

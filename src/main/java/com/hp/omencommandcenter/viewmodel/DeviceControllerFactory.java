@@ -4,7 +4,7 @@ import com.hp.omencommandcenter.analytics.AppSessionAnalytics;
 import com.hp.omencommandcenter.domain.DeviceSync;
 import com.hp.omencommandcenter.domain.auth.LoginService;
 import com.hp.omencommandcenter.repository.PreferenceStore;
-import com.hp.omencommandcenter.util.security.OmenKeyStore;
+import com.hp.omencommandcenter.util.crypto.OmenKeyStore;
 import dagger.internal.Factory;
 import javax.inject.Provider;
 

@@ -13,18 +13,18 @@ class DiagnosticsViewModel(private val diagnostics: DiagnosticsSession,
                            private val diagnosticResult: UIViewBuilder,
                            private val diagnosticsGA: SpeedTestAnalytics) : ViewModel() {
 
-    private val disposables = g.a.z.b_2()
+    private val disposables = io.reactivex.disposables.CompositeDisposable()
 
     val results = MutableLiveData<UIView>()
     val status = MutableLiveData<String>()
 
     init {
         // Subscribed in init so the results stream is already observed before any run starts.
-        disposables.c(subscribeToResults())
+        disposables.add(subscribeToResults())
     }
 
     fun startDiagnostics() {
-        m.a.a_2.a("Start diagnostics")
+        timber.log.Timber.d("Start diagnostics")
 
         // Cleared first so observers never show the previous run's view while a new run is going.
         results.value = null
@@ -36,7 +36,7 @@ class DiagnosticsViewModel(private val diagnostics: DiagnosticsSession,
     }
 
     fun closeDiagnostics() {
-        m.a.a_2.a("Close diagnostics.")
+        timber.log.Timber.d("Close diagnostics.")
 
         results.value = null
         status.value = "STATUS_STOPPED"
@@ -45,7 +45,7 @@ class DiagnosticsViewModel(private val diagnostics: DiagnosticsSession,
     }
 
     fun resetDiagnostics() {
-        m.a.a_2.a("Reset diagnostics.")
+        timber.log.Timber.d("Reset diagnostics.")
 
         results.value = null
         status.value = "STATUS_STOPPED"
@@ -55,23 +55,23 @@ class DiagnosticsViewModel(private val diagnostics: DiagnosticsSession,
         diagnostics.reset()
     }
 
-    private fun subscribeToResults() : g.a.z.c_2 {
-        return diagnostics.results.M(g.a.g0.a_2.c())
-                .B(g.a.y.b.a_2.a())
-                .I { signal ->
-                    if (signal.f()) {
+    private fun subscribeToResults() : io.reactivex.disposables.Disposable {
+        return diagnostics.results.subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe { signal ->
+                    if (signal.isOnNext()) {
                         // Status changes before the view is published, so the running state ends
                         // even if building the view throws.
                         status.value = "STATUS_STOPPED"
 
-                        showResults(signal.d()!!)
+                        showResults(signal.value!!)
                     }
-                    else if (signal.e()) {
-                        m.a.a_2.d(signal.c(), "Error getting results.")
+                    else if (signal.isOnError()) {
+                        timber.log.Timber.e(signal.error, "Error getting results.")
 
                         // A failed host lookup is reported as no network; every other error gets
                         // the generic error status.
-                        status.value = when(signal.c()) {
+                        status.value = when(signal.error) {
                             is UnknownHostException -> "STATUS_NO_NETWORK"
                             else -> "STATUS_ERROR"
                         }
@@ -80,11 +80,11 @@ class DiagnosticsViewModel(private val diagnostics: DiagnosticsSession,
     }
 
     override fun onCleared() {
-        m.a.a_2.a("onCleared()")
+        timber.log.Timber.d("onCleared()")
 
         super.onCleared()
 
-        disposables.h()
+        disposables.dispose()
     }
 
     private fun showResults(testResults: TestResults) {

@@ -10,7 +10,7 @@ import com.hp.omencommandcenter.util.SingleLiveEvent
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.schedulers.Schedulers
-import m.a.a_2
+import timber.log.Timber
 
 class HostListViewModel(
         private val activityManager: ActivityLifecycleCallbacks,
@@ -27,17 +27,17 @@ class HostListViewModel(
 
     private fun loadHosts() {
         hostStatus.value = "HOST_LOADING"
-        disposables.add(deviceService.allHostDevices
+        disposables.add(deviceService.getAllHostDevices()
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe({ hostList ->
-                    a_2.a("Host Devices loaded! ${hostList.size} devices!")
+                    Timber.d("Host Devices loaded! ${hostList.size} devices!")
                     // The list is set before the status, so observers reacting to HOST_LOADED
                     // already see it.
                     hosts.value = hostList
                     hostStatus.value = "HOST_LOADED"
                 }, {
-                    a_2.c(it)
+                    Timber.e(it)
                     hostStatus.value = "HOST_ERROR"
                 }))
     }
@@ -67,8 +67,8 @@ class HostListViewModel(
 
     fun connectToHost(connectedHost: Device) {
         // The current activity, if any, is finished before the new host is stored.
-        if (activityManager.hasActivity()) {
-            activityManager.currentActivity?.finish()
+        if (activityManager.isStreamActivityVisible()) {
+            activityManager.getActivity()?.finish()
         }
         settingsGA.trackConnectToHost()
         deviceService.setConnectedHost(connectedHost)

@@ -31,7 +31,7 @@ class LaunchpadViewModel(private val activityManager: ActivityLifecycleCallbacks
                          private val sharedPrefs: PreferenceStore,
                          private val launchpadGA: LaunchpadAnalytics) : ViewModel() {
 
-    private val disposables = g.a.z.b_2()
+    private val disposables = io.reactivex.disposables.CompositeDisposable()
 
     private var refreshTimer: Timer? = null
 
@@ -57,7 +57,7 @@ class LaunchpadViewModel(private val activityManager: ActivityLifecycleCallbacks
     /**
      * Starts in name order, the same list that selectAppList uses for selection 0.
      */
-    var displayedApps: LiveData<List<App>> = LiveDataReactiveStreams.fromPublisher(applistService.gamesListByName)
+    var displayedApps: LiveData<List<App>> = LiveDataReactiveStreams.fromPublisher(applistService.gamesByName)
         private set
 
     val recentApps: LiveData<List<App>> by lazy {
@@ -68,8 +68,8 @@ class LaunchpadViewModel(private val activityManager: ActivityLifecycleCallbacks
         LiveDataReactiveStreams.fromPublisher(
         sharedPrefs.ratingReminder
                 .asObservable()
-                .O(g.a.a_2.LATEST)
-                .v {
+                .toFlowable(io.reactivex.BackpressureStrategy.LATEST)
+                .map {
                     val endTime = it
 
                     // Only a positive time that has already passed shows the note; -1 and 0 never
@@ -84,23 +84,23 @@ class LaunchpadViewModel(private val activityManager: ActivityLifecycleCallbacks
 
     private fun subscribeToRecentAppsChange() {
         val recentAppsDisposable = mqttService.messages
-                .M(g.a.g0.a_2.c())
-                .B(g.a.y.b.a_2.a())
-                .J({
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe({
                     // Only recent-apps messages reload. Cancelling the timer first keeps the
                     // pending timeout from loading the list a second time.
                     if (it.topic.contains(DeviceEventTopic.RECENT_APPS.topicSuffix)) {
                         refreshTimer?.cancel()
 
-                        m.a.a_2.a("Mqtt message applist change")
+                        timber.log.Timber.d("Mqtt message applist change")
 
                         loadApps()
                     }
                 }, {
-                    m.a.a_2.d(it, "LaunchpadViewModel subscribe failure")
+                    timber.log.Timber.e(it, "LaunchpadViewModel subscribe failure")
                 })
 
-        disposables.c(recentAppsDisposable)
+        disposables.add(recentAppsDisposable)
     }
 
     private fun loadApps() {
@@ -108,7 +108,7 @@ class LaunchpadViewModel(private val activityManager: ActivityLifecycleCallbacks
         loadStatus.postValue("LOADING")
         // A true result maps to SUCCESS and false to ERROR. Both are posted for the same
         // timer-thread reason.
-        applistService.refreshAppList().p { result ->
+        applistService.refreshAppList().subscribe { result ->
             loadStatus.postValue(when(result) {
                 true -> "SUCCESS"
                 false -> "ERROR"
@@ -134,8 +134,8 @@ class LaunchpadViewModel(private val activityManager: ActivityLifecycleCallbacks
         // This swaps in a new LiveData, so observers of the previous one must observe again to see
         // the new order. Any selection other than 0 sorts by last played.
         displayedApps = when(selection) {
-            0 -> LiveDataReactiveStreams.fromPublisher(applistService.gamesListByName)
-            else -> LiveDataReactiveStreams.fromPublisher(applistService.gamesListByLastPlayed)
+            0 -> LiveDataReactiveStreams.fromPublisher(applistService.gamesByName)
+            else -> LiveDataReactiveStreams.fromPublisher(applistService.gamesByLastPlayed)
         }
     }
 
@@ -183,13 +183,13 @@ class LaunchpadViewModel(private val activityManager: ActivityLifecycleCallbacks
         launchpadGA.trackRemoveFromFavorites(app.friendlyName)
 
         val removeFavoriteAppDisposable = applistService.removeFavorite(app)
-                .v(g.a.g0.a_2.c())
-                .p(g.a.g0.a_2.c())
-                .k { m.a.a_2.a("Error in removeFavorite()") }
-                .q()
-                .s()
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.schedulers.Schedulers.io())
+                .doOnError { timber.log.Timber.d("Error in removeFavorite()") }
+                .onErrorComplete()
+                .subscribe()
 
-        disposables.c(removeFavoriteAppDisposable)
+        disposables.add(removeFavoriteAppDisposable)
     }
 
 // -------------------------------------------------
@@ -202,13 +202,13 @@ class LaunchpadViewModel(private val activityManager: ActivityLifecycleCallbacks
         launchpadGA.trackAddToFavorites(app.friendlyName)
 
         val saveFavoriteAppDisposable = applistService.addFavorite(app)
-                .v(g.a.g0.a_2.c())
-                .p(g.a.g0.a_2.c())
-                .k { m.a.a_2.a("Error in saveFavoriteApp()") }
-                .q()
-                .s()
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.schedulers.Schedulers.io())
+                .doOnError { timber.log.Timber.d("Error in saveFavoriteApp()") }
+                .onErrorComplete()
+                .subscribe()
 
-        disposables.c(saveFavoriteAppDisposable)
+        disposables.add(saveFavoriteAppDisposable)
     }
 
 // -------------------------------------------------------------
@@ -220,8 +220,8 @@ class LaunchpadViewModel(private val activityManager: ActivityLifecycleCallbacks
     fun startStream(app: App? = null) {
         // With a game stream already running, null is posted instead of a session, and no
         // analytics are sent and no new session starts.
-        if (activityManager.gameStreamActive()) {
-            m.a.a_2.a("Streaming is active, switch over.")
+        if (activityManager.isStreamActivityVisible()) {
+            timber.log.Timber.d("Streaming is active, switch over.")
 
             streamSessionData.value = null
 
@@ -241,9 +241,9 @@ class LaunchpadViewModel(private val activityManager: ActivityLifecycleCallbacks
         refreshStatus.value = "STREAM_LOADING"
 
         val streamSessionDataDisposable = streamService.session
-                .s(g.a.g0.a_2.c())
-                .m(g.a.y.b.a_2.a())
-                .q({
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe({
                     // The launch is published only after a session arrives, and the game name is
                     // set on the session before observers receive it.
                     if (app != null) {
@@ -261,12 +261,12 @@ class LaunchpadViewModel(private val activityManager: ActivityLifecycleCallbacks
                     // even when it is null.
                     it.message?.also { launchpadGA.trackStreamStartFailed(it) }
 
-                    m.a.a_2.d(it, "Error starting stream")
+                    timber.log.Timber.e(it, "Error starting stream")
 
                     refreshStatus.value = it.message
                 })
 
-        disposables.c(streamSessionDataDisposable)
+        disposables.add(streamSessionDataDisposable)
     }
 
     fun onLaunchpadExit() {
@@ -280,11 +280,11 @@ class LaunchpadViewModel(private val activityManager: ActivityLifecycleCallbacks
 // -------------------------------------------------------
 
     override fun onCleared() {
-        m.a.a_2.a("onCleared()")
+        timber.log.Timber.d("onCleared()")
 
         super.onCleared()
 
-        disposables.d()
+        disposables.clear()
 
         // Cancelled so a pending timeout cannot call loadApps after the view model is cleared.
         refreshTimer?.cancel()

@@ -2,7 +2,7 @@ package com.hp.omencommandcenter.viewmodel
 
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
-import androidx.lifecycle.u
+import androidx.lifecycle.ViewModelProvider
 import com.hp.omencommandcenter.analytics.MenuAnalytics
 import com.hp.omencommandcenter.domain.DeviceSync
 import com.hp.omencommandcenter.domain.DeviceLocationHandler
@@ -12,14 +12,14 @@ import com.hp.omencommandcenter.domain.mqtt.DeviceMqttClient
 import com.hp.omencommandcenter.domain.mqtt.MqttMessage
 import com.hp.omencommandcenter.api.AuthSubject
 import com.hp.omencommandcenter.repository.PreferenceStore
-import com.hp.omencommandcenter.util.security.OmenKeyStore
+import com.hp.omencommandcenter.util.crypto.OmenKeyStore
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.functions.Action
 import io.reactivex.functions.Consumer
 import io.reactivex.schedulers.Schedulers
 import kotlin.concurrent.thread
-import m.a.a_2
+import timber.log.Timber
 
 class MainViewModel(
         private val mqttService: DeviceMqttClient,
@@ -41,7 +41,7 @@ class MainViewModel(
      * life of this view model, until onCleared.
      */
     init {
-        a_2.a("Init MainViewModel")
+        Timber.d("Init MainViewModel")
         compositeDisposable.apply {
             //LOGIN SUBSCRIBE
             add(authSubject.observable
@@ -72,7 +72,7 @@ class MainViewModel(
         return navigation
     }
 
-    lateinit var viewModelFactory: u.a_2
+    lateinit var viewModelFactory: ViewModelProvider.Factory
 
     // Removes the device on a new thread, then checks again for a host
     private fun selectHost(deviceID: String) {
@@ -89,29 +89,29 @@ class MainViewModel(
             // The first topic suffix that matches wins; messages matching none of these suffixes
             // are ignored.
             mqttMessage.topic.endsWith(AccountEventTopic.DEVICE_REMOVED.topicSuffix) -> {
-                a_2.a("Handle Device Removed")
+                Timber.d("Handle Device Removed")
                 // Another device was removed: drop it and recheck the host. If the removed ID is
                 // this device's own, the session ends.
-                if (mqttMessage.deviceId != omenKeyStore.retrieve("DEVICE_ID")) {
+                if (mqttMessage.deviceId != omenKeyStore.get("DEVICE_ID")) {
                     selectHost(mqttMessage.deviceId)
                 } else {
-                    a_2.a("This device was removed, logging out...")
+                    Timber.d("This device was removed, logging out...")
                     logout()
                 }
             }
             mqttMessage.topic.endsWith(AccountEventTopic.PASSWORD_CHANGED.topicSuffix) -> {
-                a_2.a("Handle Password Change")
+                Timber.d("Handle Password Change")
                 logout()
             }
             mqttMessage.topic.endsWith(AccountEventTopic.NEW_DEVICE_ADDED.topicSuffix) -> {
-                a_2.a("Handle Device Added")
+                Timber.d("Handle Device Added")
                 checkForHost()
             }
         }
     }
 
     override fun onCleared() {
-        a_2.a("onCleared()")
+        Timber.d("onCleared()")
         super.onCleared()
         // Once disposed, any later add from checkForHost or setupFcm is disposed at once, so no
         // result arrives after clearing.
@@ -119,15 +119,15 @@ class MainViewModel(
     }
 
     fun checkForHost() {
-        a_2.a("Checking if user has a host PC.")
+        Timber.d("Checking if user has a host PC.")
         compositeDisposable.add(deviceService.fetchConnectedHost()
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(Consumer {
-                    a_2.a("Host PC found: ${it.friendlyName}")
+                    Timber.d("Host PC found: ${it.friendlyName}")
                     navigation.value = "CONNECTED_HOST"
                 }, Consumer {
-                    a_2.d(it, "Host PC not associated with user's account.")
+                    Timber.e(it, "Host PC not associated with user's account.")
                     // Any failure, not only a missing host, leads to the no-hosts screen.
                     navigation.value = "NAV_TO_NO_HOSTS"
                 }))
@@ -139,13 +139,13 @@ class MainViewModel(
      */
     object LoginErrorHandler : Consumer<Throwable> {
         override fun accept(error: Throwable?) {
-            a_2.d(error, "LoginService subscribe failure")
+            Timber.e(error, "LoginService subscribe failure")
         }
     }
 
     object MainErrorHandler : Consumer<Throwable> {
         override fun accept(error: Throwable?) {
-            a_2.d(error, "MainViewModel subscribe failure")
+            Timber.e(error, "MainViewModel subscribe failure")
         }
     }
 
@@ -189,7 +189,7 @@ class MainViewModel(
 
     //FCM STUFF
     fun setupFcm(){
-        a_2.a("Setup FCM")
+        Timber.d("Setup FCM")
         compositeDisposable.add(pushNoteService.registerDevice()
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -200,13 +200,13 @@ class MainViewModel(
 
     object FcmUploadAction: Action {
         override fun run() {
-            a_2.a("Firebase token uploaded.")
+            Timber.d("Firebase token uploaded.")
         }
     }
 
     object FcmErrorHandler : Consumer<Throwable> {
         override fun accept(error: Throwable?) {
-            a_2.d(error, "Error uploading firebase token.")
+            Timber.e(error, "Error uploading firebase token.")
         }
     }
 

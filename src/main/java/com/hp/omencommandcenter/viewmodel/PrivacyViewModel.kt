@@ -1,7 +1,7 @@
 package com.hp.omencommandcenter.viewmodel
 
 import androidx.lifecycle.ViewModel
-import androidx.lifecycle.u
+import androidx.lifecycle.ViewModelProvider
 import com.hp.omencommandcenter.analytics.ConsentAnalytics
 import com.hp.omencommandcenter.repository.PreferenceStore
 import com.hp.omencommandcenter.util.SingleLiveEvent
@@ -11,7 +11,7 @@ class PrivacyViewModel(
         private val privacyGA: ConsentAnalytics
 ): ViewModel() {
 
-    lateinit var viewModelFactory: u.a_2
+    lateinit var viewModelFactory: ViewModelProvider.Factory
 
     fun isGaAllowed(): Boolean? {
         // Without a saved choice, analytics consent reads as false.

@@ -1,6 +1,6 @@
 package com.hp.omencommandcenter.viewmodel;
 
-import androidx.lifecycle.u;
+import androidx.lifecycle.ViewModelProvider;
 import com.hp.omencommandcenter.analytics.ConsentAnalytics;
 import com.hp.omencommandcenter.repository.PreferenceStore;
 import dagger.internal.Factory;
@@ -13,9 +13,9 @@ import javax.inject.Provider;
 public final class ProfileViewModelFactory implements Factory<PrivacyViewModel> {
     private final Provider<PreferenceStore> repositoryProvider;
     private final Provider<ConsentAnalytics> profileSettingsProvider;
-    private final Provider<u.a_2> viewModelFactoryProvider;
+    private final Provider<ViewModelProvider.Factory> viewModelFactoryProvider;
 
-    public ProfileViewModelFactory(Provider<PreferenceStore> repositoryProvider, Provider<ConsentAnalytics> profileSettingsProvider, Provider<u.a_2> viewModelFactoryProvider) {
+    public ProfileViewModelFactory(Provider<PreferenceStore> repositoryProvider, Provider<ConsentAnalytics> profileSettingsProvider, Provider<ViewModelProvider.Factory> viewModelFactoryProvider) {
         this.repositoryProvider = repositoryProvider;
         this.profileSettingsProvider = profileSettingsProvider;
         this.viewModelFactoryProvider = viewModelFactoryProvider;
@@ -30,7 +30,7 @@ public final class ProfileViewModelFactory implements Factory<PrivacyViewModel> 
         return instance;
     }
 
-    public static ProfileViewModelFactory create(Provider<PreferenceStore> repositoryProvider, Provider<ConsentAnalytics> profileSettingsProvider, Provider<u.a_2> viewModelFactoryProvider) {
+    public static ProfileViewModelFactory create(Provider<PreferenceStore> repositoryProvider, Provider<ConsentAnalytics> profileSettingsProvider, Provider<ViewModelProvider.Factory> viewModelFactoryProvider) {
         return new ProfileViewModelFactory(repositoryProvider, profileSettingsProvider, viewModelFactoryProvider);
     }
 

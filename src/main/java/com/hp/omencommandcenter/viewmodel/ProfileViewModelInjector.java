@@ -1,12 +1,12 @@
 package com.hp.omencommandcenter.viewmodel;
 
-import androidx.lifecycle.u;
+import androidx.lifecycle.ViewModelProvider;
 
 /**
  * Writes the field directly, so it must remain accessible from this package.
  */
 public final class ProfileViewModelInjector {
-    public static void injectViewModelFactory(PrivacyViewModel instance, u.a_2 viewModelFactory) {
+    public static void injectViewModelFactory(PrivacyViewModel instance, ViewModelProvider.Factory viewModelFactory) {
         instance.viewModelFactory = viewModelFactory;
     }
 }

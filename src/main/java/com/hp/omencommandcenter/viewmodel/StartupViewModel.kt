@@ -14,13 +14,13 @@ import com.hp.omencommandcenter.domain.auth.LoginService
 import com.hp.omencommandcenter.model.Device
 import com.hp.omencommandcenter.repository.PreferenceStore
 import com.hp.omencommandcenter.util.SingleLiveEvent
-import com.hp.omencommandcenter.util.keystore.OmenKeyStore
+import com.hp.omencommandcenter.util.crypto.OmenKeyStore
 import io.reactivex.Completable
 import io.reactivex.Maybe
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.schedulers.Schedulers
-import m.a.a_2
+import timber.log.Timber
 import java.util.Locale
 
 class StartupViewModel(private val loginGA: AppSessionAnalytics,
@@ -48,15 +48,15 @@ class StartupViewModel(private val loginGA: AppSessionAnalytics,
                 .subscribeOn(Schedulers.io())
                 .observeOn(Schedulers.io())
                 .subscribe({
-                    a_2.a("Finishing login, have connected host.")
+                    Timber.d("Finishing login, have connected host.")
                     loginGA.trackSignInResponse(true)
                     navigation.postValue("NAV_TO_SUCCESS")
                 }, { error ->
-                    a_2.d(error, "Finishing login, error received.")
+                    Timber.e(error, "Finishing login, error received.")
                     loginGA.trackSignInResponse(false)
                     navigation.postValue("NAV_TO_ERROR")
                 }, {
-                    a_2.a("Finishing login, NO connected hosts.")
+                    Timber.d("Finishing login, NO connected hosts.")
                     loginGA.trackSignInResponse(true)
                     navigation.postValue("NAV_TO_MAIN")
                 })
@@ -72,7 +72,7 @@ class StartupViewModel(private val loginGA: AppSessionAnalytics,
     }
 
     private fun hasDeviceId(): Boolean {
-        return omenKeyStore.getString("DEVICE_ID").isNotEmpty()
+        return omenKeyStore.get("DEVICE_ID").isNotEmpty()
     }
     //endregion
 
@@ -81,13 +81,13 @@ class StartupViewModel(private val loginGA: AppSessionAnalytics,
     }
 
     private fun checkEmbargo() {
-        a_2.a("Checking if user is in embargoed country.")
+        Timber.d("Checking if user is in embargoed country.")
         val embargo = loginService.getCurrentCountry()
                 .flatMap {
                     // The country is stored before the embargo check runs, so route() and
                     // getLoginUrl see it even if the embargo call then fails.
                     country = it.isoCode.also { country ->
-                        a_2.a("Setting show EULA in menu to ${country == "cn"}")
+                        Timber.d("Setting show EULA in menu to ${country == "cn"}")
                         sharedPrefs.put("SHOW_EULA_BUTTON", country.equals("cn", true))
                     }
                     loginService.getEmbargoCheck()
@@ -95,7 +95,7 @@ class StartupViewModel(private val loginGA: AppSessionAnalytics,
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe({ embargo ->
-                    a_2.a("Is user in embargoed country: ${embargo.isCountryRestricted}")
+                    Timber.d("Is user in embargoed country: ${embargo.isCountryRestricted}")
 
                     when (embargo.isCountryRestricted) {
                         true -> navigation.value = "NAV_TO_EMBARGO"
@@ -125,17 +125,17 @@ class StartupViewModel(private val loginGA: AppSessionAnalytics,
     }
 
     private fun fetchCountry() {
-        a_2.a("Checking current country to enable analytics...")
+        Timber.d("Checking current country to enable analytics...")
 
         val checkCountry = loginService.getCurrentCountry()
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe({
                     country = it.isoCode
-                    a_2.a("Current country is ${it.country} with code ${it.isoCode}")
+                    Timber.d("Current country is ${it.country} with code ${it.isoCode}")
                     checkPrivacy(it.isoCode)
                 }, { error ->
-                    a_2.d(error, "Unable to check country.")
+                    Timber.e(error, "Unable to check country.")
                     // An empty code falls into the default branch of checkPrivacy, so the privacy
                     // page still applies.
                     checkPrivacy("")
@@ -151,13 +151,13 @@ class StartupViewModel(private val loginGA: AppSessionAnalytics,
     private fun isPrivacyViewed() = sharedPrefs.get("PRIVACY_VIEWED", Boolean::class.java)!!
 
     private fun checkPrivacy(country: String){
-        a_2.a("Checking privacy...")
+        Timber.d("Checking privacy...")
 
         // The match is exact, so only the upper-case codes "DE" and "KR" take the first branch.
         // They skip the privacy page and have both stored flags forced to false.
         when (country) {
             "DE", "KR" -> {
-                loginGA.setTrackingEnabled(true)
+                loginGA.setTrackingDisabled(true)
                 sharedPrefs.put("PRIVACY_ALLOWED", false)
                 sharedPrefs.put("ALLOW_GA", false)
             }
@@ -171,7 +171,7 @@ class StartupViewModel(private val loginGA: AppSessionAnalytics,
                 }
 
                 if (sharedPrefs.get("ALLOW_GA", Boolean::class.java)!!) {
-                    loginGA.setTrackingEnabled(false)
+                    loginGA.setTrackingDisabled(false)
                     loginGA.trackClientLaunch()
                 }
             }
@@ -193,7 +193,7 @@ class StartupViewModel(private val loginGA: AppSessionAnalytics,
     }
 
     private fun checkLoginState() {
-        a_2.a("Checking if logged in...")
+        Timber.d("Checking if logged in...")
 
         // A stored device id counts as logged in.
         navigation.value = if(hasDeviceId()) "NAV_TO_MAIN" else "NAV_TO_LOGIN"
@@ -214,13 +214,13 @@ class StartupViewModel(private val loginGA: AppSessionAnalytics,
                 .andThen(deviceService.downloadHostsList())
                 .observeOn(Schedulers.io())
                 .subscribe({
-                    a_2.a("Finishing login, have connected host.")
+                    Timber.d("Finishing login, have connected host.")
                     navigation.postValue("NAV_TO_SUCCESS")
                 }, { error ->
-                    a_2.d(error, "Error removing devices.")
+                    Timber.e(error, "Error removing devices.")
                     state.postValue("REMOVE_ERROR")
                 }, {
-                    a_2.a("Finishing login, NO connected hosts.")
+                    Timber.d("Finishing login, NO connected hosts.")
                     navigation.postValue("NAV_TO_MAIN")
                 }))
 
@@ -255,7 +255,7 @@ class StartupViewModel(private val loginGA: AppSessionAnalytics,
     override fun onCleared() {
         super.onCleared()
 
-        a_2.a("onCleared")
+        Timber.d("onCleared")
         // Disposing pending requests stops navigation events from being posted after the ViewModel
         // is gone.
         disposables.clear()
@@ -269,13 +269,13 @@ class StartupViewModel(private val loginGA: AppSessionAnalytics,
         private var errorReceived = false
 
         override fun shouldOverrideUrlLoading(view: WebView?, request: WebResourceRequest?): Boolean {
-            a_2.a("shouldOverrideUrlLoading: %s", request?.url)
+            Timber.d("shouldOverrideUrlLoading: %s", request?.url)
 
             val url = request!!.url.toString()
             // Returning true keeps the WebView from trying to load the custom-scheme callback. The
             // login itself is finished from onPageFinished.
             if(url.startsWith("omencc://www.streaming.example/users/auth/sso/callback")){
-                a_2.a("User is logged into HPID")
+                Timber.d("User is logged into HPID")
                 state.value = "WEB_LOADING"
                 return true
             }
@@ -285,13 +285,13 @@ class StartupViewModel(private val loginGA: AppSessionAnalytics,
         }
 
         override fun onPageStarted(view: WebView?, url: String?, favicon: Bitmap?) {
-            a_2.a("onPageStarted: %s", url)
+            Timber.d("onPageStarted: %s", url)
             errorReceived = false
             state.value = "WEB_LOADING"
         }
 
         override fun onPageFinished(view: WebView?, url: String?) {
-            a_2.a("onPageFinished: %s", url)
+            Timber.d("onPageFinished: %s", url)
 
             super.onPageFinished(view, url)
 
@@ -304,7 +304,7 @@ class StartupViewModel(private val loginGA: AppSessionAnalytics,
         }
 
         override fun onReceivedError(view: WebView?, request: WebResourceRequest?, error: WebResourceError?) {
-            a_2.a("onReceivedError: %s", request!!.url)
+            Timber.d("onReceivedError: %s", request!!.url)
             super.onReceivedError(view, request, error)
             val url = request.url.toString()
 

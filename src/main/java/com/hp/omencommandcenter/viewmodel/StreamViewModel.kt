@@ -8,7 +8,7 @@ import com.hp.omencommandcenter.analytics.GamePlayReporter
 import com.hp.omencommandcenter.domain.mqtt.DeviceMqttClient
 import com.hp.omencommandcenter.model.ShadowUpdate
 import com.hp.omencommandcenter.repository.PreferenceStore
-import logging.core.Logger
+import timber.log.Timber
 
 @Keep
 class StreamViewModel(private val streamGA: GamePlayReporter, private val sharedPrefs: PreferenceStore,private val mqttService :DeviceMqttClient) : ViewModel() {
@@ -16,7 +16,7 @@ class StreamViewModel(private val streamGA: GamePlayReporter, private val shared
     private val ratingThresholdMillis = 5 * 60 * 1000
 
     override fun onCleared() {
-        Logger.log("onCleared()")
+        Timber.d("onCleared()")
         super.onCleared()
     }
 
@@ -24,14 +24,14 @@ class StreamViewModel(private val streamGA: GamePlayReporter, private val shared
      * Reports the end and duration, publishes an "Online" shadow for hostId, then arms the rating
      * reminder if the stream lasted at least 5 minutes.
      */
-    fun handleStreamEnd2(streamTime:Long,hostId:String) {
-        Logger.log("handleStreamEnd()")
+    fun handleStreamEnd(streamTime:Long,hostId:String) {
+        Timber.d("handleStreamEnd()")
         streamGA.reportStreamEnd()
         streamGA.reportGameDuration(streamTime)
         // Integer division truncates, so 299999 ms logs as 299 seconds. The value is only used for
         // logging.
         val seconds = streamTime / 1000
-        Logger.log("StreamNative time was $seconds seconds")
+        Timber.d("StreamNative time was $seconds seconds")
         sendShadowUpdate(false,hostId)
         // The check uses milliseconds, so 300000 ms (exactly 5 minutes) qualifies.
         if (streamTime >= ratingThresholdMillis) {
@@ -48,8 +48,8 @@ class StreamViewModel(private val streamGA: GamePlayReporter, private val shared
         streamGA.reportStreamError(quality)
     }
 
-    fun handleStreamStart2(appName:String?,hostId: String) {
-        Logger.log("handleStreamStart()")
+    fun handleStreamStart(appName:String?,hostId: String) {
+        Timber.d("handleStreamStart()")
         sendShadowUpdate(true,hostId)
         streamGA.reportStreamStarted(appName)
     }

@@ -58,8 +58,8 @@ class AutoGridRecyclerView constructor(
         super.onMeasure(widthSpec, heightSpec)
 
         // Runs only with a positive spacing, a non-zero measured width and Z2() == 1.
-        if (spacing > 0 && measuredWidth > 0 && gridManager?.Z2() == 1) {
-            gridManager?.g3(calculateSpanCount(measuredWidth))
+        if (spacing > 0 && measuredWidth > 0 && gridManager?.spanCount == 1) {
+            gridManager?.spanCount = calculateSpanCount(measuredWidth)
             // Replacing layoutParams requests a new layout pass.
             wrapContentWidth()
         }

@@ -15,7 +15,7 @@ class GridSpacingItemDecoration(
         position: Int
     ) {
         if (layoutManager is GridLayoutManager) {
-            val spanCount = layoutManager.Z2()
+            val spanCount = layoutManager.spanCount
             // Example: spacing 20, spanCount 4 gives left/right 20/5, 15/10, 10/15, 5/20.
             // Neighbouring right+left always sum to spacing, with integer division.
             val column = position % spanCount
@@ -32,7 +32,7 @@ class GridSpacingItemDecoration(
         parent: RecyclerView,
         state: RecyclerView.State
     ) {
-        val position = parent.getChildViewHolder(view).j()
+        val position = parent.getChildViewHolder(view).adapterPosition
         // Throws if no layout manager is set.
         val layoutManager = parent.layoutManager!!
 

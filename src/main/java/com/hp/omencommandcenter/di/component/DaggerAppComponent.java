@@ -9,67 +9,67 @@ import androidx.lifecycle.ViewModel;
 import com.hp.omencommandcenter.OmenApplication;
 import com.hp.omencommandcenter.OmenApplicationInjector;
 import com.hp.omencommandcenter.analytics.AppRatingAnalytics;
-import com.hp.omencommandcenter.analytics.AppRatingAnalyticsFactory;
+import com.hp.omencommandcenter.analytics.AnalyticsTracker;
+import com.hp.omencommandcenter.analytics.GeoPolicyApiFactory;
 import com.hp.omencommandcenter.analytics.AppSessionAnalytics;
-import com.hp.omencommandcenter.analytics.ConsentAnalyticsHolder;
-import com.hp.omencommandcenter.analytics.ConsentAnalyticsHolderFactory;
+import com.hp.omencommandcenter.analytics.SessionRepositoryFactory;
 import com.hp.omencommandcenter.analytics.GamePlayReporter;
-import com.hp.omencommandcenter.analytics.GamePlayReporterFactory;
-import com.hp.omencommandcenter.analytics.HostListAnalytics;
-import com.hp.omencommandcenter.analytics.HostListAnalyticsFactory;
+import com.hp.omencommandcenter.analytics.SettingsFactory;
+import com.hp.omencommandcenter.analytics.SettingsAnalytics;
+import com.hp.omencommandcenter.analytics.AppRepositoryFactory;
 import com.hp.omencommandcenter.analytics.LaunchpadAnalytics;
-import com.hp.omencommandcenter.analytics.LaunchpadAnalyticsFactory;
+import com.hp.omencommandcenter.analytics.RepositoryFactory;
 import com.hp.omencommandcenter.analytics.MenuAnalytics;
-import com.hp.omencommandcenter.analytics.MenuAnalyticsFactory;
-import com.hp.omencommandcenter.analytics.PrivacyAnalytics;
-import com.hp.omencommandcenter.analytics.PrivacyAnalyticsFactory;
+import com.hp.omencommandcenter.analytics.DeviceStoreFactory;
+import com.hp.omencommandcenter.analytics.ConsentAnalytics;
+import com.hp.omencommandcenter.analytics.ProfileRepositoryFactory;
 import com.hp.omencommandcenter.analytics.SpeedTestAnalytics;
-import com.hp.omencommandcenter.analytics.SpeedTestAnalyticsFactory;
-import com.hp.omencommandcenter.api.AuthApi;
+import com.hp.omencommandcenter.api.SessionApi;
 import com.hp.omencommandcenter.domain.config.ConfigClient;
 import com.hp.omencommandcenter.api.DeviceApi;
-import com.hp.omencommandcenter.api.RatingService;
+import com.hp.omencommandcenter.api.GeoPolicyApi;
 import com.hp.omencommandcenter.network.interceptor.AuthInterceptor;
-import com.hp.omencommandcenter.api.interceptor.RequestInterceptor;
+import com.hp.omencommandcenter.network.interceptor.LoggingInterceptor;
+import com.hp.omencommandcenter.api.AuthSubject;
 import com.hp.omencommandcenter.di.ViewModelFactory;
 import com.hp.omencommandcenter.di.ViewModelFactory_Factory;
-import com.hp.omencommandcenter.di.module.ActivityLifecycleTrackerFactory;
-import com.hp.omencommandcenter.di.module.AppDaoFactory;
+import com.hp.omencommandcenter.di2.SystemHelperFactory;
+import com.hp.omencommandcenter.di2.RecordDaoFactory;
 import com.hp.omencommandcenter.di2.AppModule;
-import com.hp.omencommandcenter.di.module.AppSessionAnalyticsFactory;
-import com.hp.omencommandcenter.di.module.AuthApiFactory;
-import com.hp.omencommandcenter.di.module.AuthInterceptorFactory;
+import com.hp.omencommandcenter.di2.OmenServicesFactory;
+import com.hp.omencommandcenter.di2.HandlerFactory;
+import com.hp.omencommandcenter.di2.RemoteSourceFactory;
 import com.hp.omencommandcenter.di2.BluetoothAdapterFactory;
-import com.hp.omencommandcenter.di.module.ConfigClientFactory;
+import com.hp.omencommandcenter.di2.ConfigFactory;
 import com.hp.omencommandcenter.di2.ConnectivityManagerFactory;
 import com.hp.omencommandcenter.di2.DatabaseModule;
 import com.hp.omencommandcenter.analytics.DeviceApiFactory;
-import com.hp.omencommandcenter.di.module.DeviceDaoFactory;
-import com.hp.omencommandcenter.di.module.DeviceLocationHandlerFactory;
-import com.hp.omencommandcenter.di.module.DeviceMqttClientFactory;
-import com.hp.omencommandcenter.di.module.DiagnosticsSettingsFactory;
+import com.hp.omencommandcenter.di2.SettingsDaoFactory;
+import com.hp.omencommandcenter.di2.SyncUseCaseFactory;
+import com.hp.omencommandcenter.di2.ScanUseCaseFactory;
+import com.hp.omencommandcenter.di2.DeviceUseCaseFactory;
+import com.hp.omencommandcenter.di2.ControllerFactory;
 import com.hp.omencommandcenter.di2.FirebaseServiceComponent;
 import com.hp.omencommandcenter.di2.GatewayFactory;
 import com.hp.omencommandcenter.di2.KeyStoreFactory;
 import com.hp.omencommandcenter.di2.LocationClientFactory;
 import com.hp.omencommandcenter.di2.NetworkModule;
 import com.hp.omencommandcenter.di2.OmenDatabaseFactory;
-import com.hp.omencommandcenter.di.module.OmenKeyStoreFactory;
-import com.hp.omencommandcenter.di.module.PreferenceStoreFactory;
-import com.hp.omencommandcenter.di.module.RatingServiceFactory;
-import com.hp.omencommandcenter.di.module.RequestInterceptorFactory;
+import com.hp.omencommandcenter.di2.CryptoHelperFactory;
+import com.hp.omencommandcenter.di2.RepositoryModuleFactory;
+import com.hp.omencommandcenter.di2.LocalSourceFactory;
 import com.hp.omencommandcenter.di2.SharedPreferencesFactory;
 import com.hp.omencommandcenter.domain.AppListService;
-import com.hp.omencommandcenter.domain.AppListServiceFactory;
+import com.hp.omencommandcenter.domain.SessionDomainFactory;
 import com.hp.omencommandcenter.domain.ControllerDetector;
-import com.hp.omencommandcenter.domain.ControllerDetectorFactory;
+import com.hp.omencommandcenter.domain.BluetoothDomainFactory;
 import com.hp.omencommandcenter.domain.DeviceLocationHandler;
 import com.hp.omencommandcenter.domain.DeviceSync;
-import com.hp.omencommandcenter.domain.DeviceSyncFactory;
+import com.hp.omencommandcenter.domain.DeviceDomainFactory;
 import com.hp.omencommandcenter.domain.FirebaseService;
 import com.hp.omencommandcenter.domain.FirebaseServiceInjector;
 import com.hp.omencommandcenter.domain.LocationProvider;
-import com.hp.omencommandcenter.domain.LocationProviderFactory;
+import com.hp.omencommandcenter.domain.LocationDomainFactory;
 import com.hp.omencommandcenter.domain.glide.AppIconLoader;
 import com.hp.omencommandcenter.domain.glide.AppIconLoaderMembersInjector;
 import com.hp.omencommandcenter.domain.auth.CredentialsFactory;
@@ -89,14 +89,13 @@ import com.hp.omencommandcenter.domain.network.UIViewBuilder;
 import com.hp.omencommandcenter.domain.network.UIViewBuilderFactory;
 import com.hp.omencommandcenter.domain.network.UdpTestSession;
 import com.hp.omencommandcenter.domain.network.UdpTestSessionFactory;
-import com.hp.omencommandcenter.domain.settings.DiagnosticsSettings;
 import com.hp.omencommandcenter.domain.stream.StreamSessionManager;
 import com.hp.omencommandcenter.domain.stream.StreamSessionManagerFactory;
 import com.hp.omencommandcenter.repository.AppDao;
 import com.hp.omencommandcenter.repository.DeviceDao;
 import com.hp.omencommandcenter.repository.OmenDatabase;
 import com.hp.omencommandcenter.repository.PreferenceStore;
-import com.hp.omencommandcenter.util.ActivityLifecycleTracker;
+import com.hp.omencommandcenter.util.ActivityLifecycleCallbacks;
 import com.hp.omencommandcenter.util.AppLifeCycleObserver;
 import com.hp.omencommandcenter.util.crypto.OmenKeyStore;
 import com.hp.omencommandcenter.view.MainActivity;
@@ -134,23 +133,23 @@ import com.hp.omencommandcenter.view.rating.RatingDialogFragmentMembersInjector;
 import com.hp.omencommandcenter.view.stream.StreamActivity;
 import com.hp.omencommandcenter.view.stream.StreamActivityMembersInjector;
 import com.hp.omencommandcenter.viewmodel.AppRatingViewModel;
-import com.hp.omencommandcenter.viewmodel.AppRatingViewModelFactory;
+import com.hp.omencommandcenter.viewmodel.SessionManagerFactory;
 import com.hp.omencommandcenter.viewmodel.DiagnosticsViewModel;
-import com.hp.omencommandcenter.viewmodel.DiagnosticsViewModelFactory;
+import com.hp.omencommandcenter.viewmodel.CoordinatorFactory;
 import com.hp.omencommandcenter.viewmodel.HostListViewModel;
-import com.hp.omencommandcenter.viewmodel.HostListViewModelFactory;
+import com.hp.omencommandcenter.viewmodel.SettingsViewModelFactory;
 import com.hp.omencommandcenter.viewmodel.LaunchpadViewModel;
-import com.hp.omencommandcenter.viewmodel.LaunchpadViewModelFactory;
+import com.hp.omencommandcenter.viewmodel.AppControllerFactory;
 import com.hp.omencommandcenter.viewmodel.MainViewModel;
-import com.hp.omencommandcenter.viewmodel.MainViewModelFactory;
+import com.hp.omencommandcenter.viewmodel.DashboardViewModelFactory;
 import com.hp.omencommandcenter.viewmodel.PrivacyViewModel;
-import com.hp.omencommandcenter.viewmodel.PrivacyViewModelFactory;
-import com.hp.omencommandcenter.viewmodel.RatingViewModel;
-import com.hp.omencommandcenter.viewmodel.RatingViewModelFactory;
+import com.hp.omencommandcenter.viewmodel.ProfileViewModelFactory;
+import com.hp.omencommandcenter.viewmodel.ControllerNoteViewModel;
+import com.hp.omencommandcenter.viewmodel.PreferencesStoreFactory;
 import com.hp.omencommandcenter.viewmodel.StartupViewModel;
-import com.hp.omencommandcenter.viewmodel.StartupViewModelFactory;
+import com.hp.omencommandcenter.viewmodel.DeviceControllerFactory;
 import com.hp.omencommandcenter.viewmodel.StreamViewModel;
-import com.hp.omencommandcenter.viewmodel.StreamViewModelFactory;
+import com.hp.omencommandcenter.viewmodel.CommandViewModelFactory;
 
 import java.security.KeyStore;
 import java.util.Collections;
@@ -180,7 +179,7 @@ public final class DaggerAppComponent implements ApplicationComponent {
 
   private Provider<LaunchpadViewModel> launchpadViewModelProvider;
 
-  private Provider<HostListAnalytics> hostListAnalyticsProvider;
+  private Provider<SettingsAnalytics> hostListAnalyticsProvider;
 
   private Provider<HostListViewModel> hostListViewModelProvider;
 
@@ -188,7 +187,7 @@ public final class DaggerAppComponent implements ApplicationComponent {
 
   private Provider<NetworkHelper> networkHelperProvider;
 
-  private Provider<DiagnosticsSettings> diagnosticsSettingsProvider;
+  private Provider<ConfigClient> diagnosticsSettingsProvider;
 
   private Provider<DiagnosticsConfig> diagnosticsConfigProvider;
 
@@ -210,11 +209,11 @@ public final class DaggerAppComponent implements ApplicationComponent {
 
   private Provider<StreamViewModel> streamViewModelProvider;
 
-  private Provider<RatingViewModel> ratingViewModelProvider;
+  private Provider<ControllerNoteViewModel> ratingViewModelProvider;
 
   private Provider<MenuAnalytics> menuAnalyticsProvider;
 
-  private Provider<com.google.android.gms.location.a_2> locationClientProvider;
+  private Provider<com.google.android.gms.location.FusedLocationProviderClient> locationClientProvider;
 
   private Provider<LocationProvider> locationProvider;
 
@@ -224,19 +223,19 @@ public final class DaggerAppComponent implements ApplicationComponent {
 
   private Provider<MainViewModel> mainViewModelProvider;
 
-  private Provider<AppSessionAnalytics> appSessionAnalyticsProvider;
+  private Provider<AnalyticsTracker> appSessionAnalyticsProvider;
 
   private Provider<Map<Class<? extends ViewModel>, Provider<ViewModel>>> viewModelProviders;
 
-  private Provider<ConsentAnalyticsHolder> consentAnalyticsHolderProvider;
+  private Provider<AppSessionAnalytics> consentAnalyticsHolderProvider;
 
   private Provider<FirebaseServiceComponent.Builder> serviceInjectorFactory;
 
-  private Provider<RequestInterceptor> requestInterceptorProvider;
+  private Provider<LoggingInterceptor> requestInterceptorProvider;
 
-  private Provider<AuthApi> authApiProvider;
+  private Provider<SessionApi> authApiProvider;
 
-  private Provider<ActivityLifecycleTracker> appLifeCycleProvider;
+  private Provider<ActivityLifecycleCallbacks> appLifeCycleProvider;
 
   private Provider<PreferenceStore> appLifeCycleObserverProvider;
 
@@ -244,13 +243,13 @@ public final class DaggerAppComponent implements ApplicationComponent {
 
   private Provider<OmenKeyStore> cryptoProvider;
 
-  private Provider<ConfigClient> configClientProvider;
+  private Provider<AuthSubject> configClientProvider;
 
   private Provider<AuthInterceptor> authInterceptorProvider;
 
   private Provider<DeviceApi> repositoryProvider;
 
-  private Provider<RatingService> ratingServiceProvider;
+  private Provider<GeoPolicyApi> ratingServiceProvider;
 
   private Provider<Gateway> gatewayProvider;
 
@@ -266,7 +265,7 @@ public final class DaggerAppComponent implements ApplicationComponent {
 
   private Provider<StartupViewModel> startupViewModelProvider;
 
-  private Provider<PrivacyAnalytics> privacyAnalyticsProvider;
+  private Provider<ConsentAnalytics> privacyAnalyticsProvider;
 
   private Provider<ViewModelFactory> dispatchingInjector;
 
@@ -428,73 +427,73 @@ public final class DaggerAppComponent implements ApplicationComponent {
     // Bindings wrapped in DoubleCheck.provider are built lazily on the first get() and then reused
     // for the life of this component. Bindings made from a bare factory, such as the consent
     // holder on the next line, are not cached here, so each get() goes back to the factory.
-    this.appSessionAnalyticsProvider = DoubleCheck.provider(AppSessionAnalyticsFactory.create(appModuleParam, this.omenApplication));
-    this.consentAnalyticsHolderProvider = ConsentAnalyticsHolderFactory.create(this.appSessionAnalyticsProvider);
-    this.requestInterceptorProvider = DoubleCheck.provider(RequestInterceptorFactory.create(networkModuleParam));
-    this.authApiProvider = DoubleCheck.provider(AuthApiFactory.create(networkModuleParam, this.requestInterceptorProvider));
-    this.appLifeCycleProvider = DoubleCheck.provider(ActivityLifecycleTrackerFactory.create(appModuleParam));
-    this.appLifeCycleObserverProvider = DoubleCheck.provider(PreferenceStoreFactory.create(preferenceModuleParam, this.omenApplication));
+    this.appSessionAnalyticsProvider = DoubleCheck.provider(OmenServicesFactory.create(appModuleParam, this.omenApplication));
+    this.consentAnalyticsHolderProvider = SessionRepositoryFactory.create(this.appSessionAnalyticsProvider);
+    this.requestInterceptorProvider = DoubleCheck.provider(LocalSourceFactory.create(networkModuleParam));
+    this.authApiProvider = DoubleCheck.provider(HandlerFactory.create(networkModuleParam, this.requestInterceptorProvider));
+    this.appLifeCycleProvider = DoubleCheck.provider(SystemHelperFactory.create(appModuleParam));
+    this.appLifeCycleObserverProvider = DoubleCheck.provider(RepositoryModuleFactory.create(preferenceModuleParam, this.omenApplication));
     this.keyStoreProvider = DoubleCheck.provider(KeyStoreFactory.create(appModuleParam));
-    this.cryptoProvider = DoubleCheck.provider(OmenKeyStoreFactory.create(appModuleParam, this.appLifeCycleObserverProvider, this.keyStoreProvider, this.omenApplication));
-    this.configClientProvider = DoubleCheck.provider(ConfigClientFactory.create(networkModuleParam));
-    this.authInterceptorProvider = DoubleCheck.provider(AuthInterceptorFactory.create(networkModuleParam, this.cryptoProvider, this.configClientProvider));
-    this.repositoryProvider = DoubleCheck.provider(DeviceApiFactory.create(networkModuleParam, this.authInterceptorProvider, this.requestInterceptorProvider));
-    this.ratingServiceProvider = DoubleCheck.provider(RatingServiceFactory.create(networkModuleParam, this.requestInterceptorProvider));
+    this.cryptoProvider = DoubleCheck.provider(CryptoHelperFactory.create(appModuleParam, this.appLifeCycleObserverProvider, this.keyStoreProvider, this.omenApplication));
+    this.configClientProvider = DoubleCheck.provider(ConfigFactory.create(networkModuleParam));
+    this.authInterceptorProvider = DoubleCheck.provider(RemoteSourceFactory.create(networkModuleParam, this.cryptoProvider, this.configClientProvider));
+    this.repositoryProvider = DoubleCheck.provider(ControllerFactory.create(networkModuleParam, this.authInterceptorProvider, this.requestInterceptorProvider));
+    this.ratingServiceProvider = DoubleCheck.provider(com.hp.omencommandcenter.di2.RepositoryFactory.create(networkModuleParam, this.requestInterceptorProvider));
     this.gatewayProvider = DoubleCheck.provider(GatewayFactory.create(preferenceModuleParam, this.omenApplication));
     // One database per component. DeviceDao and AppDao below are both built from this same
     // provider.
     this.omenDatabase = DoubleCheck.provider(OmenDatabaseFactory.create(preferenceModuleParam, this.omenApplication));
-    this.deviceDaoProvider = DoubleCheck.provider(DeviceDaoFactory.create(preferenceModuleParam, this.omenDatabase));
+    this.deviceDaoProvider = DoubleCheck.provider(SettingsDaoFactory.create(preferenceModuleParam, this.omenDatabase));
     // DeviceSync is not wrapped in DoubleCheck, so nothing here caches it. Each consumer that
     // calls get() goes to the factory again.
-    this.deviceSyncProvider = DeviceSyncFactory.create(this.deviceDaoProvider, this.repositoryProvider);
-    this.deviceMqttClientProvider = DoubleCheck.provider(DeviceMqttClientFactory.create(appModuleParam, this.omenApplication, this.cryptoProvider, this.gatewayProvider, this.deviceSyncProvider));
+    this.deviceSyncProvider = DeviceDomainFactory.create(this.deviceDaoProvider, this.repositoryProvider);
+    this.deviceMqttClientProvider = DoubleCheck.provider(ScanUseCaseFactory.create(appModuleParam, this.omenApplication, this.cryptoProvider, this.gatewayProvider, this.deviceSyncProvider));
     // Not wrapped in DoubleCheck either, so no LoginService is cached between gets.
     // CredentialsFactory.getInstance() is called once, here, and that single result goes into the
     // factory.
     this.loginServiceProvider = LoginServiceFactory.create(this.authApiProvider, this.appLifeCycleProvider, this.repositoryProvider, this.ratingServiceProvider, this.cryptoProvider, this.deviceMqttClientProvider, this.omenApplication, CredentialsFactory.getInstance(), this.omenDatabase);
-    this.startupViewModelProvider = StartupViewModelFactory.create(this.consentAnalyticsHolderProvider, this.loginServiceProvider, this.cryptoProvider, this.deviceSyncProvider, this.appLifeCycleObserverProvider);
-    this.privacyAnalyticsProvider = PrivacyAnalyticsFactory.create(this.appSessionAnalyticsProvider);
+    this.startupViewModelProvider = DeviceControllerFactory.create(this.consentAnalyticsHolderProvider, this.loginServiceProvider, this.cryptoProvider, this.deviceSyncProvider, this.appLifeCycleObserverProvider);
+    this.privacyAnalyticsProvider = ProfileRepositoryFactory.create(this.appSessionAnalyticsProvider);
     // The view-model factory is needed by view models that the factory itself creates,
     // so it is wired through a delegate that is filled in once the map is built.
     this.dispatchingInjector = new DelegateFactory<>();
     // Receives the view-model factory while it is still an empty delegate. This works only as long
     // as nothing calls get() on it before the delegate is set further down.
-    this.privacyViewModelProvider = PrivacyViewModelFactory.create(this.appLifeCycleObserverProvider, this.privacyAnalyticsProvider, this.dispatchingInjector);
-    this.appDaoProvider = DoubleCheck.provider(AppDaoFactory.create(preferenceModuleParam, this.omenDatabase));
-    this.appListServiceProvider = AppListServiceFactory.create(this.appDaoProvider, this.repositoryProvider, this.deviceSyncProvider, this.cryptoProvider);
+    this.privacyViewModelProvider = ProfileViewModelFactory.create(this.appLifeCycleObserverProvider, this.privacyAnalyticsProvider, (Provider) this.dispatchingInjector);
+    this.appDaoProvider = DoubleCheck.provider(RecordDaoFactory.create(preferenceModuleParam, this.omenDatabase));
+    this.appListServiceProvider = SessionDomainFactory.create(this.appDaoProvider, this.repositoryProvider, this.deviceSyncProvider, this.cryptoProvider);
     this.sharedPreferences = DoubleCheck.provider(SharedPreferencesFactory.create(appModuleParam, this.omenApplication));
     this.connectivityManager = DoubleCheck.provider(ConnectivityManagerFactory.create(appModuleParam, this.omenApplication));
     this.streamSessionManagerProvider = StreamSessionManagerFactory.create(this.deviceSyncProvider, this.repositoryProvider, this.sharedPreferences, this.connectivityManager);
     this.bluetoothAdapter = DoubleCheck.provider(BluetoothAdapterFactory.create(appModuleParam));
-    this.controllerDetectorProvider = ControllerDetectorFactory.create(this.bluetoothAdapter);
-    this.launchpadAnalyticsProvider = LaunchpadAnalyticsFactory.create(this.appSessionAnalyticsProvider);
-    this.launchpadViewModelProvider = LaunchpadViewModelFactory.create(this.appLifeCycleProvider, this.deviceMqttClientProvider, this.appListServiceProvider, this.streamSessionManagerProvider, this.controllerDetectorProvider, this.sharedPreferences, this.appLifeCycleObserverProvider, this.launchpadAnalyticsProvider);
-    this.hostListAnalyticsProvider = HostListAnalyticsFactory.create(this.appSessionAnalyticsProvider);
-    this.hostListViewModelProvider = HostListViewModelFactory.create(this.appLifeCycleProvider, this.deviceSyncProvider, this.hostListAnalyticsProvider);
-    this.ipUtilsProvider = IpUtilsFactory.create(this.omenApplication);
-    this.networkHelperProvider = NetworkHelperFactory.create(this.ipUtilsProvider);
+    this.controllerDetectorProvider = BluetoothDomainFactory.create(this.bluetoothAdapter);
+    this.launchpadAnalyticsProvider = RepositoryFactory.create(this.appSessionAnalyticsProvider);
+    this.launchpadViewModelProvider = AppControllerFactory.create(this.appLifeCycleProvider, this.deviceMqttClientProvider, this.appListServiceProvider, this.streamSessionManagerProvider, this.controllerDetectorProvider, this.sharedPreferences, this.appLifeCycleObserverProvider, this.launchpadAnalyticsProvider);
+    this.hostListAnalyticsProvider = AppRepositoryFactory.create(this.appSessionAnalyticsProvider);
+    this.hostListViewModelProvider = SettingsViewModelFactory.create(this.appLifeCycleProvider, this.deviceSyncProvider, this.hostListAnalyticsProvider);
+    this.networkHelperProvider = NetworkHelperFactory.create(this.omenApplication);
+    this.ipUtilsProvider = IpUtilsFactory.create(this.networkHelperProvider);
     // Scoped, so every DiagnosticsConfig made by the unscoped factory below is handed the same
-    // DiagnosticsSettings.
-    this.diagnosticsSettingsProvider = DoubleCheck.provider(DiagnosticsSettingsFactory.create(appModuleParam));
+    // ConfigClient.
+    this.diagnosticsSettingsProvider = DoubleCheck.provider(DeviceUseCaseFactory.create(appModuleParam));
     this.diagnosticsConfigProvider = DiagnosticsConfigFactory.create(this.diagnosticsSettingsProvider);
-    this.udpTestSessionProvider = UdpTestSessionFactory.create(this.networkHelperProvider, this.diagnosticsConfigProvider);
-    this.diagnosticsSessionProvider = DiagnosticsSessionFactory.create(this.networkHelperProvider, this.deviceMqttClientProvider, this.deviceSyncProvider, this.cryptoProvider, this.udpTestSessionProvider, this.diagnosticsConfigProvider);
+    this.udpTestSessionProvider = UdpTestSessionFactory.create(this.ipUtilsProvider, this.diagnosticsConfigProvider);
+    this.diagnosticsSessionProvider = DiagnosticsSessionFactory.create(this.ipUtilsProvider, this.deviceMqttClientProvider, this.deviceSyncProvider, this.cryptoProvider, this.udpTestSessionProvider, this.diagnosticsConfigProvider);
     this.uiViewBuilderProvider = UIViewBuilderFactory.create(this.omenApplication, this.diagnosticsConfigProvider);
-    this.speedTestAnalyticsProvider = SpeedTestAnalyticsFactory.create(this.appSessionAnalyticsProvider);
-    this.diagnosticsViewModelProvider = DiagnosticsViewModelFactory.create(this.diagnosticsSessionProvider, this.uiViewBuilderProvider, this.speedTestAnalyticsProvider);
-    this.appRatingAnalyticsProvider = AppRatingAnalyticsFactory.create(this.appSessionAnalyticsProvider);
-    this.appRatingViewModelProvider = AppRatingViewModelFactory.create(this.appLifeCycleObserverProvider, this.appRatingAnalyticsProvider);
-    this.gamePlayReporterProvider = GamePlayReporterFactory.create(this.appSessionAnalyticsProvider);
-    this.streamViewModelProvider = StreamViewModelFactory.create(this.gamePlayReporterProvider, this.appLifeCycleObserverProvider, this.deviceMqttClientProvider);
-    this.ratingViewModelProvider = RatingViewModelFactory.create(this.sharedPreferences, this.appLifeCycleObserverProvider);
-    this.menuAnalyticsProvider = MenuAnalyticsFactory.create(this.appSessionAnalyticsProvider);
+    this.speedTestAnalyticsProvider = DeviceApiFactory.create(this.appSessionAnalyticsProvider);
+    this.diagnosticsViewModelProvider = CoordinatorFactory.create(this.diagnosticsSessionProvider, this.uiViewBuilderProvider, this.speedTestAnalyticsProvider);
+    this.appRatingAnalyticsProvider = GeoPolicyApiFactory.create(this.appSessionAnalyticsProvider);
+    this.appRatingViewModelProvider = SessionManagerFactory.create(this.appLifeCycleObserverProvider, this.appRatingAnalyticsProvider);
+    this.gamePlayReporterProvider = SettingsFactory.create(this.appSessionAnalyticsProvider);
+    this.streamViewModelProvider = CommandViewModelFactory.create(this.gamePlayReporterProvider, this.appLifeCycleObserverProvider, this.deviceMqttClientProvider);
+    this.ratingViewModelProvider = PreferencesStoreFactory.create(this.sharedPreferences, this.appLifeCycleObserverProvider);
+    this.menuAnalyticsProvider = DeviceStoreFactory.create(this.appSessionAnalyticsProvider);
     this.locationClientProvider = DoubleCheck.provider(LocationClientFactory.create(appModuleParam, this.omenApplication));
-    this.locationProvider = LocationProviderFactory.create(this.omenApplication, this.locationClientProvider);
+    this.locationProvider = LocationDomainFactory.create(this.omenApplication, this.locationClientProvider);
     // Scoped, so one handler exists per component. MainViewModel and every injected
     // FirebaseService receive this same instance.
-    this.sessionProvider = DoubleCheck.provider(DeviceLocationHandlerFactory.create(appModuleParam, this.repositoryProvider, this.cryptoProvider, this.deviceMqttClientProvider, this.locationProvider, this.loginServiceProvider));
-    this.mainViewModelProvider = MainViewModelFactory.create(this.deviceMqttClientProvider, this.loginServiceProvider, this.deviceSyncProvider, this.cryptoProvider, this.appLifeCycleObserverProvider, this.menuAnalyticsProvider, this.sessionProvider, this.configClientProvider, this.dispatchingInjector);
+    this.sessionProvider = DoubleCheck.provider(SyncUseCaseFactory.create(appModuleParam, this.repositoryProvider, this.cryptoProvider, this.deviceMqttClientProvider, this.locationProvider, this.loginServiceProvider));
+    this.mainViewModelProvider = DashboardViewModelFactory.create(this.deviceMqttClientProvider, this.loginServiceProvider, this.deviceSyncProvider, this.cryptoProvider, this.appLifeCycleObserverProvider, this.menuAnalyticsProvider, this.sessionProvider, this.configClientProvider, (Provider) this.dispatchingInjector);
     // The size hint of 9 matches the nine put calls below. A new view model needs its own provider
     // above, a put here keyed by its class, and the hint raised to match.
     MapProviderFactory.Builder<Class<? extends ViewModel>, ViewModel> viewModelProvidersMapFactoryBuilder = MapProviderFactory.builder(9);
@@ -508,7 +507,7 @@ public final class DaggerAppComponent implements ApplicationComponent {
     viewModelProvidersMapFactoryBuilder.put(DiagnosticsViewModel.class, (Provider) diagnosticsViewModelProvider);
     viewModelProvidersMapFactoryBuilder.put(AppRatingViewModel.class, (Provider) appRatingViewModelProvider);
     viewModelProvidersMapFactoryBuilder.put(StreamViewModel.class, (Provider) streamViewModelProvider);
-    viewModelProvidersMapFactoryBuilder.put(RatingViewModel.class, (Provider) ratingViewModelProvider);
+    viewModelProvidersMapFactoryBuilder.put(ControllerNoteViewModel.class, (Provider) ratingViewModelProvider);
     viewModelProvidersMapFactoryBuilder.put(MainViewModel.class, (Provider) mainViewModelProvider);
     this.viewModelProviders = viewModelProvidersMapFactoryBuilder.build();
     // Fills the delegate created above. Until this runs, any get() on dispatchingInjector fails,

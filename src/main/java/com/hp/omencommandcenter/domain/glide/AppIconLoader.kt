@@ -14,7 +14,7 @@ import javax.inject.Inject
 class AppIconLoader() : ModelLoader<App, InputStream> {
 
     init {
-        OmenApplication.getAppComponent().inject(this)
+        OmenApplication.appComponent.inject(this)
     }
 
     @Inject

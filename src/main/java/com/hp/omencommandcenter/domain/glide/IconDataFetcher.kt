@@ -21,7 +21,7 @@ class IconDataFetcher(private val isenService: DeviceApi, private val app: App) 
     }
 
     override fun loadData(priority: Priority, callback: DataFetcher.DataCallback<in InputStream>) {
-        m.a.a.a("Load icon data for " + app.friendlyName)
+        timber.log.Timber.d("Load icon data for " + app.friendlyName)
         isenService.getAppIcon(app.hostDeviceId, "${app.id}.png").blockingGet().run {
             if (isSuccessful) {
 

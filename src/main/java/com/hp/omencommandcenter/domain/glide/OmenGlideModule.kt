@@ -12,10 +12,10 @@ import java.io.InputStream
 @GlideModule
 class OmenGlideModule : AppGlideModule() {
     override fun registerComponents(context: Context, glide: Glide, registry: Registry) {
-        registry.o(App::class.java, InputStream::class.java, AppIconLoader.Factory())
+        registry.prepend(App::class.java, InputStream::class.java, AppIconLoader.Factory())
     }
 
     override fun applyOptions(context: Context, builder: GlideBuilder) {
-        builder.setDiskCache(com.bumptech.glide.load.o.b0.f(context))
+        builder.setDiskCache(com.bumptech.glide.load.engine.cache.ExternalPreferredCacheDiskCacheFactory(context))
     }
 }

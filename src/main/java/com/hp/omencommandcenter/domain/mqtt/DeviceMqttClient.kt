@@ -13,7 +13,7 @@ import com.hp.omencommandcenter.OmenApplication
 import com.hp.omencommandcenter.domain.DeviceSync
 import com.hp.omencommandcenter.model.Device
 import com.hp.omencommandcenter.model.ShadowUpdate
-import com.hp.omencommandcenter.util.security.OmenKeyStore
+import com.hp.omencommandcenter.util.crypto.OmenKeyStore
 
 import io.reactivex.Observable
 import io.reactivex.disposables.CompositeDisposable
@@ -21,7 +21,7 @@ import io.reactivex.schedulers.Schedulers
 import io.reactivex.subjects.PublishSubject
 import io.reactivex.subjects.Subject
 
-import m.a.a
+import timber.log.Timber
 
 import java.nio.charset.Charset
 import java.security.KeyStore
@@ -91,7 +91,7 @@ class DeviceMqttClient(private val omenApplication: OmenApplication,
                 .observeNetworkConnectivity(omenApplication)
                 .observeOn(Schedulers.io())
                 .filter(ConnectivityPredicate.hasState(NetworkInfo.State.CONNECTED))
-                .subscribe { networkInfo -> a.a("Connectivity: " + networkInfo)
+                .subscribe { networkInfo -> Timber.d("Connectivity: " + networkInfo)
                     connect() })
     }
 
@@ -102,11 +102,11 @@ class DeviceMqttClient(private val omenApplication: OmenApplication,
     private val messageCallback = AWSIotMqttNewMessageCallback { topic, bytes ->
         try {
             var message = String(bytes, Charset.forName("UTF-8"))
-            if (message.length > 0) a.a("message: $message")
+            if (message.length > 0) Timber.d("message: $message")
 
             messageSubject.onNext(MqttMessage(topic, message))
         } catch (e: Exception) {
-            a.d(e, "Error reading MQTT message")
+            Timber.e(e, "Error reading MQTT message")
         }
     }
 
@@ -117,14 +117,14 @@ class DeviceMqttClient(private val omenApplication: OmenApplication,
     private val shadowCallback = AWSIotMqttNewMessageCallback { topic, bytes ->
         try {
 
-            a.a("Handling shadow topic $topic")
+            Timber.d("Handling shadow topic $topic")
 
             var message = String(bytes, Charset.forName("UTF-8"))
-            if (message.length > 0) a.a("message: $message")
+            if (message.length > 0) Timber.d("message: $message")
 
             handleShadowMessage(topic, message)
         } catch (e: Exception) {
-            a.d(e, "Error reading MQTT message")
+            Timber.e(e, "Error reading MQTT message")
         }
     }
 
@@ -133,7 +133,7 @@ class DeviceMqttClient(private val omenApplication: OmenApplication,
      * Each topic is tried on its own, so a failed subscription does not stop the rest.
      */
     private fun subscribeUserTopics() {
-        a.a("Setting up topic subscriptions to mqtt topics...")
+        Timber.d("Setting up topic subscriptions to mqtt topics...")
 
         for (t in AccountEventTopic.values()) {
             try {
@@ -141,24 +141,24 @@ class DeviceMqttClient(private val omenApplication: OmenApplication,
                         t.qos,
                         messageCallback)
             } catch (e: Exception) {
-                a.d(e, "Error subscribing to topic ${t.buildTopic(userId)}")
+                Timber.e(e, "Error subscribing to topic ${t.buildTopic(userId)}")
             } finally {
-                a.a("Finished subscribing to topic ${t.buildTopic(userId)}")
+                Timber.d("Finished subscribing to topic ${t.buildTopic(userId)}")
             }
         }
     }
 
     private fun unsubscribeDeviceTopics(device: Device?) {
         if (device == null) return
-        a.a("Un-subscribing mqtt topics from host " + device.friendlyName)
+        Timber.d("Un-subscribing mqtt topics from host " + device.friendlyName)
 
         for (t in DeviceEventTopic.values()) {
             try {
                 mqttManager.unsubscribeTopic(t.buildTopic(userId, device.deviceId))
             } catch (e: Exception) {
-                a.d(e, "Error un-subscribing from device topic ${t.buildTopic(userId, device.deviceId)}")
+                Timber.e(e, "Error un-subscribing from device topic ${t.buildTopic(userId, device.deviceId)}")
             } finally {
-                a.a("Finished un-subscribing from device topic ${t.buildTopic(userId, device.deviceId)}")
+                Timber.d("Finished un-subscribing from device topic ${t.buildTopic(userId, device.deviceId)}")
             }
         }
     }
@@ -174,9 +174,9 @@ class DeviceMqttClient(private val omenApplication: OmenApplication,
                 try {
                     mqttManager.unsubscribeTopic(shadow.getTopic(device.deviceId))
                 } catch (e: Exception) {
-                    a.d(e, "Error un-subscribing from device shadow ${shadow.getTopic(device.deviceId)}")
+                    Timber.e(e, "Error un-subscribing from device shadow ${shadow.getTopic(device.deviceId)}")
                 } finally {
-                    a.a("Finished un-subscribing from device shadow ${shadow.getTopic(device.deviceId)}")
+                    Timber.d("Finished un-subscribing from device shadow ${shadow.getTopic(device.deviceId)}")
                 }
             }
         }
@@ -202,13 +202,13 @@ class DeviceMqttClient(private val omenApplication: OmenApplication,
                  reported = json.getJSONObject("state").getJSONObject("reported")
             }
             val deviceStatus = reported.getString("dstate")
-            a.a("Current deviceStatus: $deviceStatus")
+            Timber.d("Current deviceStatus: $deviceStatus")
             when {
                 deviceStatus=="Online" -> currentStatus = Device.Status.ONLINE
                 deviceStatus=="Streaming"-> currentStatus = Device.Status.STREAMING
             }
         }catch (e:Exception){
-            a.d(e, "Error parsing deviceStatus from shadow update.")
+            Timber.e(e, "Error parsing deviceStatus from shadow update.")
         }
         return currentStatus.number
     }
@@ -219,12 +219,12 @@ class DeviceMqttClient(private val omenApplication: OmenApplication,
     private fun handleConnectionStatus(status: AWSIotMqttClientStatusCallback.AWSIotMqttClientStatus, throwable: Throwable?) {
         when (status) {
             AWSIotMqttClientStatusCallback.AWSIotMqttClientStatus.Connecting -> {
-                a.a("Connecting to mqtt...")
+                Timber.d("Connecting to mqtt...")
                 connected = false
             }
 
             AWSIotMqttClientStatusCallback.AWSIotMqttClientStatus.Connected -> {
-                a.a("Connected to mqtt...")
+                Timber.d("Connected to mqtt...")
                 // The flag is set before subscribing, so device changes arriving from the init
                 // observers during this block also subscribe.
                 connected = true
@@ -250,17 +250,17 @@ class DeviceMqttClient(private val omenApplication: OmenApplication,
             AWSIotMqttClientStatusCallback.AWSIotMqttClientStatus.Reconnecting -> {
                 connected = false
                 if (throwable != null) {
-                    a.d(throwable, "Connection error.")
+                    Timber.e(throwable, "Connection error.")
                 }
-                a.a("Reconnecting to mqtt...")
+                Timber.d("Reconnecting to mqtt...")
             }
 
             AWSIotMqttClientStatusCallback.AWSIotMqttClientStatus.ConnectionLost -> {
                 connected = false
                 if (throwable != null) {
-                    a.d(throwable, "Connection error.")
+                    Timber.e(throwable, "Connection error.")
                 }
-                a.a("Disconnected from mqtt.")
+                Timber.d("Disconnected from mqtt.")
             }
             else -> {}
         }
@@ -272,7 +272,7 @@ class DeviceMqttClient(private val omenApplication: OmenApplication,
             // A topic is taken as this phone's own when it contains ownDeviceId anywhere.
             if(topic.contains(ownDeviceId)){
                 //shadow callback for own device
-                a.a("Callback for our own device! Our deviceStatus is $deviceStatus")
+                Timber.d("Callback for our own device! Our deviceStatus is $deviceStatus")
 
                 // This republishes Online until a document for this phone reports Online or
                 // Streaming, which then ends the cycle.
@@ -303,9 +303,9 @@ class DeviceMqttClient(private val omenApplication: OmenApplication,
                     )
 
                 } catch (e: Exception) {
-                    a.d(e, "Error subscribing to device shadow ${shadow.getTopic(device.deviceId)}")
+                    Timber.e(e, "Error subscribing to device shadow ${shadow.getTopic(device.deviceId)}")
                 } finally {
-                    a.a("Finished subscribing to device shadow ${shadow.getTopic(device.deviceId)}")
+                    Timber.d("Finished subscribing to device shadow ${shadow.getTopic(device.deviceId)}")
                 }
             }
 
@@ -319,9 +319,9 @@ class DeviceMqttClient(private val omenApplication: OmenApplication,
                 )
 
             } catch (e: Exception) {
-                a.d(e, "Error subscribing to device shadow ${shadow.getTopic(ownDeviceId)}")
+                Timber.e(e, "Error subscribing to device shadow ${shadow.getTopic(ownDeviceId)}")
             } finally {
-                a.a("Finished subscribing to our OWN device shadow ${shadow.getTopic(ownDeviceId)}")
+                Timber.d("Finished subscribing to our OWN device shadow ${shadow.getTopic(ownDeviceId)}")
             }
         }
     }
@@ -335,7 +335,7 @@ class DeviceMqttClient(private val omenApplication: OmenApplication,
         val currentDevice = device
         if (currentDevice == null) return
 
-        a.a("Setting up device subscriptions to mqtt topics from host " + currentDevice.friendlyName)
+        Timber.d("Setting up device subscriptions to mqtt topics from host " + currentDevice.friendlyName)
 
         for (t in DeviceEventTopic.values()) {
             try {
@@ -344,9 +344,9 @@ class DeviceMqttClient(private val omenApplication: OmenApplication,
                         t.qos,
                         messageCallback)
             } catch (e: Exception) {
-                a.d(e, "Error subscribing to topic " + t.buildTopic(userId, currentDevice.deviceId))
+                Timber.e(e, "Error subscribing to topic " + t.buildTopic(userId, currentDevice.deviceId))
             } finally {
-                a.a("Finished subscribing to device topic ${t.buildTopic(userId, currentDevice.deviceId)}")
+                Timber.d("Finished subscribing to device topic ${t.buildTopic(userId, currentDevice.deviceId)}")
             }
 
         }
@@ -368,23 +368,23 @@ class DeviceMqttClient(private val omenApplication: OmenApplication,
         // This always targets this phone's own shadow, and DEVICE_ID is read fresh each call.
         val topic = MqttTopics.ShadowTopic.SHADOW_UPDATE.getTopic(omenKeyStore["DEVICE_ID"])
         try {
-            a.a("Updating device shadow $topic with new doc $payload")
+            Timber.d("Updating device shadow $topic with new doc $payload")
             mqttManager.publishString(
                 payload,
                 topic,
                 MqttTopics.ShadowTopic.SHADOW_UPDATE.getQos()
             )
         } catch (e: Exception) {
-            a.d(e, "Error trying to update device shadow.")
+            Timber.e(e, "Error trying to update device shadow.")
         }
     }
 
     fun removeCredentials() {
-        a.a("Removing mqtt credentials...")
+        Timber.d("Removing mqtt credentials...")
         try {
             mqttKeystore.deleteCredentials()
         } catch (e: Exception) {
-            a.d(e, "Error removing mqtt credentials")
+            Timber.e(e, "Error removing mqtt credentials")
         }
     }
 
@@ -393,17 +393,17 @@ class DeviceMqttClient(private val omenApplication: OmenApplication,
      * status is then delivered to handleConnectionStatus.
      */
     fun connect() {
-        a.a("Connect to MQTT...")
+        Timber.d("Connect to MQTT...")
 
         //get USER_ID
         userId = omenKeyStore["ID"]
         if (userId.length == 0) {
-            a.b("Error starting mqtt, user id is empty...")
+            Timber.e("Error starting mqtt, user id is empty...")
             return
         }
         ownDeviceId = omenKeyStore["DEVICE_ID"]
         if(ownDeviceId.length == 0){
-            a.b("Error starting mqtt, device id is empty...")
+            Timber.e("Error starting mqtt, device id is empty...")
             return
         }
 
@@ -411,7 +411,7 @@ class DeviceMqttClient(private val omenApplication: OmenApplication,
         val keystore: KeyStore? = mqttKeystore.getKeyStore()
 
         if (keystore == null) {
-            a.b("Error starting mqtt, client key store not created...")
+            Timber.e("Error starting mqtt, client key store not created...")
             return
         }
 
@@ -419,7 +419,7 @@ class DeviceMqttClient(private val omenApplication: OmenApplication,
         val deviceId: String = omenKeyStore["DEVICE_ID"]
 
         if (deviceId.length == 0) {
-            a.b("Error starting mqtt, device id doesn't exist...")
+            Timber.e("Error starting mqtt, device id doesn't exist...")
             return
         }
 
@@ -442,11 +442,11 @@ class DeviceMqttClient(private val omenApplication: OmenApplication,
     }
 
     fun disconnect() {
-        a.a("Disconnecting mqtt...")
+        Timber.d("Disconnecting mqtt...")
         try {
             mqttManager.disconnect()
         } catch (e: Exception) {
-            a.d(e, "Error disconnecting mqtt.")
+            Timber.e(e, "Error disconnecting mqtt.")
         }
     }
 
@@ -454,13 +454,12 @@ class DeviceMqttClient(private val omenApplication: OmenApplication,
      * PublishSubject replays nothing, so observers only get messages that arrive after they
      * subscribe.
      */
-    fun getMessages(): Observable<MqttMessage> {
-        return messageSubject
-    }
+    val messages: Observable<MqttMessage>
+        get() = messageSubject
 
     fun requestDeviceShadow(topic: MqttTopics.ShadowTopic, deviceId: String){
         try {
-            a.a("Publishing device shadow request ${topic.getTopic(deviceId)}")
+            Timber.d("Publishing device shadow request ${topic.getTopic(deviceId)}")
             // The empty payload asks for the current document, and the answer comes back on
             // get/accepted.
             mqttManager.publishString(
@@ -469,7 +468,7 @@ class DeviceMqttClient(private val omenApplication: OmenApplication,
                 topic.getQos()
             )
         } catch (e: Exception) {
-            a.d(e, "Error trying to publish on device shadow.")
+            Timber.e(e, "Error trying to publish on device shadow.")
         }
     }
     /**
@@ -478,13 +477,13 @@ class DeviceMqttClient(private val omenApplication: OmenApplication,
     fun publishDeviceMessage(devicePubTopic: AppCommandTopic, payload: String = "") {
         if (!connected) return
 
-        a.a("Publishing mqtt topic: ${devicePubTopic.buildTopic(userId, device!!.deviceId)}")
+        Timber.d("Publishing mqtt topic: ${devicePubTopic.buildTopic(userId, device!!.deviceId)}")
         try {
             mqttManager.publishString(payload,
                     devicePubTopic.buildTopic(userId, device!!.deviceId),
                     devicePubTopic.qos)
         } catch (e: Exception) {
-            a.d(e, "Error publishing to topic")
+            Timber.e(e, "Error publishing to topic")
         }
 
     }
@@ -495,7 +494,7 @@ class DeviceMqttClient(private val omenApplication: OmenApplication,
     fun publishMessage(topic: String, message: String) {
         if (!connected) return
 
-        a.a("Publishing $topic with $message")
+        Timber.d("Publishing $topic with $message")
         mqttManager.publishString(message,topic,AWSIotMqttQos.QOS1)
     }
 

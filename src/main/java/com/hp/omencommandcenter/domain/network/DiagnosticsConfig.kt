@@ -4,13 +4,13 @@ import com.hp.omencommandcenter.domain.config.ConfigClient
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.functions.Consumer
 import io.reactivex.schedulers.Schedulers
-import m.a.a_2
+import timber.log.Timber
 
 /**
  * These defaults apply until the remote config arrives. Any key missing from that config keeps its
  * default.
  */
-internal class DiagnosticsConfig(configClient: ConfigClient) {
+class DiagnosticsConfig(configClient: ConfigClient) {
     var stunUrl = "stun.diagnostics.example"
         private set
     var stunPort = 3478
@@ -53,7 +53,7 @@ internal class DiagnosticsConfig(configClient: ConfigClient) {
         // logged, and the defaults stay.
         configClient.getAppConfig("omen/omencc-config-3.0")
             .subscribeOn(Schedulers.io())
-            .B(AndroidSchedulers.mainThread())
+            .observeOn(AndroidSchedulers.mainThread())
             .subscribe(Consumer { configMap -> applyValues(configMap) }, ConfigErrorLogger)
     }
 
@@ -86,7 +86,7 @@ internal class DiagnosticsConfig(configClient: ConfigClient) {
     private object ConfigErrorLogger : Consumer<Throwable> {
 
         override fun accept(t: Throwable) {
-            a_2.d(t,"Error getting config.")
+            Timber.e(t,"Error getting config.")
         }
 
 

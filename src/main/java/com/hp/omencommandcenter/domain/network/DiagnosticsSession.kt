@@ -8,9 +8,9 @@ import com.hp.omencommandcenter.domain.mqtt.MqttMessage
 import com.hp.omencommandcenter.model.PeerInfo
 import com.hp.omencommandcenter.model.TestResults
 import com.hp.omencommandcenter.model.Version
-import com.hp.omencommandcenter.util.security.OmenKeyStore
-import f.a.a.a.e_2
-import g.a.m_2
+import com.hp.omencommandcenter.util.crypto.OmenKeyStore
+import de.javawi.jstun.attribute.MappedAddress
+import io.reactivex.Notification
 import io.reactivex.Observable
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.CompositeDisposable
@@ -20,13 +20,13 @@ import io.reactivex.subjects.Subject
 import java.net.UnknownHostException
 import java.util.Timer
 import java.util.TimerTask
-import m.a.a_2
+import timber.log.Timber
 
 /**
  * Runs one diagnostics exchange: a STUN lookup, then local peer info is published over MQTT, then
  * UDP tests are driven by host messages. Outcomes and errors are emitted on results.
  */
-internal class DiagnosticsSession(private val ipUtils: IpUtils,
+class DiagnosticsSession(private val ipUtils: IpUtils,
                                   private val mqttService: DeviceMqttClient,
                                   private val deviceService: DeviceSync,
                                   private val omenKeyStore: OmenKeyStore,
@@ -40,9 +40,9 @@ internal class DiagnosticsSession(private val ipUtils: IpUtils,
     private var deviceId : String? = null
     private var timer: Timer? = null
 
-    private val resultSubject: Subject<m_2<TestResults>> = PublishSubject.create()
+    private val resultSubject: Subject<Notification<TestResults>> = PublishSubject.create()
     //connect the publishSubject outputs
-    val results: Observable<m_2<TestResults>> get() = resultSubject
+    val results: Observable<Notification<TestResults>> get() = resultSubject
 
     /**
      * Failures are emitted rather than thrown. A PublishSubject only delivers to observers already
@@ -52,8 +52,8 @@ internal class DiagnosticsSession(private val ipUtils: IpUtils,
         try {
             subscribeToTopics()
         } catch (exception: Exception) {
-            a_2.d(exception,"Error subscribing")
-            resultSubject.onNext(m_2.a(exception))
+            Timber.e(exception,"Error subscribing")
+            resultSubject.onNext(Notification.createOnError(exception))
         }
 
     }
@@ -62,23 +62,23 @@ internal class DiagnosticsSession(private val ipUtils: IpUtils,
      * Stops the timer and the UDP session first, then drops every subscription.
      */
     fun close() {
-        a_2.a("Close Diagnostics.")
+        Timber.d("Close Diagnostics.")
         reset()
-        subscriptions.h()
+        subscriptions.clear()
     }
 
     fun connect() {
         // The timeout starts before the STUN lookup, so it covers the whole exchange.
         startTimeout()
 
-        val userId = omenKeyStore.getString("ID")
-        subscriptions.c(ipUtils.getMappedAddress(config.stunUrl, config.stunPort).s({ netIO ->
+        val userId = omenKeyStore.get("ID")
+        subscriptions.add(ipUtils.getMappedAddress(config.stunUrl, config.stunPort).flatMap({ netIO ->
 
             buildLocalPeer(netIO)
             //Retireve the device from our service
-            deviceService.getHostDevice().n().u()
+            deviceService.getHostDevice().firstElement().toObservable()
 
-        }).subscribeOn(Schedulers.io()).B(AndroidSchedulers.mainThread()).subscribe({ device ->
+        }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe({ device ->
 
             deviceId = device.deviceId
 
@@ -96,21 +96,21 @@ internal class DiagnosticsSession(private val ipUtils: IpUtils,
 
         }, { exception ->
 
-            a_2.d(exception,"Error connecting to host.")
+            Timber.e(exception,"Error connecting to host.")
             // Only UnknownHostException is passed on as is; every other error becomes a generic
             // "Stun Failure".
             if (exception is UnknownHostException) {
-                resultSubject.onNext(m_2.a(exception))
-            } else resultSubject.onNext(m_2.a(Exception("Stun Failure")))
+                resultSubject.onNext(Notification.createOnError(exception))
+            } else resultSubject.onNext(Notification.createOnError(Exception("Stun Failure")))
 
         }))
     }
 
     fun reset() {
-        a_2.a("Reset Diagnostics.")
+        Timber.d("Reset Diagnostics.")
         // timer is null if connect never ran.
         timer?.let { it.cancel() }
-        udpSession.stop().e()
+        udpSession.stop().blockingAwait()
     }
 
     /**
@@ -125,7 +125,7 @@ internal class DiagnosticsSession(private val ipUtils: IpUtils,
             override fun run() {
 
                 // This runs on the timer thread, not the main thread.
-                resultSubject.onNext(m_2.a(Exception("Timed Out")))
+                resultSubject.onNext(Notification.createOnError(Exception("Timed Out")))
                 reset()
             }
 
@@ -138,21 +138,21 @@ internal class DiagnosticsSession(private val ipUtils: IpUtils,
     private fun subscribeToTopics() {
         //These are to inform the client that the host has something to report
         //or when the host has ended the test
-        val device = omenKeyStore.getString("DEVICE_ID")
-        val userId = omenKeyStore.getString("ID")
+        val device = omenKeyStore.get("DEVICE_ID")
+        val userId = omenKeyStore.get("ID")
 
         mqttService.subscribeTopic("ISEN/$userId/$device/host/peerpubIPandPort")
         mqttService.subscribeTopic("ISEN/$userId/$device/host/HostConnected")
         mqttService.subscribeTopic("ISEN/$userId/$device/host/EndDiag")
 
-        subscriptions.c(mqttService.messages.subscribeOn(Schedulers.io()).B(AndroidSchedulers.mainThread())
-                .I({ mqtt -> handleMqttMessage(mqtt) }))
+        subscriptions.add(mqttService.messages.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+                .subscribe({ mqtt -> handleMqttMessage(mqtt) }))
         //results from the Diagnostics in Udp, puts the report in the queue
 
-        subscriptions.c(udpSession.results.subscribeOn(Schedulers.io()).B(Schedulers.io())
-                .I({ results ->
-                    a_2.b("Results from Diagnostics Test.")
-                    resultSubject.onNext(m_2.b(results))
+        subscriptions.add(udpSession.results.subscribeOn(Schedulers.io()).observeOn(Schedulers.io())
+                .subscribe({ results ->
+                    Timber.e("Results from Diagnostics Test.")
+                    resultSubject.onNext(Notification.createOnNext(results))
                     // Resetting after results cancels the timer, so a late timeout is not reported
                     // after a completed run.
                     reset()
@@ -160,7 +160,7 @@ internal class DiagnosticsSession(private val ipUtils: IpUtils,
     }
 
     private fun handleMqttMessage(msg : MqttMessage) {
-        a_2.a("Received Diagnostics MQTT message: ${msg.topic}")
+        Timber.d("Received Diagnostics MQTT message: ${msg.topic}")
         // Topics are matched by substring and checked in this order.
         if (msg.topic.contains("peerpubIPandPort")) {
             remotePeer = Gson().fromJson(msg.payload, PeerInfo::class.java)
@@ -170,34 +170,34 @@ internal class DiagnosticsSession(private val ipUtils: IpUtils,
             udpSession.discoverHost()
 
         } else if (msg.topic.contains("HostConnected")) {
-            a_2.a("Host Connected Message Received.  Start Ping Test.")
+            Timber.d("Host Connected Message Received.  Start Ping Test.")
             udpSession.startPingTest()
 
         } else if (msg.topic.contains("EndDiag")) {
-            a_2.a("Host Results: " + msg.payload)
+            Timber.d("Host Results: " + msg.payload)
             udpSession.reportResults()
         }
     }
 
     @Throws(Exception::class)
-    private fun buildLocalPeer(mappedAddress: e_2): PeerInfo {
-        val device = omenKeyStore.getString("DEVICE_ID")
-        val omencc = Version(major = 1, minor = 2, revision = 0, debug = 0, beta = 0, label = 0)
+    private fun buildLocalPeer(mappedAddress: MappedAddress): PeerInfo {
+        val device = omenKeyStore.get("DEVICE_ID")
+        val omencc = Version(major = 1, minor = 2, revision = 0)
         // A null local address throws here and ends the connect chain with an error.
-        val ipAddressObject = ipUtils.getLocalAddress()!!
+        val ipAddressObject = ipUtils.localAddress!!
         val deviceIP = ipAddressObject.hostAddress
 
         if(deviceIP == "0.0.0.0")
             throw Exception("Not connected to wifi!")
 
         clientInfo = PeerInfo(
-                deviceModel = Build.MODEL,
-                creationDate = 43262356243L,
-                ommencc = omencc,
+                name = Build.MODEL,
+                id = 43262356243L,
+                omenCCVersion = omencc,
                 deviceId = device,
-                publicIPs = arrayListOf(deviceIP),
-                peerURI = mappedAddress.h().toString(),
-                stunHost = config.stunUrl,
+                internalAddresses = arrayListOf(deviceIP),
+                externalIP = mappedAddress.address.toString(),
+                stunServer = config.stunUrl,
                 stunPort = config.stunPort)
 
         return clientInfo as PeerInfo

@@ -2,7 +2,7 @@ package com.hp.omencommandcenter.domain.network
 
 import de.javawi.jstun.attribute.MappedAddress
 import io.reactivex.Observable
-import m.a.a_2
+import timber.log.Timber
 import java.net.InetAddress
 import java.net.UnknownHostException
 import java.util.Locale
@@ -38,7 +38,7 @@ class IpUtils(private val networkHelper: NetworkHelper) {
                 // null is returned.
                 inetAddress = InetAddress.getByAddress(bytes)
             } catch (e: UnknownHostException) {
-                a_2.d(e, "Error getting local IP")
+                Timber.e(e, "Error getting local IP")
             }
 
             return inetAddress
@@ -51,7 +51,7 @@ class IpUtils(private val networkHelper: NetworkHelper) {
 
         val local = localAddress!!
         val subnet = InetAddress.getByName(subnetMaskOf(local))
-        a_2.a("Checking with subnet $subnet")
+        Timber.d("Checking with subnet $subnet")
 
         val localBytes = local.address
         val subnetBytes = subnet.address
@@ -66,7 +66,7 @@ class IpUtils(private val networkHelper: NetworkHelper) {
             }
         }
 
-        a_2.a("$remoteIpAddress and $local are on the same LAN!")
+        Timber.d("$remoteIpAddress and $local are on the same LAN!")
         return true
     }
 

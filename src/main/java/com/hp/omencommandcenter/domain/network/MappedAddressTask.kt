@@ -15,10 +15,10 @@ internal class MappedAddressTask(
      * arrives, because no socket timeout is set.
      */
     override fun call(): MappedAddress {
-        val request = f.a.a.b.a_2(f.a.a.b.b_2.BindingRequest)
-        request.a(f.a.a.a.a_2())
+        val request = de.javawi.jstun.header.MessageHeader(de.javawi.jstun.header.MessageHeaderInterface.MessageHeaderType.BindingRequest)
+        request.addMessageAttribute(de.javawi.jstun.attribute.ChangeRequest())
 
-        val sendBuffer = request.b()
+        val sendBuffer = request.getBytes()
 
         val sendSocket = DatagramSocket()
         sendSocket.setReuseAddress(true)
@@ -32,9 +32,9 @@ internal class MappedAddressTask(
         val recvPacket = DatagramPacket(recvBuffer, 500)
         sendSocket.receive(recvPacket)
 
-        val response = f.a.a.b.a_2(f.a.a.b.b_2.BindingResponse)
-        response.d(recvPacket.data)
+        val response = de.javawi.jstun.header.MessageHeader(de.javawi.jstun.header.MessageHeaderInterface.MessageHeaderType.BindingResponse)
+        response.parseAttributes(recvPacket.data)
 
-        return response.c(f.a.a.a.i_2.MappedAddress) as MappedAddress
+        return response.getMessageAttribute(de.javawi.jstun.attribute.MessageAttributeInterface.MessageAttributeType.MappedAddress) as MappedAddress
     }
 }

@@ -9,7 +9,7 @@ import java.text.DecimalFormat
 import java.text.DecimalFormatSymbols
 import java.util.Locale
 
-internal class UIViewBuilder(private val context: OmenApplication, private val config : DiagnosticsConfig) {
+class UIViewBuilder(private val context: OmenApplication, private val config : DiagnosticsConfig) {
 
     private val fairColor = "#ffa338"
     private val poorColor = "#fb5b1d"
@@ -76,7 +76,7 @@ internal class UIViewBuilder(private val context: OmenApplication, private val c
     fun buildView(results: TestResults): UIView {
         // The worst (highest) of the three ratings wins. For example, excellent bandwidth (1) with
         // fair ping (3) gives 3.
-        val rating = Math.max(bandwidthRating(results.bandwidth), Math.max(pingRating(results.pingTime), packetLossRating(results.packetLoss)))
+        val rating = Math.max(bandwidthRating(results.bandwidth), Math.max(pingRating(results.pingTime.toDouble()), packetLossRating(results.packetLoss)))
 
         // Locale.US keeps the decimal separator a dot whatever the device locale is.
         val simbols = DecimalFormatSymbols(Locale.US)

@@ -7,7 +7,7 @@ import io.reactivex.Observable
 import io.reactivex.schedulers.Schedulers
 import io.reactivex.subjects.PublishSubject
 import io.reactivex.subjects.Subject
-import m.a.a_2
+import timber.log.Timber
 import java.net.DatagramPacket
 import java.net.DatagramSocket
 import java.net.InetAddress
@@ -89,7 +89,7 @@ class UdpTestSession(
      * receive throw, and its finally block calls stop again. Repeating the resets changes nothing.
      */
     fun stop(): Completable {
-        a_2.a("Closing UDP Session.")
+        Timber.d("Closing UDP Session.")
         return Completable.fromAction {
             bandwidthStartTime = 0
             bandwidthEndTime = 0
@@ -113,14 +113,14 @@ class UdpTestSession(
      * is used.
      */
     fun discoverHost() {
-        a_2.a("Discover Host")
+        Timber.d("Discover Host")
 
         hostInfo?.let {
             var isOnSameNetwork = false
 
             // Check local addresses first if on the same LAN
             if (it.externalIP == clientInfo!!.externalIP) {
-                a_2.a("Both host and client have the same external IP address.")
+                Timber.d("Both host and client have the same external IP address.")
                 for (address in it.internalAddresses) {
                     isOnSameNetwork = ipUtils.isOnSameLan(address)
                     if (isOnSameNetwork) {
@@ -132,15 +132,15 @@ class UdpTestSession(
             }
 
             if (isOnSameNetwork) {
-                a_2.a("Host is potentially on the same network: $peerAddress:$peerPort")
+                Timber.d("Host is potentially on the same network: $peerAddress:$peerPort")
             } else {
                 peerAddress = it.externalIP
                 peerPort = it.externalPort
-                a_2.a("Host is on an external network: $peerAddress:$peerPort")
+                Timber.d("Host is on an external network: $peerAddress:$peerPort")
             }
 
-            a_2.a("Sending to host with $helloMessage at $peerAddress:$peerPort")
-            sendBytes(helloMessage.toByteArray(), InetSocketAddress(peerAddress, peerPort)).s()
+            Timber.d("Sending to host with $helloMessage at $peerAddress:$peerPort")
+            sendBytes(helloMessage.toByteArray(), InetSocketAddress(peerAddress, peerPort)).subscribe()
         }
 
     }
@@ -149,29 +149,29 @@ class UdpTestSession(
         thread(start = true) {
             for (i in 0 until pingCount) {
                 val pingMessageWithId = pingMessage + i
-                a_2.a("Sending $pingMessageWithId to $peerAddress on port $peerPort")
+                Timber.d("Sending $pingMessageWithId to $peerAddress on port $peerPort")
 
                 // The send time is stored under the same key the pong handler looks up.
                 sendBytes(pingMessageWithId.toByteArray(), InetSocketAddress(peerAddress, peerPort))
-                    .l {
+                    .doOnSubscribe {
                         sentPings[pingMessageWithId] = System.currentTimeMillis()
                     }
-                    .h(50, TimeUnit.MILLISECONDS).e()
+                    .delay(50, TimeUnit.MILLISECONDS).blockingAwait()
             }
 
-            a_2.b("PING TEST FINISHED.  SENDING FINISHED...")
+            Timber.e("PING TEST FINISHED.  SENDING FINISHED...")
 
-            sendBytes(pingFinishedMessage.toByteArray(), InetSocketAddress(peerAddress, peerPort)).e()
+            sendBytes(pingFinishedMessage.toByteArray(), InetSocketAddress(peerAddress, peerPort)).blockingAwait()
             // From here on, the listener no longer parses messages and counts every datagram as
             // bandwidth data.
             bandwidthTestActive = true;
             bandwidthStartTime = System.currentTimeMillis();
 
-            a_2.b("STARTING TIMER FOR BANDWIDTH")
+            Timber.e("STARTING TIMER FOR BANDWIDTH")
         }
     }
 
-    fun getResults(): Observable<TestResults> = resultsSubject
+    val results: Observable<TestResults> get() = resultsSubject
 
     fun reportResults() {
         val BITS_PER_BYTE = 8L
@@ -179,10 +179,10 @@ class UdpTestSession(
         val MILLISECONDS_PER_SECOND = 1000.0
 
         bandwidthEndTime = System.currentTimeMillis();
-        // Loss is computed against 10 pings. Example: 7 recorded round trips give 30.0.
-        val packetLoss = ((10.0 - pingRoundTrips.size) / 10.0) * 100
+        // Loss is computed against the pings sent. Example: 7 of 10 recorded round trips give 30.0.
+        val packetLoss = ((pingCount - pingRoundTrips.size).toDouble() / pingCount) * 100
 
-        a_2.a("$packetLoss% of packets were lost!");
+        Timber.d("$packetLoss% of packets were lost!");
 
         var sumPingTime = 0L
         for (roundTripPing in pingRoundTrips.values) {
@@ -196,10 +196,10 @@ class UdpTestSession(
         val totalTime = bandwidthEndTime - bandwidthStartTime;
         val downloadInKbps = bytesReceived
 
-        a_2.a("Average Ping Time is $avgPingTime ms");
-        a_2.a("Number of bytes received: $bytesReceived");
-        a_2.a("Number of packets received: $packetsReceived");
-        a_2.a("Total Time is $totalTime milliseconds");
+        Timber.d("Average Ping Time is $avgPingTime ms");
+        Timber.d("Number of bytes received: $bytesReceived");
+        Timber.d("Number of packets received: $packetsReceived");
+        Timber.d("Total Time is $totalTime milliseconds");
         // Example: 1,000,000 bytes over 2000 ms gives 1000 / 2 / 1000 * 8 = 4.0. A totalTime of 0
         // divides by 0.0 and yields Infinity or NaN.
         val downloadInMbps = downloadInKbps / BYTES_PER_KILOBYTES / (totalTime / MILLISECONDS_PER_SECOND) / BYTES_PER_KILOBYTES * BITS_PER_BYTE
@@ -208,7 +208,7 @@ class UdpTestSession(
     }
 
     private fun listen() {
-        a_2.a("Listening for packets on port ${socket!!.localPort}")
+        Timber.d("Listening for packets on port ${socket!!.localPort}")
 
         try {
             val buf = ByteArray(1024)
@@ -228,18 +228,18 @@ class UdpTestSession(
                         packetString.contains(helloMessage) -> {
                             peerAddress = packet.address.hostAddress
                             peerPort = packet.port
-                            a_2.a("Received hi from host at ${packet.address.hostAddress}:${packet.port}")
+                            Timber.d("Received hi from host at ${packet.address.hostAddress}:${packet.port}")
                             sendRepToHost(packet.address, packet.port)
                         }
 
                         packetString.contains(repMessage) -> {
                             peerAddress = packet.address.hostAddress
                             peerPort = packet.port
-                            a_2.a("Received $repMessage from host at ${packet.address.hostAddress}:${packet.port}")
+                            Timber.d("Received $repMessage from host at ${packet.address.hostAddress}:${packet.port}")
                         }
 
                         packetString.contains(pongMessage) -> {
-                            a_2.a("Received pong")
+                            Timber.d("Received pong")
                             // "pong3" becomes "ping3". A repeated pong overwrites the earlier
                             // round trip.
                             val originalMessage = packetString.replace(pongMessage, pingMessage)
@@ -250,12 +250,12 @@ class UdpTestSession(
                                 val roundTripTime = receiveTime - sentTime
                                 pingRoundTrips[originalMessage] = roundTripTime
                             } else {
-                                a_2.a("Ignoring pong with unknown id: $originalMessage")
+                                Timber.d("Ignoring pong with unknown id: $originalMessage")
                             }
                         }
 
                         packetString.contains(okPingFinishedMessage) -> {
-                            a_2.a("Bandwidth Test Finished!")
+                            Timber.d("Bandwidth Test Finished!")
                             bandwidthEndTime = System.currentTimeMillis()
                             // Results are emitted on the listener thread.
                             reportResults()
@@ -264,15 +264,15 @@ class UdpTestSession(
                 }
             }
         } catch (ex: Exception) {
-            a_2.d(ex, "Error with reading packet.")
+            Timber.e(ex, "Error with reading packet.")
         } finally {
-            stop().e()
+            stop().blockingAwait()
         }
     }
 
     private fun sendRepToHost(address: InetAddress, port: Int) {
-        a_2.a("Respond to Host with $repMessage at ${address.hostAddress}:${port}")
-        sendBytes(repMessage.toByteArray(), InetSocketAddress(address, port)).s()
+        Timber.d("Respond to Host with $repMessage at ${address.hostAddress}:${port}")
+        sendBytes(repMessage.toByteArray(), InetSocketAddress(address, port)).subscribe()
     }
 
     /**
@@ -287,9 +287,9 @@ class UdpTestSession(
                 try {
                     this.send(packet)
                 } catch (e: Exception) {
-                    a_2.d(e, "Error sending packet")
+                    Timber.e(e, "Error sending packet")
                 }
             }
-        }.q().subscribeOn(Schedulers.io())
+        }.onErrorComplete().subscribeOn(Schedulers.io())
     }
 }

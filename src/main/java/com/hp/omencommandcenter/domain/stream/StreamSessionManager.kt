@@ -13,7 +13,7 @@ import com.hp.omencommandcenter.model.StreamSession
 import io.reactivex.Single
 import io.reactivex.functions.Function
 
-import m.a.a_2
+import timber.log.Timber
 
 /**
  * Resolves a stream session for the connected host device.
@@ -30,13 +30,13 @@ class StreamSessionManager(
     private fun findServerSession(sessionId: String): Single<StreamSession> {
         // firstOrError fails if hostDevice completes without emitting. Any failure here, including
         // that one, becomes NO_CONNECTED_HOST.
-        return deviceService.hostDevice.firstOrError().onErrorResumeNext(ConnectedHostFallback)
+        return deviceService.getHostDevice().firstOrError().onErrorResumeNext(ConnectedHostFallback)
             .flatMap { device ->
-                a_2.a("Looking for ${device.deviceName} for streaming...")
+                Timber.d("Looking for ${device.deviceName} for streaming...")
                 // Any listing failure becomes SESSION_SERVER_ERROR. An empty list ends in
                 // SERVER_NOT_FOUND.
                 isenService.listSessionServers(sessionId).onErrorResumeNext(SessionServerFallback).flatMap {
-                    a_2.a("Found ${it.size} parsec servers...")
+                    Timber.d("Found ${it.size} parsec servers...")
                     // The empty session id is a placeholder and is replaced by sessionId below.
                     val session = StreamSession("", device.deviceId, null)
                     val filteredServers = it.filter { server ->
@@ -62,7 +62,7 @@ class StreamSessionManager(
      * device name longer than 15 characters.
      */
     private fun nameMatches(deviceName: String, serverName: String): Boolean {
-        a_2.a("Checking $serverName matches $deviceName")
+        Timber.d("Checking $serverName matches $deviceName")
         // Device names longer than 15 characters also match a server name that is a prefix of them
         return serverName.equals(deviceName, true) || (deviceName.length > 15 && deviceName.startsWith(serverName, true))
     }
@@ -82,7 +82,7 @@ class StreamSessionManager(
      * when those steps succeed.
      */
     val session: Single<StreamSession>
-        get() = isenService.getCloudStreamSessionId().onErrorResumeNext(SessionIdFallback).flatMap {
+        get() = isenService.getSession().onErrorResumeNext(SessionIdFallback).flatMap {
             findServerSession(it.session_id)
         }.flatMap {
             if (isMeteredConnection()) {

@@ -1,31 +1,31 @@
 package com.hp.omencommandcenter.network.interceptor
 
 import com.hp.omencommandcenter.api.AuthSubject
-import com.hp.omencommandcenter.util.security.OmenKeyStore
-import i.a0
-import i.i0
-import m.a.a_2
+import com.hp.omencommandcenter.util.crypto.OmenKeyStore
+import okhttp3.Interceptor
+import okhttp3.Response
+import timber.log.Timber
 
-class AuthInterceptor(private val keyStore: OmenKeyStore, private val authSubject: AuthSubject) : a0 {
+class AuthInterceptor(private val keyStore: OmenKeyStore, private val authSubject: AuthSubject) : Interceptor {
 
     /**
      * Adds the stored token and device id as headers to every request.
      */
-    override fun a(chain: a0.a_2): i0 {
+    override fun intercept(chain: Interceptor.Chain): Response {
         val token = keyStore["TOKEN"]
         val deviceId = keyStore["DEVICE_ID"]
-        val original = chain.j()
+        val original = chain.request()
 
-        val requestBuilder = original.g()
-                .a("Authorization", "Bearer $token")
-                .a("DeviceId", deviceId)
+        val requestBuilder = original.newBuilder()
+                .addHeader("Authorization", "Bearer $token")
+                .addHeader("DeviceId", deviceId)
 
-        val response = chain.d(requestBuilder.b())
+        val response = chain.proceed(requestBuilder.build())
 
         // A 401 or 403 emits the logout event, but the response is still returned unchanged.
-        if (response.i() == 403 || response.i() == 401) {
-            a_2.b("Device has been logged out...")
-            authSubject.subject.e("AUTH_LOGOUT")
+        if (response.code() == 403 || response.code() == 401) {
+            Timber.e("Device has been logged out...")
+            authSubject.subject.onNext("AUTH_LOGOUT")
         }
 
         return response

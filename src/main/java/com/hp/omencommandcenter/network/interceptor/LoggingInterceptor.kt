@@ -1,34 +1,34 @@
 package com.hp.omencommandcenter.network.interceptor
 
-import i.a0
-import i.i0
-import m.a.a_2
+import okhttp3.Interceptor
+import okhttp3.Response
+import timber.log.Timber
 
-class LoggingInterceptor : a0 {
+class LoggingInterceptor : Interceptor {
 
-    override fun a(chain: a0.a_2): i0 {
-        val request = chain.j()
+    override fun intercept(chain: Interceptor.Chain): Response {
+        val request = chain.request()
 
         // The timing covers only chain.d(), not the logging around it.
         val startTime = System.nanoTime()
-        a_2.a("String request:\n %s\n With headers:\n %s", request, request.d())
+        Timber.d("String request:\n %s\n With headers:\n %s", request, request.headers())
 
-        val requestBody = request.a()
-        requestBody?.let { a_2.a("Request body: $it") }
+        val requestBody = request.body()
+        requestBody?.let { Timber.d("Request body: $it") }
 
-        val response = chain.d(request)
+        val response = chain.proceed(request)
         val endTime = System.nanoTime()
         // Nanoseconds to milliseconds by integer division, so 2,999,999 ns logs as 2.
-        a_2.a("Received response for %s in %s milliseconds. %s", response.S()
-                .i(), (endTime - startTime) / 1000000, response.o())
+        Timber.d("Received response for %s in %s milliseconds. %s", response.request()
+                .url(), (endTime - startTime) / 1000000, response.headers())
 
         // The body is logged only for successful responses. Failures log the code and message
         // instead.
-        if (!response.p()) {
-            a_2.b("Error making request with HTTP %s.  Message: %s", response.i(), response.t())
+        if (!response.isSuccessful) {
+            Timber.e("Error making request with HTTP %s.  Message: %s", response.code(), response.message())
         } else {
-            val responseBody = response.H(1000000L).y()
-            a_2.a("Response Body: $responseBody")
+            val responseBody = response.peekBody(1000000L).string()
+            Timber.d("Response Body: $responseBody")
         }
         return response
     }

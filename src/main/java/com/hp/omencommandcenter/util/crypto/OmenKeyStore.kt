@@ -79,7 +79,7 @@ abstract class OmenKeyStore(private val sharedPrefs: PreferenceStore, protected 
      * A missing key returns an empty string, not null. put does not touch this cache, so a cached
      * value keeps being returned until clear().
      */
-    fun get(key: String): String {
+    operator fun get(key: String): String {
         val cachedVal = loadField(key)
         if(cachedVal != null) {
             return cachedVal

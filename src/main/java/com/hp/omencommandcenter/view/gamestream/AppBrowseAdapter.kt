@@ -37,7 +37,7 @@ class AppBrowseAdapter(appList: List<App>, private var glide: RequestManager) :
 
     override fun onBindViewHolder(holder: AppViewHolder, position: Int) {
         holder.titleView.text = apps[position].friendlyName
-        glide.load(apps[position]).apply(RequestOptions().b0(R.drawable.app_icon)).into(holder.iconView)
+        glide.load(apps[position]).apply(RequestOptions().placeholder(R.drawable.app_icon)).into(holder.iconView)
         // Click listeners are set once per holder in init. They read this field instead of
         // capturing a position, so it must be refreshed on every bind as holders get recycled.
         holder.boundPosition = position
@@ -50,10 +50,10 @@ class AppBrowseAdapter(appList: List<App>, private var glide: RequestManager) :
     }
 
     // Ends both event streams.
-    override fun x(recyclerView: RecyclerView) {
-        super.x(recyclerView)
-        launchSubject.b();
-        favoriteSubject.b();
+    override fun onDetachedFromRecyclerView(recyclerView: RecyclerView) {
+        super.onDetachedFromRecyclerView(recyclerView)
+        launchSubject.onComplete();
+        favoriteSubject.onComplete();
     }
 
     fun getLaunchEvents(): Observable<App> {
@@ -78,7 +78,7 @@ class AppBrowseAdapter(appList: List<App>, private var glide: RequestManager) :
 
         init {
             favoriteIcon.setOnClickListener { view ->
-                m.a.a.a("Browse app item favorited: " + apps[boundPosition].friendlyName)
+                timber.log.Timber.d("Browse app item favorited: " + apps[boundPosition].friendlyName)
                 // The App is changed in place, so the list and the emitted item carry the new
                 // flag. Subscribers use isFavorite to choose between add and remove.
                 apps[boundPosition].isFavorite = !apps[boundPosition].isFavorite
@@ -92,7 +92,7 @@ class AppBrowseAdapter(appList: List<App>, private var glide: RequestManager) :
                 favoriteSubject.onNext(apps[boundPosition])
             }
             titleView.setOnClickListener {view ->
-                m.a.a.a("Browse app item launch: " + apps[boundPosition].friendlyName)
+                timber.log.Timber.d("Browse app item launch: " + apps[boundPosition].friendlyName)
                 launchSubject.onNext(apps[boundPosition])
             }
         }

@@ -40,25 +40,25 @@ class BrowseAppsDialogFragment: DialogFragment(){
     private lateinit var browseAppsAdapter: AppBrowseAdapter;
 
     private fun bindSubscriptions() {
-        m.a.a.a("setUpBrowseSubscriptions()");
+        timber.log.Timber.d("setUpBrowseSubscriptions()");
 
         // Launch events are handled on the main thread, since the handler calls back into this
         // fragment.
-        disposables.c(browseAppsAdapter.getLaunchEvents()
-            .M(Schedulers.c())
-            .B(AndroidSchedulers.mainThread())
-            .I(object: Consumer<App>{
+        disposables.add(browseAppsAdapter.getLaunchEvents()
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe(object: Consumer<App>{
                 override fun accept(app: App) {
                     viewModel.startStream(app)
-                    z1()
+                    dismiss()
                 }
             }))
 
         // Favorite changes are applied on a background scheduler. The adapter has already flipped
         // isFavorite, so the handler only persists the current flag.
-        disposables.c(browseAppsAdapter.getFavoriteEvents()
-            .M(Schedulers.c())
-            .B(Schedulers.c()).I(object: Consumer<App> {
+        disposables.add(browseAppsAdapter.getFavoriteEvents()
+            .subscribeOn(Schedulers.io())
+            .observeOn(Schedulers.io()).subscribe(object: Consumer<App> {
                     override fun accept(app: App) {
                         if (app.isFavorite) {
                             viewModel.addFavorite(app)
@@ -71,7 +71,7 @@ class BrowseAppsDialogFragment: DialogFragment(){
 
         // The adapter shows whatever favorites list the view model emits. A null emission keeps
         // the previous list.
-        viewModel.getFavoriteApps().observe(this, Observer<List<App>>{
+        viewModel.favoriteApps.observe(this, Observer<List<App>>{
             it: List<App>? ->
             if(it != null) {
                 browseAppsAdapter.updateApps(it)
@@ -82,9 +82,9 @@ class BrowseAppsDialogFragment: DialogFragment(){
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
         val dialog = MaterialDialog(activity!!)
             .title(R.string.browse_apps_title)
-            .b(false)
+            .cancelable(false)
             .customView(R.layout.launchpad_apps_list)
-            .negativeButton(R.string.dismiss, click = { m.a.a.a("Fragment dismissed.") })
+            .negativeButton(R.string.dismiss, click = { timber.log.Timber.d("Fragment dismissed.") })
         val dialogView = dialog.getCustomView()
         loaderView = dialogView.findViewById(R.id.browse_apps_loader)
         appsList = dialogView.findViewById(R.id.browse_apps_list)
@@ -100,8 +100,8 @@ class BrowseAppsDialogFragment: DialogFragment(){
         return dialog
     }
 
-    override fun d0(savedInstanceState: Bundle?) {
-        super.d0(savedInstanceState)
+    override fun onActivityCreated(savedInstanceState: Bundle?) {
+        super.onActivityCreated(savedInstanceState)
         // Scoped to the activity, so this fragment shares the view model with others in that
         // activity, and it outlives the dialog.
         viewModel = ViewModelProvider(activity!!, viewModelFactory).get(LaunchpadViewModel::class.java)
@@ -114,17 +114,17 @@ class BrowseAppsDialogFragment: DialogFragment(){
         bindSubscriptions()
     }
 
-    override fun j0(savedInstanceState: Bundle?) {
-        super.j0(savedInstanceState)
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
         var emptyAppList = ArrayList<App>()
         // Starts empty. Rows arrive through the favorites observer.
         browseAppsAdapter = AppBrowseAdapter(emptyAppList, GlideApp.with(this))
         OmenApplication.appComponent.inject(this)
     }
 
-    override fun o0() {
-        super.o0()
-        disposables.h()
+    override fun onDestroy() {
+        super.onDestroy()
+        disposables.dispose()
     }
 
     companion object BrowseAppsFactory {

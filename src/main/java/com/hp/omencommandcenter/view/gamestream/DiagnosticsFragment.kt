@@ -109,7 +109,7 @@ class DiagnosticsFragment : DialogFragment() {
                 val error = R.string.diag_error
                 fragmentManager?.let {
                     StreamErrorDialog
-                        .create( R.string.stream_error_title, error, android.R.string.ok)
+                        .newInstance( R.string.stream_error_title, error, android.R.string.ok)
                         .show(it, "stream_error")
                 }
             }
@@ -121,7 +121,7 @@ class DiagnosticsFragment : DialogFragment() {
                 val error = R.string.stream_error_default
                 fragmentManager?.let {
                     StreamErrorDialog
-                        .create( R.string.stream_error_title, error, android.R.string.ok)
+                        .newInstance( R.string.stream_error_title, error, android.R.string.ok)
                         .show(it, "stream_error")
                 }
             }
@@ -151,9 +151,9 @@ class DiagnosticsFragment : DialogFragment() {
      * onCreateView has assigned the views.
      */
     private fun observeViewModel() {
-        viewModel.getStatus().observe(this, Observer { this.handleStatus(it) })
+        viewModel.status.observe(this, Observer { this.handleStatus(it) })
         // Null results are skipped and the result views keep their current content.
-        viewModel.getResults().observe(this, Observer { r: UIView? ->
+        viewModel.results.observe(this, Observer { r: UIView? ->
             if (r != null) {
                 Timber.d("Get results: $r")
                 showResults(r)
@@ -166,7 +166,7 @@ class DiagnosticsFragment : DialogFragment() {
         super.onCreate(savedInstanceState)
 
         // Injection must run before viewModelFactory is read on the next line.
-        OmenApplication.get().inject(this)
+        OmenApplication.appComponent.inject(this)
         viewModel = ViewModelProvider(this, viewModelFactory).get(
             DiagnosticsViewModel::class.java)
         observeViewModel()

@@ -26,7 +26,7 @@ class FavoriteAppsAdapter (private var favoriteApps: List<App>, private var glid
      */
     private val selectionSubject: PublishSubject<App> = PublishSubject.create()
     private val removalSubject: PublishSubject<App> = PublishSubject.create()
-    var enabled = true
+    var isEnabled = true
     val selectionEvents: Observable<App>
         get() = selectionSubject
 

@@ -78,14 +78,14 @@ class GameStreamFragment : Fragment() {
     private lateinit var viewModel: LaunchpadViewModel
 
     override fun onCreate(savedInstanceState: Bundle?) {
-        m.a.a.a("onCreate()")
+        timber.log.Timber.d("onCreate()")
         super.onCreate(savedInstanceState)
         // Injection sets viewModelFactory, which onActivityCreated needs.
-        OmenApplication.appComponent().inject(this)
+        OmenApplication.appComponent.inject(this)
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
-        m.a.a.a("onCreateView()")
+        timber.log.Timber.d("onCreateView()")
         val root = inflater.inflate(R.layout.launchpad_main, container, false)
 
         remoteDesktopButton = root.findViewById(R.id.remote_desktop_button)
@@ -118,20 +118,20 @@ class GameStreamFragment : Fragment() {
         // Observe the temporary display list LiveData
         val gamesObserver = object : Observer<List<App>> {
             override fun onChanged(apps: List<App>) {
-                m.a.a.a("Games list data, ${apps.size} games")
+                timber.log.Timber.d("Games list data, ${apps.size} games")
                 @Suppress("IfThenToElvis")
                 if (apps.isEmpty()) {
                     setGamesListState(GAMES_LIST_STATE_NO_GAMES)
                 } else {
                     setGamesListState(GAMES_LIST_STATE_GAMES)
                 }
-                gamesListAdapter.setGames(apps)
+                gamesListAdapter.updateGames(apps)
             }
         }
 
         gamesListSpinner.onItemSelectedListener = object : AdapterView.OnItemSelectedListener {
             override fun onItemSelected(parent: AdapterView<*>?, view: View?, position: Int, id: Long) {
-                m.a.a.a("Selected pos $position with id $id")
+                timber.log.Timber.d("Selected pos $position with id $id")
                 // Remove then observe to make sure only one observer remains
                 val dataToRemove = viewModel.displayedApps
                 // Take the current LiveData before selectAppList, which may replace displayedApps,
@@ -161,7 +161,7 @@ class GameStreamFragment : Fragment() {
         favoriteAppsList.adapter = favoriteAppsAdapter
 
         remoteDesktopButton.setOnClickListener {
-            viewModel.startRemoteDesktop()
+            viewModel.startStream()
         }
 
         swipeRefresh.setOnRefreshListener {
@@ -184,7 +184,7 @@ class GameStreamFragment : Fragment() {
     }
 
     private fun showControllerDialog() {
-        val showHelp = viewModel.controllerNoteDelay
+        val showHelp = viewModel.getControllerNoteDelay()
         // A delay of zero or less skips the dialog.
         if (showHelp > 0) {
             val fragmentManager = fragmentManager
@@ -210,7 +210,7 @@ class GameStreamFragment : Fragment() {
     }
 
     override fun onActivityCreated(savedInstanceState: Bundle?) {
-        m.a.a.a("onActivityCreated()")
+        timber.log.Timber.d("onActivityCreated()")
         super.onActivityCreated(savedInstanceState)
         // The activity is the ViewModel's owner
         viewModel = ViewModelProvider(activity!!, viewModelFactory).get(LaunchpadViewModel::class.java)
@@ -253,13 +253,13 @@ class GameStreamFragment : Fragment() {
     }
 
     override fun onDestroy() {
-        m.a.a.a("onDestroy()")
+        timber.log.Timber.d("onDestroy()")
         super.onDestroy()
         compositeDisposable.dispose()
     }
 
     override fun onDestroyView() {
-        m.a.a.a("onDestroyView()")
+        timber.log.Timber.d("onDestroyView()")
         super.onDestroyView()
         // clear() keeps the composite usable, because onCreateView adds new subscriptions for each
         // new view; dispose() in onDestroy makes it refuse any later add.
@@ -267,7 +267,7 @@ class GameStreamFragment : Fragment() {
     }
 
     private fun subscribeAdapters() {
-        m.a.a.a("setUpAdapterSubscriptions()")
+        timber.log.Timber.d("setUpAdapterSubscriptions()")
         // Subscribe to recycler item favorite status changes
         compositeDisposable.add(gamesListAdapter.favoriteStream
                 .subscribeOn(Schedulers.io())
@@ -311,7 +311,7 @@ class GameStreamFragment : Fragment() {
 
     // Subscribe to streaming status and session details
     private fun subscribeViewModel() {
-        m.a.a.a("setUpSubscriptions()")
+        timber.log.Timber.d("setUpSubscriptions()")
 
         // Observe stream status
         viewModel.refreshStatus.observe(viewLifecycleOwner, Observer { status: String? ->
@@ -334,13 +334,13 @@ class GameStreamFragment : Fragment() {
 
         // App rating prompt
         viewModel.controllerNoteState.observe(viewLifecycleOwner, Observer { result: String? ->
-            m.a.a.a("Got it $result")
+            timber.log.Timber.d("Got it $result")
             when (result) {
                 "SHOW" -> {
                     // show the rating prompt
                     // check and see if we already did
                     if (fragmentManager?.findFragmentByTag(DIALOG_TAG_RATING) == null) {
-                        m.a.a.a("Show Rating fragment")
+                        timber.log.Timber.d("Show Rating fragment")
                         fragmentManager?.let { RatingDialogFragment.newInstance().show(it, DIALOG_TAG_RATING) }
                     }
                 }
@@ -349,7 +349,7 @@ class GameStreamFragment : Fragment() {
 
         // Receive info about the display catalog
         viewModel.loadStatus.observe(viewLifecycleOwner, Observer { status: String? ->
-            m.a.a.a("Apps Status Update: $status")
+            timber.log.Timber.d("Apps Status Update: $status")
             when (status) {
                 "LOADING" -> setGamesListState(GAMES_LIST_STATE_LOADING)
                 "ERROR" -> setGamesListState(GAMES_LIST_STATE_ERROR)
@@ -372,16 +372,16 @@ class GameStreamFragment : Fragment() {
         // status is treated as an error.
         when (status) {
             "STREAM_LOADING" -> {
-                m.a.a.a("Loading stream...")
+                timber.log.Timber.d("Loading stream...")
                 showLoader()
                 remoteDesktopButton.isEnabled = false
-                gamesListAdapter.setActive(false)
+                gamesListAdapter.isActive = false
                 favoriteAppsAdapter.isEnabled = false
             }
             "STEAM_SETUP" -> {
-                m.a.a.a("Streaming ready")
+                timber.log.Timber.d("Streaming ready")
                 remoteDesktopButton.isEnabled = true
-                gamesListAdapter.setActive(true)
+                gamesListAdapter.isActive = true
                 favoriteAppsAdapter.isEnabled = true
             }
             else -> showStreamError(status)
@@ -435,7 +435,7 @@ class GameStreamFragment : Fragment() {
 
         // Enable UI
         remoteDesktopButton.isEnabled = true
-        gamesListAdapter.setActive(true)
+        gamesListAdapter.isActive = true
         favoriteAppsAdapter.isEnabled = true
     }
 

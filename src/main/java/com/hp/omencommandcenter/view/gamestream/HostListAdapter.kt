@@ -9,7 +9,7 @@ import androidx.core.content.ContextCompat
 import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.RecyclerView
 import com.hp.omencommandcenter.R
-import com.hp.omencommandcenter.logging.Logger
+import timber.log.Timber
 import com.hp.omencommandcenter.model.Device
 import io.reactivex.Observable
 import io.reactivex.subjects.PublishSubject
@@ -81,7 +81,7 @@ class HostListAdapter(hostList: List<Device>, private val hostFragment: Fragment
 
         init {
             connectButton.setOnClickListener{
-                Logger.log("Connect pressed for host ${devices[boundPosition].friendlyName}!")
+                Timber.d("Connect pressed for host ${devices[boundPosition].friendlyName}!")
                 // The Device instance from the list is emitted, so a subscriber that changes it
                 // also changes what this adapter shows on its next bind.
                 connectSubject.onNext(devices[boundPosition])

@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.bumptech.glide.RequestManager
 import com.bumptech.glide.request.RequestOptions
 import com.hp.omencommandcenter.R
-import com.hp.omencommandcenter.logging.Logger
+import timber.log.Timber
 import com.hp.omencommandcenter.model.App
 import io.reactivex.Observable
 import io.reactivex.subjects.PublishSubject
@@ -82,12 +82,12 @@ class LaunchpadGameAdapter(games: List<App>, private val glide: RequestManager):
 
         init {
             appView.setOnClickListener{
-                Logger.log("Recent app item selected: ${games[boundPosition].friendlyName}")
+                Timber.d("Recent app item selected: ${games[boundPosition].friendlyName}")
                 selectSubject.onNext(games[boundPosition])
             }
 
             favContainer.setOnClickListener{
-                Logger.log("Recent app item favorited: ${games[boundPosition].friendlyName}")
+                Timber.d("Recent app item favorited: ${games[boundPosition].friendlyName}")
                 // This flips the flag on the shared App object, so a later rebind shows the same
                 // state. The icon is set directly below instead of notifying the adapter.
                 games[boundPosition].isFavorite = !games[boundPosition].isFavorite

@@ -40,10 +40,10 @@ class LaunchpadTutorialDialog: DialogFragment() {
         }
     }
 
-    override fun G0() {
-        super.G0()
+    override fun onStart() {
+        super.onStart()
         // Stretches the dialog window, when there is one, to fill the screen in both dimensions.
-        B1()?.window?.setLayout(
+        dialog?.window?.setLayout(
             ViewGroup.LayoutParams.MATCH_PARENT,
             ViewGroup.LayoutParams.MATCH_PARENT
         )
@@ -78,24 +78,24 @@ class LaunchpadTutorialDialog: DialogFragment() {
         nextButton.setOnClickListener {
             // The last index is count - 1: 2 on Oreo or later, 1 before it. Only the last page
             // falls through to the else branch.
-            if(viewPager.currentItem < tutorialPagerAdapter.g() - 1) {
+            if(viewPager.currentItem < tutorialPagerAdapter.itemCount - 1) {
                 viewPager.currentItem = viewPager.currentItem + 1
             } else {
-                z1()
+                dismiss()
             }
         }
 
         viewLaterButton.setOnClickListener {
-            z1()
+            dismiss()
         }
 
         closeButton.setOnClickListener {
-            z1()
+            dismiss()
         }
 
-        E1(false)
-        viewPager.g(object: ViewPager2.OnPageChangeCallback() {
-            override fun c(position: Int) {
+        isCancelable = false
+        viewPager.registerOnPageChangeCallback(object: ViewPager2.OnPageChangeCallback() {
+            override fun onPageSelected(position: Int) {
                 // The dot and label mapping depends on the SDK because pre-Oreo pages are shifted
                 // by one. There, position 0 selects the center dot and position 1 is the last
                 // page. Position 2 only occurs on Oreo or later.
@@ -109,26 +109,26 @@ class LaunchpadTutorialDialog: DialogFragment() {
                             centerDot.setImageResource(R.drawable.selected_dot)
                         }
                         rightDot.setImageResource(R.drawable.default_dot)
-                        nextButton.text = M(R.string.next)
+                        nextButton.text = getString(R.string.next)
                     }
                     1 -> {
                         if (isOreoOrLater()) {
                             leftDot.setImageResource(R.drawable.default_dot)
                             centerDot.setImageResource(R.drawable.selected_dot)
                             rightDot.setImageResource(R.drawable.default_dot)
-                            nextButton.text = M(R.string.next)
+                            nextButton.text = getString(R.string.next)
                         } else {
                             leftDot.setImageResource(R.drawable.default_dot)
                             centerDot.setImageResource(R.drawable.default_dot)
                             rightDot.setImageResource(R.drawable.selected_dot)
-                            nextButton.text = M(R.string.launchpad_tutorial_finish)
+                            nextButton.text = getString(R.string.launchpad_tutorial_finish)
                         }
                     }
                     2 -> {
                         leftDot.setImageResource(R.drawable.default_dot)
                         centerDot.setImageResource(R.drawable.default_dot)
                         rightDot.setImageResource(R.drawable.selected_dot)
-                        nextButton.text = M(R.string.launchpad_tutorial_finish)
+                        nextButton.text = getString(R.string.launchpad_tutorial_finish)
                     }
                 }
             }
@@ -140,11 +140,11 @@ class LaunchpadTutorialDialog: DialogFragment() {
         super.onDismiss(dialog)
         // Reports Activity.RESULT_OK with no data on every dismissal, whichever button closed the
         // dialog. If O() returns null, nothing is reported.
-        O()?.e0(P(), Activity.RESULT_OK, null)
+        targetFragment?.onActivityResult(targetRequestCode, Activity.RESULT_OK, null)
     }
 
-    override fun q0() {
-        super.q0()
+    override fun onDestroyView() {
+        super.onDestroyView()
         clearViewCache()
     }
 
@@ -170,7 +170,7 @@ class LaunchpadTutorialDialog: DialogFragment() {
             holder.bind(titles[pos], icons[pos])
         }
 
-        override fun g(): Int {
+        override fun getItemCount(): Int {
             // Must stay consistent with the offset in onBindViewHolder. Pre-Oreo, 2 pages plus the
             // offset of 1 reach index 2, the last entry.
             return if (isOreoOrLater()) 3 else 2
@@ -180,9 +180,9 @@ class LaunchpadTutorialDialog: DialogFragment() {
         constructor(parent: ViewGroup): this(LayoutInflater.from(parent.context).inflate(R.layout.launchpad_tutorial_page, parent, false))
 
         fun bind(title: Int, icon: Int) {
-            a.findViewById<TextView>(IdResources.pager_text).text = this@LaunchpadTutorialDialog.M(title)
+            itemView.findViewById<TextView>(IdResources.pager_text).text = this@LaunchpadTutorialDialog.getString(title)
             // The !! throws if t() is null when a page binds.
-            a.findViewById<ImageView>(IdResources.pager_image).setImageDrawable(b.h.e.a_2.f(this@LaunchpadTutorialDialog.t()!!, icon))
+            itemView.findViewById<ImageView>(IdResources.pager_image).setImageDrawable(androidx.core.content.ContextCompat.getDrawable(this@LaunchpadTutorialDialog.context!!, icon))
         }
     }
 }

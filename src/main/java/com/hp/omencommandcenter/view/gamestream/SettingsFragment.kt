@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.hp.omencommandcenter.OmenApplication
 import com.hp.omencommandcenter.R
-import com.hp.omencommandcenter.logging.Logger
+import timber.log.Timber
 import com.hp.omencommandcenter.view.MainActivity
 import com.hp.omencommandcenter.viewmodel.HostListViewModel
 import io.reactivex.disposables.CompositeDisposable
@@ -34,7 +34,7 @@ class SettingsFragment : Fragment() {
     private fun bindViewModel() {
 
         // Change the data in the observable bind list to the host data
-        viewModel.hosts.observe(viewLifecycleOwner, Observer {
+        viewModel.getHosts().observe(viewLifecycleOwner, Observer {
             if (it != null) {
                 hostListAdapter.updateDevices(it)
             }
@@ -69,7 +69,7 @@ class SettingsFragment : Fragment() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         // -- Factory initialization - keep at the top of this method
-        Logger.log("onCreate()")
+        Timber.d("onCreate()")
         super.onCreate(savedInstanceState)
         // Injection must come before the ViewModelProvider call, because reading the lateinit
         // viewModelFactory earlier throws.
@@ -79,7 +79,7 @@ class SettingsFragment : Fragment() {
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
-        Logger.log("onCreateView()")
+        Timber.d("onCreateView()")
 
         val settingsView = inflater.inflate(R.layout.settings_main, container, false)
         hostList = settingsView.findViewById(R.id.host_list)
@@ -100,7 +100,7 @@ class SettingsFragment : Fragment() {
                 viewModel.resetSettings()
 
                 // Show diagnostics window
-                val dialog = DiagnosticsFragment.newInstance()
+                val dialog = DiagnosticsFragment.create()
                 dialog.show(manager, "diagnostics")
             }
 
@@ -116,7 +116,7 @@ class SettingsFragment : Fragment() {
     }
 
     override fun onDestroy() {
-        Logger.log("onDestroy()")
+        Timber.d("onDestroy()")
         super.onDestroy()
         // This ends the connectStream subscription. A disposed CompositeDisposable disposes
         // anything added to it afterwards.

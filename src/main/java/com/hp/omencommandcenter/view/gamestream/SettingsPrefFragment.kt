@@ -9,7 +9,7 @@ import androidx.preference.SwitchPreference
 import com.hp.omencommandcenter.OmenApplication
 import com.hp.omencommandcenter.R
 import com.hp.omencommandcenter.util.ControllerPref
-import com.hp.omencommandcenter.viewmodel.SettingsViewModel
+import com.hp.omencommandcenter.viewmodel.HostListViewModel
 import javax.inject.Inject
 
 /**
@@ -21,7 +21,7 @@ class SettingsPrefFragment: PreferenceFragmentCompat() , SharedPreferences.OnSha
     @Inject
     lateinit var viewModelFactory: ViewModelProvider.Factory
 
-    private lateinit var viewModel: SettingsViewModel
+    private lateinit var viewModel: HostListViewModel
 
 
     private fun findGameControllers(): List<InputDevice> {
@@ -34,13 +34,13 @@ class SettingsPrefFragment: PreferenceFragmentCompat() , SharedPreferences.OnSha
             var joystickSource = InputDevice.SOURCE_JOYSTICK or InputDevice.SOURCE_CLASS_JOYSTICK
             var gamepadSource = InputDevice.SOURCE_GAMEPAD or InputDevice.SOURCE_CLASS_BUTTON
             if ((device.getSources() and joystickSource) == joystickSource) {
-                m.a.a.a("Input Device: $device")
+                timber.log.Timber.d("Input Device: $device")
                 // A device is listed once, even if it matches more than one check.
                 if (!controllers.contains(device)) {
                     controllers.add(device)
                 }
             } else if ((device.getSources() and gamepadSource) == gamepadSource) {
-                m.a.a.a("Input Device: $device")
+                timber.log.Timber.d("Input Device: $device")
                 if (!controllers.contains(device)) {
                     controllers.add(device)
                 }
@@ -49,11 +49,11 @@ class SettingsPrefFragment: PreferenceFragmentCompat() , SharedPreferences.OnSha
         return controllers
     }
 
-    override fun E0() {
-        super.E0()
+    override fun onResume() {
+        super.onResume()
         val controllers = findGameControllers()
         val controllerCategory = findPreference("controller_status") as ControllerPref?
-        controllerCategory?.setControllerConnected(!controllers.isEmpty())
+        controllerCategory?.setConnected(!controllers.isEmpty())
         val prefs = preferenceManager
         // This must stay paired with the unregister in z0, so the listener is never left
         // registered or added twice.
@@ -63,14 +63,14 @@ class SettingsPrefFragment: PreferenceFragmentCompat() , SharedPreferences.OnSha
     override fun onCreatePreferences(savedInstanceState: Bundle?, rootKey: String?) {
         setPreferencesFromResource(R.xml.preferences, rootKey)
         val experimentalFeatures =  findPreference(getString(R.string.pref_controller)) as SwitchPreference?
-        experimentalFeatures?.v0(false)
+        experimentalFeatures?.setIconSpaceReserved(false)
     }
 
-    override fun j0(savedInstanceState: Bundle?) {
-        m.a.a.a("onCreate()")
-        super.j0(savedInstanceState)
+    override fun onCreate(savedInstanceState: Bundle?) {
+        timber.log.Timber.d("onCreate()")
+        super.onCreate(savedInstanceState)
         OmenApplication.appComponent.inject(this)
-        viewModel = ViewModelProvider(this, viewModelFactory).get(SettingsViewModel::class.java)
+        viewModel = ViewModelProvider(this, viewModelFactory).get(HostListViewModel::class.java)
     }
 
     override fun onSharedPreferenceChanged(sharedPreferences: SharedPreferences?, key: String?) {
@@ -80,8 +80,8 @@ class SettingsPrefFragment: PreferenceFragmentCompat() , SharedPreferences.OnSha
         }
     }
 
-    override fun z0() {
-        super.z0()
+    override fun onPause() {
+        super.onPause()
         val prefs = preferenceManager
         prefs.sharedPreferences.unregisterOnSharedPreferenceChangeListener(this)
     }

@@ -159,7 +159,7 @@ class LaunchpadNotificationFragment : DialogFragment() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         // Injection must come before onActivityCreated, which reads viewModelFactory.
-        OmenApplication.appComponent().inject(this)
+        OmenApplication.appComponent.inject(this)
     }
 
 

@@ -29,8 +29,8 @@ class EmbargoFragment : Fragment() {
         return inflater.inflate(R.layout.login_embargo, container, false)
     }
 
-    override fun q0() {
-        super.q0()
+    override fun onDestroyView() {
+        super.onDestroyView()
         clearViewCache()
     }
 }

@@ -18,13 +18,13 @@ import androidx.fragment.app.Fragment
 import androidx.lifecycle.ViewModelProvider
 import com.hp.omencommandcenter.OmenApplication
 import com.hp.omencommandcenter.R
-import com.hp.omencommandcenter.viewmodel.StartupLoginViewModel
+import com.hp.omencommandcenter.viewmodel.StartupViewModel
 import javax.inject.Inject
-import m.a.a_2
+import timber.log.Timber
 
 /**
  * Agreement screen. The view model comes from the activity's store, so this fragment shares one
- * StartupLoginViewModel with the other login screens.
+ * StartupViewModel with the other login screens.
  */
 class EulaFragment: Fragment() {
     companion object {
@@ -34,7 +34,7 @@ class EulaFragment: Fragment() {
 
     @Inject
     lateinit var viewModelFactory: ViewModelProvider.Factory
-    private lateinit var viewModel: StartupLoginViewModel
+    private lateinit var viewModel: StartupViewModel
 
     private lateinit var textTitle: TextView
     private lateinit var continueButton: Button
@@ -44,11 +44,11 @@ class EulaFragment: Fragment() {
 
         // Injection has to run before viewModelFactory is read just below, or the lateinit access
         // throws.
-        OmenApplication.instance.inject(this)
+        OmenApplication.appComponent.inject(this)
 
         // Bind to the activity
         viewModel = ViewModelProvider(activity!!, viewModelFactory)
-                .get(StartupLoginViewModel::class.java)
+                .get(StartupViewModel::class.java)
     }
 
     /**
@@ -56,7 +56,7 @@ class EulaFragment: Fragment() {
      */
     @SuppressLint("StringFormatMatches")
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
-        a_2.a("onCreateView")
+        Timber.d("onCreateView")
         val view = inflater.inflate(R.layout.login_eula, container, false)
 
         textTitle = view.findViewById(R.id.eula_agree_text)
@@ -64,7 +64,7 @@ class EulaFragment: Fragment() {
 
         // Order matters: the text must be set before stripUnderlines copies its spans, and links
         // only react to taps once the movement method is set.
-        textTitle.text = buildAgreementText(viewModel.eulaLinkRes)
+        textTitle.text = buildAgreementText(viewModel.getEulaLinkRes())
         stripUnderlines(textTitle)
         textTitle.movementMethod = LinkMovementMethod.getInstance()
 

@@ -17,7 +17,7 @@ import com.hp.omencommandcenter.view.MainActivity
 import com.hp.omencommandcenter.viewmodel.PrivacyViewModel
 import com.hp.omencommandcenter.viewmodel.StartupViewModel
 import javax.inject.Inject
-import m.a.a_2
+import timber.log.Timber
 
 class LoginActivity : AppCompatActivity() {
 
@@ -48,11 +48,11 @@ class LoginActivity : AppCompatActivity() {
     }
 
     private fun observeViewModels() {
-        viewModel.navigation.f(this, Observer<String> { navTarget ->
-            a_2.a("Handle navigation: $navTarget")
+        viewModel.navigation.observe(this, Observer<String> { navTarget ->
+            Timber.d("Handle navigation: $navTarget")
             handleNavigation(navTarget)
         })
-        privacyViewModel.result.f(this, Observer<String> { result ->
+        privacyViewModel.result.observe(this, Observer<String> { result ->
             if (result == "DONE") {
                 viewModel.onButtonClick("PRIVACY_CONTINUE")
             }
@@ -62,29 +62,29 @@ class LoginActivity : AppCompatActivity() {
     private fun showEmbargoFragment() {
         // Looking up by tag first avoids stacking a second copy when the same target is delivered
         // again. The lookup tag and the tag passed to j must match.
-        val currentFragment = s().d("embargo_fragment")
+        val currentFragment = supportFragmentManager.findFragmentByTag("embargo_fragment")
         if (currentFragment == null) {
-            val transaction = s().b()
-            transaction.j(R.id.login_main, EmbargoFragment.newInstance(), "embargo_fragment")
-            transaction.e()
+            val transaction = supportFragmentManager.beginTransaction()
+            transaction.replace(R.id.login_main, EmbargoFragment.newInstance(), "embargo_fragment")
+            transaction.commit()
         }
     }
 
     private fun showErrorsFragment() {
-        val currentFragment = s().d("errors_fragment")
+        val currentFragment = supportFragmentManager.findFragmentByTag("errors_fragment")
         if (currentFragment == null) {
-            val transaction = s().b()
-            transaction.j(R.id.login_main, LoginErrorsFragment.newInstance(), "errors_fragment")
-            transaction.e()
+            val transaction = supportFragmentManager.beginTransaction()
+            transaction.replace(R.id.login_main, LoginErrorsFragment.newInstance(), "errors_fragment")
+            transaction.commit()
         }
     }
 
     private fun showEulaFragment() {
-        val currentFragment = s().d("eula_fragment")
+        val currentFragment = supportFragmentManager.findFragmentByTag("eula_fragment")
         if (currentFragment == null) {
-            val transaction = s().b()
-            transaction.j(R.id.login_main, EulaFragment.newInstance(), "eula_fragment")
-            transaction.e()
+            val transaction = supportFragmentManager.beginTransaction()
+            transaction.replace(R.id.login_main, EulaFragment.newInstance(), "eula_fragment")
+            transaction.commit()
         }
     }
 
@@ -92,69 +92,69 @@ class LoginActivity : AppCompatActivity() {
             try {
                 loadingView.visibility = View.VISIBLE
                 // Shows the loading view while the login page opens outside the activity.
-                val customTabsIntent = b.c.b.b_2.a_2()
-                    .d(b.h.e.a_2.d(this@LoginActivity, R.color.nav_drawer_bg_color))
-                    .b(2)
-                    .a()
-                customTabsIntent.a.putExtra("org.chromium.chrome.browser.customtabs.EXTRA_DISABLE_STAR_BUTTON", true)
-                customTabsIntent.a.putExtra("org.chromium.chrome.browser.customtabs.EXTRA_DISABLE_DOWNLOAD_BUTTON", true)
+                val customTabsIntent = androidx.browser.customtabs.CustomTabsIntent.Builder()
+                    .setToolbarColor(androidx.core.content.ContextCompat.getColor(this@LoginActivity, R.color.nav_drawer_bg_color))
+                    .setShareState(androidx.browser.customtabs.CustomTabsIntent.SHARE_STATE_OFF)
+                    .build()
+                customTabsIntent.intent.putExtra("org.chromium.chrome.browser.customtabs.EXTRA_DISABLE_STAR_BUTTON", true)
+                customTabsIntent.intent.putExtra("org.chromium.chrome.browser.customtabs.EXTRA_DISABLE_DOWNLOAD_BUTTON", true)
                 // FLAG_ACTIVITY_NO_HISTORY replaces any other flags, so the login page is not kept
                 // in the history once left.
-                customTabsIntent.a.flags = (Intent.FLAG_ACTIVITY_NO_HISTORY)
-                customTabsIntent.a(this@LoginActivity, Uri.parse(viewModel.getLoginUrl(true)))
+                customTabsIntent.intent.flags = (Intent.FLAG_ACTIVITY_NO_HISTORY)
+                customTabsIntent.launchUrl(this@LoginActivity, Uri.parse(viewModel.getLoginUrl(true)))
                 // Set only after the launch succeeded. If it throws, the flag stays false and
                 // onResume will not finish the activity.
                 returnedFromBrowser = true
                 viewModel.resetLoginState()
             } catch (e: ActivityNotFoundException) {
-                val currentFragment = s().d("login_fragment")
+                val currentFragment = supportFragmentManager.findFragmentByTag("login_fragment")
                 if (currentFragment == null) {
-                    val transaction = s().b()
-                    transaction.j(
+                    val transaction = supportFragmentManager.beginTransaction()
+                    transaction.replace(
                         R.id.login_main, LoginWebViewFragment.newInstance(),
                         "login_fragment"
                     )
-                    transaction.e()
+                    transaction.commit()
                 }
             }
     }
 
     private fun showMaxClientsFragment() {
-        val currentFragment = s().d("max_clients_fragment")
+        val currentFragment = supportFragmentManager.findFragmentByTag("max_clients_fragment")
         if (currentFragment == null) {
-            val transaction = s().b()
-            transaction.j(R.id.login_main, MaxClientsFragment.newInstance(),
+            val transaction = supportFragmentManager.beginTransaction()
+            transaction.replace(R.id.login_main, MaxClientsFragment.create(),
                 "max_clients_fragment")
-            transaction.e()
+            transaction.commit()
         }
     }
 
     private fun showPrivacyFragment() {
-        val currentFragment = s().d("privacy_fragment")
+        val currentFragment = supportFragmentManager.findFragmentByTag("privacy_fragment")
         if (currentFragment == null) {
-            val transaction = s().b()
-            transaction.j(R.id.login_main, PrivacyDialogFragment.newInstance(),
+            val transaction = supportFragmentManager.beginTransaction()
+            transaction.replace(R.id.login_main, PrivacyDialogFragment.newInstance(),
                 "privacy_fragment")
-            transaction.e()
+            transaction.commit()
         }
     }
 
     private fun showSuccessFragment() {
-        val currentFragment = s().d("success_fragment")
+        val currentFragment = supportFragmentManager.findFragmentByTag("success_fragment")
         if (currentFragment == null) {
-            val transaction = s().b()
-            transaction.j(R.id.login_main, LoginSuccessFragment.newInstance(),
+            val transaction = supportFragmentManager.beginTransaction()
+            transaction.replace(R.id.login_main, LoginSuccessFragment.newInstance(),
                 "success_fragment")
-            transaction.e()
+            transaction.commit()
         }
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.login_main)
-        a_2.a("onCreate called")
+        Timber.d("onCreate called")
 
-        OmenApplication.instance.inject(this)
+        OmenApplication.appComponent.inject(this)
 
         // Both view models are fetched together, so privacyViewModel is initialized whenever
         // viewModel is.
@@ -176,7 +176,7 @@ class LoginActivity : AppCompatActivity() {
 
     override fun onNewIntent(intent: Intent?) {
         super.onNewIntent(intent)
-        a_2.a("onNewIntent()")
+        Timber.d("onNewIntent()")
         if (intent != null && intent.data != null) {
             // Cleared before onResume runs, so returning with a redirect continues the login
             // instead of finishing.

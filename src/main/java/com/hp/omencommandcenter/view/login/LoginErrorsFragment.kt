@@ -9,9 +9,9 @@ import androidx.fragment.app.Fragment
 import androidx.lifecycle.ViewModelProvider
 import com.hp.omencommandcenter.OmenApplication
 import com.hp.omencommandcenter.R
-import com.hp.omencommandcenter.viewmodel.StartupLoginViewModel
+import com.hp.omencommandcenter.viewmodel.StartupViewModel
 import javax.inject.Inject
-import m.a.a_2
+import timber.log.Timber
 
 /**
  * Error screen. Its only action sends "LOGIN_ERROR_CONTINUE" to the view model it shares with the
@@ -25,7 +25,7 @@ class LoginErrorsFragment: Fragment() {
 
     @Inject
     lateinit var viewModelFactory: ViewModelProvider.Factory
-    private lateinit var viewModel: StartupLoginViewModel
+    private lateinit var viewModel: StartupViewModel
 
     private lateinit var networkErrorContinueButton: Button
 
@@ -33,15 +33,15 @@ class LoginErrorsFragment: Fragment() {
         super.onCreate(savedInstanceState)
 
         // Must run before viewModelFactory is used to get the activity-scoped view model.
-        OmenApplication.instance.inject(this)
+        OmenApplication.appComponent.inject(this)
 
         // Bind to the activity
         viewModel = ViewModelProvider(activity!!, viewModelFactory)
-                .get(StartupLoginViewModel::class.java)
+                .get(StartupViewModel::class.java)
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
-        a_2.a("onCreateView")
+        Timber.d("onCreateView")
         val view = inflater.inflate(R.layout.login_errors, container, false)
 
         networkErrorContinueButton = view.findViewById(R.id.networkErrorContinueButton)

@@ -9,9 +9,9 @@ import androidx.fragment.app.Fragment
 import androidx.lifecycle.ViewModelProvider
 import com.hp.omencommandcenter.OmenApplication
 import com.hp.omencommandcenter.R
-import com.hp.omencommandcenter.viewmodel.StartupLoginViewModel
+import com.hp.omencommandcenter.viewmodel.StartupViewModel
 import javax.inject.Inject
-import m.a.a_2
+import timber.log.Timber
 
 /**
  * Success screen. Its continue button sends "CONNECTED_CONTINUE" to the view model shared with the
@@ -25,7 +25,7 @@ class LoginSuccessFragment: Fragment() {
 
     @Inject
     lateinit var viewModelFactory: ViewModelProvider.Factory
-    private lateinit var viewModel: StartupLoginViewModel
+    private lateinit var viewModel: StartupViewModel
 
     private lateinit var continueButton: Button
 
@@ -33,15 +33,15 @@ class LoginSuccessFragment: Fragment() {
         super.onCreate(savedInstanceState)
 
         // Must run before viewModelFactory is read below.
-        OmenApplication.instance.inject(this)
+        OmenApplication.appComponent.inject(this)
 
         // Bind to the activity
         viewModel = ViewModelProvider(activity!!, viewModelFactory)
-                .get(StartupLoginViewModel::class.java)
+                .get(StartupViewModel::class.java)
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
-        a_2.a("onCreateView")
+        Timber.d("onCreateView")
         val view = inflater.inflate(R.layout.login_success, container, false)
 
         continueButton = view.findViewById(R.id.continueButton)

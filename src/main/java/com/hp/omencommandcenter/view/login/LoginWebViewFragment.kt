@@ -15,9 +15,9 @@ import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProvider
 import com.hp.omencommandcenter.OmenApplication
 import com.hp.omencommandcenter.R
-import com.hp.omencommandcenter.viewmodel.StartupLoginViewModel
+import com.hp.omencommandcenter.viewmodel.StartupViewModel
 import javax.inject.Inject
-import m.a.a_2
+import timber.log.Timber
 
 /**
  * Hosts the login page in a WebView and shows an animated loading image until the view model
@@ -31,19 +31,19 @@ class LoginWebViewFragment: Fragment() {
 
     @Inject
     lateinit var viewModelFactory: ViewModelProvider.Factory
-    private lateinit var viewModel: StartupLoginViewModel
+    private lateinit var viewModel: StartupViewModel
 
     private lateinit var loginWebView: WebView
     private lateinit var loading: ImageView
 
     override fun onCreate(savedInstanceState: Bundle?) {
-        a_2.a("onCreate()")
+        Timber.d("onCreate()")
         super.onCreate(savedInstanceState)
-        OmenApplication.instance.inject(this)
+        OmenApplication.appComponent.inject(this)
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
-        a_2.a("onCreateView()")
+        Timber.d("onCreateView()")
 
         val view = inflater.inflate(R.layout.login_webview, container, false)
 
@@ -77,12 +77,12 @@ class LoginWebViewFragment: Fragment() {
      * The view model is bound here, not in onCreate, so it can't be read before this callback.
      */
     override fun onActivityCreated(savedInstanceState: Bundle?) {
-        a_2.a("onActivityCreated()")
+        Timber.d("onActivityCreated()")
         super.onActivityCreated(savedInstanceState)
 
         // Bind to the activity
         viewModel = ViewModelProvider(activity!!, viewModelFactory)
-                .get(StartupLoginViewModel::class.java)
+                .get(StartupViewModel::class.java)
 
         // Locks the activity to its current orientation; the USER_ variants still allow the
         // upside-down form of it.
@@ -116,7 +116,7 @@ class LoginWebViewFragment: Fragment() {
      * Statuses other than these two leave visibility as it is.
      */
     private fun applyLoginStatus(status: String) {
-        a_2.a("Set visibility of login. Status: $status")
+        Timber.d("Set visibility of login. Status: $status")
         when (status) {
             "WEB_LOADING" -> {
                 loading.visibility = View.VISIBLE

@@ -17,11 +17,11 @@ import androidx.lifecycle.ViewModelProvider
 import com.hp.omencommandcenter.OmenApplication
 import com.hp.omencommandcenter.R
 import com.hp.omencommandcenter.model.Device
-import com.hp.omencommandcenter.viewmodel.LoginViewModel
-import logging.debug.Logger
+import com.hp.omencommandcenter.viewmodel.StartupViewModel
+import timber.log.Timber
 
 /**
- * Lets the user pick up to five listed devices to remove. It shares LoginViewModel with its
+ * Lets the user pick up to five listed devices to remove. It shares StartupViewModel with its
  * activity and reacts to that model's string states.
  */
 class MaxClientsFragment: Fragment() {
@@ -38,7 +38,7 @@ class MaxClientsFragment: Fragment() {
      */
     lateinit var viewModelFactory: ViewModelProvider.Factory
 
-    private lateinit var viewModel: LoginViewModel
+    private lateinit var viewModel: StartupViewModel
 
     private lateinit var removeButton: Button
     private lateinit var cancelButton: Button
@@ -55,15 +55,15 @@ class MaxClientsFragment: Fragment() {
     private lateinit var errorText: TextView
 
     override fun onCreate(savedInstanceState: Bundle?) {
-        Logger.log("onCreate()")
+        Timber.d("onCreate()")
         super.onCreate(savedInstanceState)
 
         // Must run before onActivityCreated, which reads viewModelFactory.
-        OmenApplication.appComponent().inject(this)
+        OmenApplication.appComponent.inject(this)
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
-        Logger.log("onCreateView()")
+        Timber.d("onCreateView()")
         val view = inflater.inflate(R.layout.login_max_clients, container, false)
 
         removeButton = view.findViewById(R.id.removeButton)
@@ -118,13 +118,13 @@ class MaxClientsFragment: Fragment() {
     }
 
     override fun onActivityCreated(savedInstanceState: Bundle?) {
-        Logger.log("onActivityCreated()")
+        Timber.d("onActivityCreated()")
         super.onActivityCreated(savedInstanceState)
 
-        // The provider is scoped to the activity, so this fragment gets the same LoginViewModel
+        // The provider is scoped to the activity, so this fragment gets the same StartupViewModel
         // instance as other fragments using that activity and factory. activity!! throws if the
         // fragment is detached.
-        viewModel = ViewModelProvider(activity!!, viewModelFactory).get(LoginViewModel::class.java)
+        viewModel = ViewModelProvider(activity!!, viewModelFactory).get(StartupViewModel::class.java)
         viewModel.state.observe(this, Observer {
             dispatchState(it!!)
         })

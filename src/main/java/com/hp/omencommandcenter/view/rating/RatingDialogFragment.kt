@@ -16,6 +16,8 @@ import com.hp.omencommandcenter.OmenApplication
 import com.hp.omencommandcenter.R
 import com.hp.omencommandcenter.viewmodel.AppRatingViewModel
 import androidx.fragment.app.DialogFragment
+import com.afollestad.materialdialogs.customview.customView
+import com.afollestad.materialdialogs.customview.getCustomView
 import javax.inject.Inject
 
 class RatingDialogFragment : DialogFragment() {
@@ -138,20 +140,20 @@ class RatingDialogFragment : DialogFragment() {
             startActivity(Intent.createChooser(intent, "Send feedback..."))
             dismiss()
         } catch (e: Exception) {
-            m.a.a.d(e, "Error launching intent.")
+            timber.log.Timber.e(e, "Error launching intent.")
         }
     }
 
 
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
 
-        val builder = d.a.a.b(activity!!)
-        builder.b(false)
+        val builder = com.afollestad.materialdialogs.MaterialDialog(activity!!)
+        builder.cancelable(false)
 
         // Use the rating layout as the dialog's custom view
-        d.a.a.o.a.b(builder, R.layout.rating_container, null, false, true, 6, null)
+        builder.customView(viewRes = R.layout.rating_container, noVerticalPadding = true)
         // The custom view must be attached to the builder before its children can be looked up.
-        val view = d.a.a.o.a.c(builder)
+        val view = builder.getCustomView()
 
         closeButton = view.findViewById(R.id.close_button)
         mainView = view.findViewById(R.id.main_view)
@@ -175,7 +177,7 @@ class RatingDialogFragment : DialogFragment() {
         noButton.setOnClickListener { viewModel.dismissRating(false) }
         remindMeLaterButton.setOnClickListener { viewModel.remindLater() }
 
-        feedbackButton.setOnClickListener { viewModel.sendFeedBack() }
+        feedbackButton.setOnClickListener { viewModel.sendFeedback() }
         nevermindButton.setOnClickListener { viewModel.dismissRating(false) }
 
         // Taps outside the dialog do not dismiss it, so it closes only through the rating flow.
@@ -200,7 +202,7 @@ class RatingDialogFragment : DialogFragment() {
     }
 
     override fun onActivityCreated(savedInstanceState: Bundle?) {
-        m.a.a.a("onActivityCreated()")
+        timber.log.Timber.d("onActivityCreated()")
         super.onActivityCreated(savedInstanceState)
 
         viewModel = ViewModelProvider(this, viewModelFactory).get(AppRatingViewModel::class.java)
@@ -209,10 +211,10 @@ class RatingDialogFragment : DialogFragment() {
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
-        m.a.a.a("onCreate()")
+        timber.log.Timber.d("onCreate()")
         super.onCreate(savedInstanceState)
         // Injection must come before onActivityCreated, which uses viewModelFactory.
-        OmenApplication.appComponent().inject(this)
+        OmenApplication.appComponent.inject(this)
     }
 
     override fun onDestroyView() {

@@ -9,7 +9,7 @@ import android.view.KeyEvent
 import android.view.MotionEvent
 import android.view.View
 import com.hp.omencommandcenter.domain.stream.StreamNative
-import logging.debug.Logger
+import timber.log.Timber
 
 /**
  * A view that sends all hardware input through the Parsec SDK JNI
@@ -35,7 +35,7 @@ class HardwareView(context: Context, attrs: AttributeSet) : View(context, attrs)
     init {
         this.isFocusable = true
         this.isFocusableInTouchMode = true
-        this.setOnGenericMotionListener(HardwareViewMotionListener(this))
+        this.setOnGenericMotionListener(HardwareMotionListener(this))
     }
 
     fun setParsec(parsec: StreamNative) {
@@ -65,13 +65,13 @@ class HardwareView(context: Context, attrs: AttributeSet) : View(context, attrs)
      * Captured pointer events carry relative motion, so they are always sent with relative = true.
      */
     override fun onCapturedPointerEvent(event: MotionEvent?): Boolean {
-        Logger.log("onCapturedPointerEvent(): $event")
+        Timber.d("onCapturedPointerEvent(): $event")
         sendMouseEvent(event!!, true)
         return true
     }
 
     override fun onFocusChanged(gainFocus: Boolean, direction: Int, previouslyFocusedRect: Rect?) {
-        Logger.log("onFocusChanged(): $gainFocus with direction $direction and prev rect $previouslyFocusedRect")
+        Timber.d("onFocusChanged(): $gainFocus with direction $direction and prev rect $previouslyFocusedRect")
         super.onFocusChanged(gainFocus, direction, previouslyFocusedRect)
 
         // Capture is requested again on every focus gain, because the system releases it when
@@ -82,20 +82,20 @@ class HardwareView(context: Context, attrs: AttributeSet) : View(context, attrs)
     }
 
     override fun onKeyDown(keyCode: Int, event: KeyEvent): Boolean {
-        Logger.log("onKeyDown with code $keyCode and event $event")
+        Timber.d("onKeyDown with code $keyCode and event $event")
 
         var handled = false
 
         // The gamepad check comes first, so a device reporting both gamepad and keyboard sources
         // is sent as gamepad. Gamepad keys count as handled even when parsec is null.
         if (event.source and InputDevice.SOURCE_GAMEPAD == InputDevice.SOURCE_GAMEPAD) {
-            Logger.log("Send gamepad input")
+            Timber.d("Send gamepad input")
             parsec?.clientSendGamepadButton(event.deviceId, event.keyCode, true)
             handled = true
         } else if (event.source and InputDevice.SOURCE_KEYBOARD == InputDevice.SOURCE_KEYBOARD) {
             // Back is never forwarded, so it falls through to super and normal back handling.
             if (keyCode != KeyEvent.KEYCODE_BACK) {
-                Logger.log("Send keyboard input")
+                Timber.d("Send keyboard input")
                 // The key counts as handled only when the native call returns 0. Otherwise super
                 // gets it.
                 if (parsec?.clientSendKeyboardButton(keyCode, true) == 0) {
@@ -112,7 +112,7 @@ class HardwareView(context: Context, attrs: AttributeSet) : View(context, attrs)
     }
 
     override fun onKeyPreIme(keyCode: Int, event: KeyEvent): Boolean {
-        Logger.log("onKeyPreIme() with code $keyCode and event $event")
+        Timber.d("onKeyPreIme() with code $keyCode and event $event")
 
         val handled = when (keyCode) {
             // Returning true stops further dispatch, so L2/R2 never reach onKeyDown/onKeyUp.
@@ -126,17 +126,17 @@ class HardwareView(context: Context, attrs: AttributeSet) : View(context, attrs)
     }
 
     override fun onKeyUp(keyCode: Int, event: KeyEvent): Boolean {
-        Logger.log("onKeyUp with code $keyCode and event $event")
+        Timber.d("onKeyUp with code $keyCode and event $event")
 
         var handled = false
 
         if (event.source and InputDevice.SOURCE_GAMEPAD == InputDevice.SOURCE_GAMEPAD) {
-            Logger.log("Send gamepad input")
+            Timber.d("Send gamepad input")
             parsec?.clientSendGamepadButton(event.deviceId, event.keyCode, false)
             handled = true
         } else if (event.source and InputDevice.SOURCE_KEYBOARD == InputDevice.SOURCE_KEYBOARD) {
             if (keyCode != KeyEvent.KEYCODE_BACK) {
-                Logger.log("Send keyboard input")
+                Timber.d("Send keyboard input")
                 if (parsec?.clientSendKeyboardButton(keyCode, false) == 0) {
                     handled = true
                 }
@@ -179,7 +179,7 @@ class HardwareView(context: Context, attrs: AttributeSet) : View(context, attrs)
     }
 
     private fun processGamepadMotion(event: MotionEvent) {
-        Logger.log("Handle gamepad input")
+        Timber.d("Handle gamepad input")
 
         // Only move events carry axis changes. Other actions are ignored.
         if (event.actionMasked == MotionEvent.ACTION_MOVE) {
@@ -199,10 +199,10 @@ class HardwareView(context: Context, attrs: AttributeSet) : View(context, attrs)
                 // Reverse trigger axis if setting has been enabled.
                 if (reverseTriggers) {
                     if (axis == MotionEvent.AXIS_GAS) {
-                        Logger.log("Reverse gas axis")
+                        Timber.d("Reverse gas axis")
                         axis = MotionEvent.AXIS_BRAKE
                     } else if (axis == MotionEvent.AXIS_BRAKE) {
-                        Logger.log("Reverse brake axis")
+                        Timber.d("Reverse brake axis")
                         axis = MotionEvent.AXIS_GAS
                     }
                 }
@@ -214,8 +214,8 @@ class HardwareView(context: Context, attrs: AttributeSet) : View(context, attrs)
                 // Take the real value and normalize it to our range.
                 val normalizedValue = normalizeAxis(value, range.min, range.max)
 
-                Logger.log("Normalized value $normalizedValue for axis ${range.axis}")
-                Logger.log("---------------------------------------------------")
+                Timber.d("Normalized value $normalizedValue for axis ${range.axis}")
+                Timber.d("---------------------------------------------------")
 
                 // Send the normalized value through
                 parsec?.clientSendGamepadAxis(event.deviceId, axis, normalizedValue.toInt())

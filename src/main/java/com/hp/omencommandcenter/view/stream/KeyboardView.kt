@@ -10,7 +10,7 @@ import android.view.inputmethod.EditorInfo
 import android.view.inputmethod.InputConnection
 import androidx.constraintlayout.widget.ConstraintLayout
 import com.hp.omencommandcenter.domain.stream.StreamNative
-import logging.debug.Logger
+import timber.log.Timber
 
 /**
  * Invisible view that can handle hardware keyboards and virtual onscreen keyboards. Used in the
@@ -21,7 +21,7 @@ class KeyboardView(context: Context, attrs: AttributeSet) : ConstraintLayout(con
     /**
      * Replaced on every onCreateInputConnection call.
      */
-    private lateinit var input: KeyboardInputConnection
+    private lateinit var input: PlaceholderInputConnection
 
     /**
      * Null until setParsec is called. Until then onKey returns false for every key.
@@ -46,10 +46,10 @@ class KeyboardView(context: Context, attrs: AttributeSet) : ConstraintLayout(con
     }
 
     override fun onCreateInputConnection(outAttrs: EditorInfo): InputConnection? {
-        Logger.log("onCreateInputConnection()")
+        Timber.d("onCreateInputConnection()")
 
         // A new connection is built each time the input method binds.
-        input = KeyboardInputConnection(this, false)
+        input = PlaceholderInputConnection(this, false)
 
         /*
         We treat this view like a second IME, so we want to limit
@@ -70,12 +70,12 @@ class KeyboardView(context: Context, attrs: AttributeSet) : ConstraintLayout(con
     }
 
     override fun onFocusChanged(gainFocus: Boolean, direction: Int, previouslyFocusedRect: Rect?) {
-        Logger.log("onFocusChanged(): $gainFocus with direction $direction and prev rect $previouslyFocusedRect")
+        Timber.d("onFocusChanged(): $gainFocus with direction $direction and prev rect $previouslyFocusedRect")
         super.onFocusChanged(gainFocus, direction, previouslyFocusedRect)
     }
 
     override fun onKey(v: View?, keyCode: Int, event: KeyEvent): Boolean {
-        Logger.log("onKey(): $event")
+        Timber.d("onKey(): $event")
 
         var handled = false
 
@@ -89,7 +89,7 @@ class KeyboardView(context: Context, attrs: AttributeSet) : ConstraintLayout(con
         // Actions other than down and up, such as ACTION_MULTIPLE, return false.
         when (event.action) {
             KeyEvent.ACTION_DOWN -> {
-                Logger.log("Print the key!")
+                Timber.d("Print the key!")
 
                 // The key counts as handled only when the native call returns 0. Otherwise default
                 // key handling runs.
@@ -98,7 +98,7 @@ class KeyboardView(context: Context, attrs: AttributeSet) : ConstraintLayout(con
                 }
             }
             KeyEvent.ACTION_UP -> {
-                Logger.log("Print the key!")
+                Timber.d("Print the key!")
 
                 if (parsec?.clientSendKeyboardButton(keyCode, false) == 0) {
                     handled = true
@@ -110,7 +110,7 @@ class KeyboardView(context: Context, attrs: AttributeSet) : ConstraintLayout(con
     }
 
     override fun onKeyPreIme(keyCode: Int, event: KeyEvent): Boolean {
-        Logger.log("onKeyPreIme() $event")
+        Timber.d("onKeyPreIme() $event")
 
         // Acting on release only hides the view once per back press.
         if (event.action == KeyEvent.ACTION_UP) {

@@ -6,7 +6,7 @@ import android.text.SpannableStringBuilder
 import android.view.KeyEvent
 import android.view.View
 import android.view.inputmethod.BaseInputConnection
-import m.a.a_2
+import timber.log.Timber
 
 /**
  * Keeps the editable from ever being empty: the cursor always sits after at least one placeholder
@@ -36,12 +36,12 @@ class PlaceholderInputConnection(view: View, fullEditor: Boolean) : BaseInputCon
     }
 
     override fun sendKeyEvent(event: KeyEvent?): Boolean {
-        a_2.a("sendKeyEvent(): $event")
+        Timber.d("sendKeyEvent(): $event")
         return super.sendKeyEvent(event)
     }
 
     override fun commitText(text: CharSequence?, newCursorPosition: Int): Boolean {
-        a_2.a("commitText(): $text")
+        Timber.d("commitText(): $text")
         return super.commitText(text, newCursorPosition)
     }
 

@@ -29,7 +29,7 @@ import com.hp.omencommandcenter.viewmodel.StreamViewModel
 
 import javax.inject.Inject
 
-import util.logging.Logger
+import timber.log.Timber
 
 /**
  * Bridges the native stream to the UI: it reports stream start and end to the view model, runs the
@@ -149,7 +149,7 @@ class StreamActivity : AppCompatActivity(), StreamNative.StreamListener {
     fun enterPictureInPicture() {
         val isShowingErrorDialog = errorDialog?.isShowing ?: false
         if (isPipAllowed && !isShowingErrorDialog) {
-            Logger.debug("Entering PiP")
+            Timber.d("Entering PiP")
             if (pipPending) {
                 bringLauncherTaskToFront(this)
             }
@@ -159,7 +159,7 @@ class StreamActivity : AppCompatActivity(), StreamNative.StreamListener {
 
     // Show keyboard (three-finger gesture)
     fun showKeyboard() {
-        Logger.debug("Show Keyboard")
+        Timber.d("Show Keyboard")
         keyboardView.visibility = View.VISIBLE
         // Opens a transparent region in the parent over the stream surface, so the keyboard view
         // shows above the video.
@@ -179,7 +179,7 @@ class StreamActivity : AppCompatActivity(), StreamNative.StreamListener {
     }
 
     override fun onError(errorCode: Int) {
-        Logger.debug("Callback that streaming has encountered an error.")
+        Timber.d("Callback that streaming has encountered an error.")
         streamErrored = true
         // Measured from onStart, so the duration covers only the current connection.
         val duration = System.currentTimeMillis() - startTime
@@ -192,10 +192,10 @@ class StreamActivity : AppCompatActivity(), StreamNative.StreamListener {
      * While an error dialog is showing, Back is not turned into picture-in-picture.
      */
     override fun onBackPressed() {
-        Logger.debug("onBackPressed()")
+        Timber.d("onBackPressed()")
         val isShowingErrorDialog = errorDialog?.isShowing ?: false
         if (isPipAllowed && !isShowingErrorDialog) {
-            Logger.debug("Entering PiP")
+            Timber.d("Entering PiP")
             if (pipPending) {
                 bringLauncherTaskToFront(this)
             }
@@ -206,7 +206,7 @@ class StreamActivity : AppCompatActivity(), StreamNative.StreamListener {
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
-        Logger.debug("onCreate()")
+        Timber.d("onCreate()")
         super.onCreate(savedInstanceState)
         if (intent.extras != null) {
             streamSession = intent.extras!!.getParcelable("sessionArgs")!!
@@ -232,7 +232,7 @@ class StreamActivity : AppCompatActivity(), StreamNative.StreamListener {
         val loadingAnimation = streamLoadingIcon.background as AnimationDrawable
         loadingAnimation.start()
         keyboardView.setOnFocusChangeListener { _, hasFocus ->
-            Logger.debug("KeyboardView focus is $hasFocus")
+            Timber.d("KeyboardView focus is $hasFocus")
             // Losing focus can leave the system bars showing, so the immersive flags are applied
             // again.
             if (!hasFocus) {
@@ -243,27 +243,27 @@ class StreamActivity : AppCompatActivity(), StreamNative.StreamListener {
         // Stays visible until onVideoRendered reports the first frame.
         streamShutter.visibility = View.VISIBLE
         // Injection must run before the view model is created, because it sets viewModelFactory.
-        OmenApplication.appComponent().inject(this)
+        OmenApplication.appComponent.inject(this)
         viewModel = ViewModelProvider(this, viewModelFactory).get(StreamViewModel::class.java)
     }
 
     override fun onDestroy() {
-        Logger.debug("onDestroy()")
+        Timber.d("onDestroy()")
         super.onDestroy()
     }
 
     override fun onNewIntent(intent: Intent) {
-        Logger.debug("New Intent.")
+        Timber.d("New Intent.")
         super.onNewIntent(intent)
     }
 
     override fun onPause() {
-        Logger.debug("onPause()")
+        Timber.d("onPause()")
         super.onPause()
     }
 
     override fun onPictureInPictureModeChanged(isInPictureInPictureMode: Boolean, newConfig: Configuration) {
-        Logger.debug("onPictureInPictureModeChanged() $isInPictureInPictureMode with $newConfig")
+        Timber.d("onPictureInPictureModeChanged() $isInPictureInPictureMode with $newConfig")
         super.onPictureInPictureModeChanged(isInPictureInPictureMode, newConfig)
         // Hide keyboard while in PiP
         if (isInPictureInPictureMode) {
@@ -274,12 +274,12 @@ class StreamActivity : AppCompatActivity(), StreamNative.StreamListener {
     }
 
     override fun onResume() {
-        Logger.debug("onResume()")
+        Timber.d("onResume()")
         super.onResume()
     }
 
     override fun onStart() {
-        Logger.debug("onStart()")
+        Timber.d("onStart()")
         super.onStart()
         // The start is reported before the start time is taken, so each stream end pairs with this
         // start.
@@ -291,7 +291,7 @@ class StreamActivity : AppCompatActivity(), StreamNative.StreamListener {
         parsecCore.appInit()
         // Attempt connection
         val connectionResponse = parsecCore.clientConnect(streamSession.session_id, streamSession.chosenServer!!.peer_id)
-        Logger.info("Response from Parsec is $connectionResponse")
+        Timber.i("Response from Parsec is $connectionResponse")
         if (connectionResponse == 0) {
             volumeControlStream = AudioManager.STREAM_MUSIC
         } else {
@@ -305,7 +305,7 @@ class StreamActivity : AppCompatActivity(), StreamNative.StreamListener {
     }
 
     override fun onStop() {
-        Logger.debug("onStop()")
+        Timber.d("onStop()")
         super.onStop()
         // Native teardown runs in the reverse of the setup order in onStart, and onStart connects
         // fresh each time.
@@ -327,10 +327,10 @@ class StreamActivity : AppCompatActivity(), StreamNative.StreamListener {
 
     override fun onUserLeaveHint() {
         // Triggered by the Home key. Check if picture-in-picture works
-        Logger.debug("onUserLeaveHint()")
+        Timber.d("onUserLeaveHint()")
         val isShowingErrorDialog = errorDialog?.isShowing ?: false
         if (isPipAllowed && !isShowingErrorDialog) {
-            Logger.debug("Entering PiP")
+            Timber.d("Entering PiP")
             pipPending = true
             enterPictureInPictureMode(PictureInPictureParams.Builder().build())
         } else {

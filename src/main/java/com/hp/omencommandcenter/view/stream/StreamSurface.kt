@@ -10,7 +10,7 @@ import android.view.SurfaceView
 
 import com.hp.omencommandcenter.domain.stream.StreamNative
 
-import util.logging.Logger
+import timber.log.Timber
 
 /**
  * Surface for displaying the stream and detecting touch gestures.
@@ -19,7 +19,7 @@ class StreamSurface(context: Context, attrs: AttributeSet) : SurfaceView(context
 
     private inner class ScaleListener : ScaleGestureDetector.SimpleOnScaleGestureListener() {
         override fun onScaleEnd(detector: ScaleGestureDetector) {
-            Logger.debug("onScaleEnd(): " + detector.scaleFactor)
+            Timber.d("onScaleEnd(): " + detector.scaleFactor)
             // Pinching in enters picture-in-picture
             if (detector.scaleFactor < .85f) {
                 val activity = context as? StreamActivity
@@ -30,7 +30,7 @@ class StreamSurface(context: Context, attrs: AttributeSet) : SurfaceView(context
 
     private inner class GestureListener : GestureDetector.SimpleOnGestureListener() {
         override fun onDoubleTap(event: MotionEvent): Boolean {
-            Logger.debug("GestureListener: onDoubleTap() event $event")
+            Timber.d("GestureListener: onDoubleTap() event $event")
             // Double tap sends a double click
             parsec?.clientSendMouseButton(1, true)
             parsec?.clientSendMouseButton(1, false)
@@ -40,7 +40,7 @@ class StreamSurface(context: Context, attrs: AttributeSet) : SurfaceView(context
         }
 
         override fun onDown(event: MotionEvent): Boolean {
-            Logger.debug("GestureListener: onDown() event $event")
+            Timber.d("GestureListener: onDown() event $event")
 
             val x = event.x.toInt()
             val y = event.y.toInt()
@@ -54,14 +54,14 @@ class StreamSurface(context: Context, attrs: AttributeSet) : SurfaceView(context
         }
 
         override fun onLongPress(event: MotionEvent?) {
-            Logger.debug("GestureListener: onLongPress() event $event")
+            Timber.d("GestureListener: onLongPress() event $event")
             // Click mouse button 2
             parsec?.clientSendMouseButton(2, true)
             parsec?.clientSendMouseButton(2, false)
         }
 
         override fun onSingleTapUp(event: MotionEvent): Boolean {
-            Logger.debug("GestureListener: onSingleTapUp() event $event")
+            Timber.d("GestureListener: onSingleTapUp() event $event")
             // Release mouse button 1
             parsec?.clientSendMouseButton(1, false)
             return true
@@ -84,7 +84,7 @@ class StreamSurface(context: Context, attrs: AttributeSet) : SurfaceView(context
     }
 
     override fun onTouchEvent(event: MotionEvent): Boolean {
-        Logger.debug("onTouchEvent():  $event")
+        Timber.d("onTouchEvent():  $event")
         // Let scale detector process the event first
         scaleDetector?.onTouchEvent(event)
         // Don't continue processing if a gesture was detected
@@ -106,7 +106,7 @@ class StreamSurface(context: Context, attrs: AttributeSet) : SurfaceView(context
             // The count still includes the finger being lifted, so 3 means three fingers were
             // down.
             MotionEvent.ACTION_POINTER_UP -> if (event.pointerCount == 3) {
-                Logger.debug("Show Keyboard")
+                Timber.d("Show Keyboard")
                 // Lifting a finger from a three-finger touch shows the keyboard
                 val activity = context as? StreamActivity
                 activity?.showKeyboard()
@@ -120,13 +120,13 @@ class StreamSurface(context: Context, attrs: AttributeSet) : SurfaceView(context
     }
 
     override fun surfaceChanged(holder: SurfaceHolder, format: Int, width: Int, height: Int) {
-        Logger.debug("surfaceChanged(): " + width + " by " + height)
+        Timber.d("surfaceChanged(): " + width + " by " + height)
         // Sends size in view pixels, the same units used for the touch coordinates.
         parsec?.clientSetDimensions(width, height)
     }
 
     override fun surfaceCreated(holder: SurfaceHolder) {
-        Logger.debug("surfaceCreated()")
+        Timber.d("surfaceCreated()")
         parsec?.appSetSurface(holder.surface)
         // Detectors exist only while a surface does. Before that, touches skip gesture detection
         // and reach the switch directly.
@@ -134,7 +134,7 @@ class StreamSurface(context: Context, attrs: AttributeSet) : SurfaceView(context
     }
 
     override fun surfaceDestroyed(holder: SurfaceHolder) {
-        Logger.debug("surfaceDestroyed()")
+        Timber.d("surfaceDestroyed()")
         parsec?.appDestroySurface()
         scaleDetector = null
         gestureDetector = null

@@ -4,11 +4,11 @@ import android.view.View
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.hp.omencommandcenter.R
-import d.e.d.k.d_2
-import d.e.d.l.a_2
+import com.mikepenz.materialize.holder.StringHolder
+import com.mikepenz.materialize.util.UIUtils
 
 class NavSecondaryItem :
-    d.e.c.s.d_2<NavSecondaryItem, NavSecondaryItem.ViewHolder>() {
+    com.mikepenz.materialdrawer.model.BaseDrawerItem<NavSecondaryItem, NavSecondaryItem.ViewHolder>() {
 
     /**
      * All flags start false; each setter returns this so calls can be chained.
@@ -29,10 +29,14 @@ class NavSecondaryItem :
         isFooter = value
     }
 
+    fun withSticky(value: Boolean) = setFooter(value)
+
+    fun withHighlight(value: Boolean) = setStatic(!value)
+
     /**
      * Both layouts share one ViewHolder, so each must contain nav_item_title.
      */
-    override fun f(): Int {
+    override fun getLayoutRes(): Int {
         return if (isFooter) {
             R.layout.nav_section_item_footer
         } else {
@@ -40,40 +44,40 @@ class NavSecondaryItem :
         }
     }
 
-    override fun m() = R.id.material_drawer_item_secondary
+    override fun getType() = R.id.material_drawer_item_secondary
 
-    override fun l(holder: ViewHolder, payloads: MutableList<Any>) {
-        super.l(holder, payloads)
+    override fun bindView(holder: ViewHolder, payloads: MutableList<Any>) {
+        super.bindView(holder, payloads)
 
         val ctx = holder.itemView.context
 
         holder.itemView.id = hashCode()
-        holder.itemView.isSelected = e()
+        holder.itemView.isSelected = isSelected()
 
-        val colorInt = C(ctx)
-        val colorSelectedInt = M(ctx)
+        val colorInt = getColor(ctx)
+        val colorSelectedInt = getSelectedTextColor(ctx)
 
         // Order decides priority: the sub-item background wins over selected, selected over
         // static, and otherwise the press selector is used.
         val backgroundRes = when {
             isSubItem -> R.drawable.nav_selector_sub_item
-            a() -> R.drawable.nav_selector_select
+            isSelectable() -> R.drawable.nav_selector_select
             isStatic -> R.drawable.nav_selector_static
             else -> R.drawable.nav_selector_press
         }
-        a_2.m(holder.itemView, backgroundRes)
+        UIUtils.setBackground(holder.itemView, backgroundRes)
 
-        d_2.b(b(), holder.titleView)
+        StringHolder.applyTo(getName(), holder.titleView)
 
         // Normal and selected colours are resolved from the view's context on every bind.
         holder.titleView.setTextColor(
-            P(colorInt, colorSelectedInt)
+            getTextColorStateList(colorInt, colorSelectedInt)
         )
 
-        z(this, holder.itemView)
+        onPostBindView(this, holder.itemView)
     }
 
-    override fun x(view: View) = ViewHolder(view)
+    override fun getViewHolder(view: View) = ViewHolder(view)
 
     class ViewHolder(view: View) : RecyclerView.ViewHolder(view) {
         val titleView: TextView = view.findViewById(R.id.nav_item_title)

@@ -4,21 +4,20 @@ import android.view.View
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.hp.omencommandcenter.R
-import d.e.c.p.e_2
-import d.e.d.k.d_2
-import d.e.d.l.a_2
+import com.mikepenz.materialdrawer.holder.StringHolder
+import com.mikepenz.materialize.util.UIUtils
 
 class NavSectionItem :
-    d.e.c.s.b_2<NavSectionItem, NavSectionItem.ViewHolder>(), d.e.c.s.l.b_2<NavSectionItem> {
+    com.mikepenz.materialdrawer.model.AbstractDrawerItem<NavSectionItem, NavSectionItem.ViewHolder>(), com.mikepenz.materialdrawer.model.interfaces.IProfile<NavSectionItem> {
 
     /**
      * Stays null until setText is called.
      */
-    private var text: e_2? = null
+    private var text: StringHolder? = null
     private var selected = false
 
     fun setText(text: CharSequence?) = apply {
-        this.text = e_2(text)
+        this.text = StringHolder(text)
     }
 
     fun setSelectedFlag(selected: Boolean) = apply {
@@ -28,45 +27,61 @@ class NavSectionItem :
     /**
      * a() and A() read and write the same selected flag.
      */
-    override fun a() = selected
+    override fun isSelectable() = selected
 
-    override fun A(value: Boolean) = setSelectedFlag(value)
+    override fun withSelectable(value: Boolean) = setSelectedFlag(value)
 
-    override fun f() = R.layout.nav_section_item
+    override fun getLayoutRes() = R.layout.nav_section_item
 
-    override fun m() = R.id.material_drawer_item_profile_setting
+    override fun getType() = R.id.material_drawer_item_profile_setting
 
-    override fun b(): e_2? = text
+    override fun getName(): StringHolder? = text
 
     /**
      * No description and no icon are shown for this item.
      */
-    override fun p(): e_2? = null
+    override fun getEmail(): StringHolder? = null
 
-    override fun getIcon(): d.e.c.p.d_2? = null
+    override fun getIcon(): com.mikepenz.materialdrawer.holder.ImageHolder? = null
 
-    override fun l(holder: ViewHolder, payloads: MutableList<Any>) {
-        super.l(holder, payloads)
+    override fun withName(name: CharSequence?) = setText(name)
+
+    override fun withEmail(email: String?) = this
+
+    override fun withIcon(icon: android.graphics.drawable.Drawable?) = this
+
+    override fun withIcon(bitmap: android.graphics.Bitmap?) = this
+
+    override fun withIcon(iconRes: Int) = this
+
+    override fun withIcon(url: String?) = this
+
+    override fun withIcon(uri: android.net.Uri?) = this
+
+    override fun withIcon(icon: com.mikepenz.iconics.typeface.IIcon?) = this
+
+    override fun bindView(holder: ViewHolder, payloads: MutableList<Any>) {
+        super.bindView(holder, payloads)
 
         // The view id comes from hashCode(), so it is tied to this item instance.
         holder.itemView.id = hashCode()
         // isSelected follows e(), while the background below follows a(); the two are read
         // separately.
-        holder.itemView.isSelected = e()
+        holder.itemView.isSelected = isSelected()
 
         val backgroundRes = when {
-            a() -> R.drawable.nav_selector_select
+            isSelectable() -> R.drawable.nav_selector_select
             else -> R.drawable.nav_selector_press
         }
-        a_2.m(holder.itemView, backgroundRes)
+        UIUtils.setBackground(holder.itemView, backgroundRes)
 
         // The title comes from the stored text, which may be null.
-        d_2.b(text, holder.titleView)
+        com.mikepenz.materialize.holder.StringHolder.applyTo(text, holder.titleView)
 
-        z(this, holder.itemView)
+        onPostBindView(this, holder.itemView)
     }
 
-    override fun x(view: View) = ViewHolder(view)
+    override fun getViewHolder(view: View) = ViewHolder(view)
 
     class ViewHolder(view: View) : RecyclerView.ViewHolder(view) {
         val titleView: TextView = view.findViewById(R.id.nav_item_title)

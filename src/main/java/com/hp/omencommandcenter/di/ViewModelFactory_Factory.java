@@ -1,0 +1,28 @@
+package com.hp.omencommandcenter.di;
+
+import androidx.lifecycle.ViewModel;
+
+import java.util.Map;
+
+import javax.inject.Provider;
+
+import dagger.internal.Factory;
+
+public final class ViewModelFactory_Factory implements Factory<ViewModelFactory> {
+  private final Provider<Map<Class<? extends ViewModel>, Provider<ViewModel>>> creatorsProvider;
+
+  public ViewModelFactory_Factory(
+      Provider<Map<Class<? extends ViewModel>, Provider<ViewModel>>> creatorsProvider) {
+    this.creatorsProvider = creatorsProvider;
+  }
+
+  @Override
+  public ViewModelFactory get() {
+    return new ViewModelFactory(creatorsProvider.get());
+  }
+
+  public static ViewModelFactory_Factory create(
+      Provider<Map<Class<? extends ViewModel>, Provider<ViewModel>>> creatorsProvider) {
+    return new ViewModelFactory_Factory(creatorsProvider);
+  }
+}

@@ -1,0 +1,9 @@
+package com.hp.omencommandcenter.view.login;
+
+import androidx.lifecycle.ViewModelProvider;
+
+public final class LoginActivityMembersInjector {
+  public static void injectMembers(LoginActivity instance, ViewModelProvider.Factory viewModelFactory) {
+    instance.viewModelFactory = viewModelFactory;
+  }
+}

@@ -1,0 +1,84 @@
+// Stand-in for the platform's AndroidKeyStore, which Robolectric does not provide: an in-memory KeyStore and an AES
+// KeyGenerator under the provider name "AndroidKeyStore". Keys never leave this JVM.
+package com.hp.omencommandcenter.testhost;
+
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.security.Key;
+import java.security.KeyStoreSpi;
+import java.security.Provider;
+import java.security.SecureRandom;
+import java.security.cert.Certificate;
+import java.security.spec.AlgorithmParameterSpec;
+import java.util.Collections;
+import java.util.Date;
+import java.util.Enumeration;
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
+
+import javax.crypto.KeyGeneratorSpi;
+import javax.crypto.SecretKey;
+import javax.crypto.spec.SecretKeySpec;
+
+public final class AndroidKeyStoreProvider extends Provider {
+  static final Map<String, Key> KEYS = new ConcurrentHashMap<>();
+
+  public AndroidKeyStoreProvider() {
+    super("AndroidKeyStore", 1.0, "In-memory AndroidKeyStore for tests");
+    put("KeyStore.AndroidKeyStore", Store.class.getName());
+    put("KeyGenerator.AES", AesGenerator.class.getName());
+  }
+
+  public static final class Store extends KeyStoreSpi {
+    @Override public Key engineGetKey(String alias, char[] password) { return KEYS.get(alias); }
+    @Override public Certificate[] engineGetCertificateChain(String alias) { return null; }
+    @Override public Certificate engineGetCertificate(String alias) { return null; }
+    @Override public Date engineGetCreationDate(String alias) { return KEYS.containsKey(alias) ? new Date() : null; }
+    @Override public void engineSetKeyEntry(String alias, Key key, char[] password, Certificate[] chain) { KEYS.put(alias, key); }
+    @Override public void engineSetKeyEntry(String alias, byte[] key, Certificate[] chain) { throw new UnsupportedOperationException(); }
+    @Override public void engineSetCertificateEntry(String alias, Certificate cert) { throw new UnsupportedOperationException(); }
+    @Override public void engineDeleteEntry(String alias) { KEYS.remove(alias); }
+    @Override public Enumeration<String> engineAliases() { return Collections.enumeration(KEYS.keySet()); }
+    @Override public boolean engineContainsAlias(String alias) { return KEYS.containsKey(alias); }
+    @Override public int engineSize() { return KEYS.size(); }
+    @Override public boolean engineIsKeyEntry(String alias) { return KEYS.containsKey(alias); }
+    @Override public boolean engineIsCertificateEntry(String alias) { return false; }
+    @Override public String engineGetCertificateAlias(Certificate cert) { return null; }
+    @Override public void engineStore(OutputStream stream, char[] password) { }
+    @Override public void engineLoad(InputStream stream, char[] password) { }
+  }
+
+  /** Reads the alias and size of the app's KeyGenParameterSpec by reflection, as its class belongs to the sandbox. */
+  public static final class AesGenerator extends KeyGeneratorSpi {
+    private final SecureRandom random = new SecureRandom();
+    private String alias;
+    private int size = 128;
+
+    @Override protected void engineInit(SecureRandom random) { }
+    @Override protected void engineInit(int keySize, SecureRandom random) { size = keySize; }
+
+    @Override
+    protected void engineInit(AlgorithmParameterSpec spec, SecureRandom random) {
+      try {
+        alias = (String) spec.getClass().getMethod("getKeystoreAlias").invoke(spec);
+        int keySize = (Integer) spec.getClass().getMethod("getKeySize").invoke(spec);
+        if (keySize > 0) {
+          size = keySize;
+        }
+      } catch (ReflectiveOperationException e) {
+        throw new IllegalArgumentException(e);
+      }
+    }
+
+    @Override
+    protected SecretKey engineGenerateKey() {
+      byte[] bytes = new byte[size / 8];
+      random.nextBytes(bytes);
+      SecretKey key = new SecretKeySpec(bytes, "AES");
+      if (alias != null) {
+        KEYS.put(alias, key);
+      }
+      return key;
+    }
+  }
+}
