@@ -148,7 +148,7 @@ class DeviceSync(
             .flatMap { devices ->
                 if (devices.isNotEmpty()) {
                     Timber.d("Save all host devices: ${devices}")
-                    deviceDao.updateDevices(devices)
+                    deviceDao.insertDevices(devices)
                 }
                 deviceDao.observeDevice()
             }

@@ -1,0 +1,52 @@
+package com.hp.omencommandcenter
+
+import android.content.Intent
+import android.os.Looper
+import com.hp.omencommandcenter.di.component.DaggerAppComponent
+import com.hp.omencommandcenter.domain.auth.LoginService
+import com.hp.omencommandcenter.repository.PreferenceStore
+import com.hp.omencommandcenter.standin.BackendStandIn
+import com.hp.omencommandcenter.view.MainActivity
+import com.hp.omencommandcenter.view.login.LoginActivity
+import org.robolectric.Robolectric
+import org.robolectric.android.controller.ActivityController
+import org.junit.Assert.fail
+import org.robolectric.Shadows.shadowOf
+import javax.inject.Provider
+
+/** Test helpers: the app's own graph as DaggerAppComponent joins it, and waiting on the main looper. */
+object TestHost {
+    @Suppress("UNCHECKED_CAST")
+    fun <T> graph(provider: String): T {
+        val field = DaggerAppComponent::class.java.getDeclaredField(provider)
+        field.isAccessible = true
+        return (field.get(OmenApplication.appComponent) as Provider<*>).get() as T
+    }
+
+    /** Signs user-1 in on the backend stand-in as LoginService does, past the EULA and the consent page. */
+    fun signIn(backend: BackendStandIn) {
+        val login = graph<LoginService>("loginServiceProvider")
+        val code = backend.signInPage("user-1", "player@example.com")
+        login.signIn("omencc://www.streaming.example/users/auth/sso/callback?code=$code").andThen(login.finishSignIn()).blockingAwait()
+        val prefs = graph<PreferenceStore>("appLifeCycleObserverProvider")
+        prefs.put("EULA_VIEWED", true)
+        prefs.put("PRIVACY_VIEWED", true)
+    }
+
+    /** Starts the app from its launcher and follows it to the main screen. */
+    fun startMain(): ActivityController<MainActivity> {
+        val login = Robolectric.buildActivity(LoginActivity::class.java, Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)).setup().get()
+        var next: Intent? = null
+        waitUntil("main screen") { next = shadowOf(login).nextStartedActivity; next != null }
+        return Robolectric.buildActivity(MainActivity::class.java, next).setup()
+    }
+
+    fun waitUntil(what: String, condition: () -> Boolean) {
+        repeat(200) {
+            shadowOf(Looper.getMainLooper()).idle()
+            if (condition()) return
+            Thread.sleep(25)
+        }
+        fail("Timed out waiting for $what")
+    }
+}
