@@ -173,7 +173,7 @@ class DeviceSync(
 
     fun getHostDevice(): Flowable<Device> {
         Timber.d("Get host device from database")
-        return deviceDao.observeCurrentDevice()
+        return deviceDao.observeDevice().toFlowable()
     }
 
     fun getConnectedHostDevice(): Flowable<Device> {
