@@ -41,6 +41,14 @@ object TestHost {
         return Robolectric.buildActivity(MainActivity::class.java, next).setup()
     }
 
+    /** Runs what is due on the main looper and gives the app's background threads a moment. */
+    fun idle() {
+        repeat(10) {
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(20)
+        }
+    }
+
     fun waitUntil(what: String, condition: () -> Boolean) {
         repeat(200) {
             shadowOf(Looper.getMainLooper()).idle()
