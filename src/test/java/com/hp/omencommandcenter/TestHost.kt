@@ -49,8 +49,8 @@ object TestHost {
         }
     }
 
-    fun waitUntil(what: String, condition: () -> Boolean) {
-        repeat(200) {
+    fun waitUntil(what: String, timeoutMs: Int = 5000, condition: () -> Boolean) {
+        repeat(timeoutMs / 25) {
             shadowOf(Looper.getMainLooper()).idle()
             if (condition()) return
             Thread.sleep(25)
