@@ -162,6 +162,10 @@ class DeviceSync(
         return downloadHostsList().toSingle()
     }
 
+    fun getClientDevices(): Single<List<Device>> {
+        return isenApiService.listDevices().map { devices -> devices.filter { it.deviceType != "host" } }
+    }
+
     fun getAllHostDevices(): Flowable<List<Device>> {
         Timber.d("Get all host devices from database")
         return deviceDao.getAll()

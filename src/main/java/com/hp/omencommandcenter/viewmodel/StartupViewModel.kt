@@ -30,7 +30,7 @@ class StartupViewModel(private val loginGA: AppSessionAnalytics,
                        private val sharedPrefs: PreferenceStore) : ViewModel() {
     val state: MutableLiveData<String> = MutableLiveData()
     val navigation: SingleLiveEvent<String> = SingleLiveEvent()
-    val devices: List<Device>? = null
+    var devices: List<Device>? = null
     private var country = ""
 
     private val disposables = CompositeDisposable()
@@ -54,6 +54,7 @@ class StartupViewModel(private val loginGA: AppSessionAnalytics,
                 }, { error ->
                     Timber.e(error, "Finishing login, error received.")
                     loginGA.trackSignInResponse(false)
+                    if ((error as? retrofit2.HttpException)?.code() == 409) showMaxClients() else
                     navigation.postValue("NAV_TO_ERROR")
                 }, {
                     Timber.d("Finishing login, NO connected hosts.")
@@ -62,6 +63,15 @@ class StartupViewModel(private val loginGA: AppSessionAnalytics,
                 })
 
         disposables.add(request)
+    }
+
+    /**
+     * The backend refuses to register another phone once the account's client cap is reached:
+     * the user picks clients to remove from the account's own list.
+     */
+    private fun showMaxClients() {
+        devices = deviceService.getClientDevices().blockingGet()
+        navigation.postValue("NAV_TO_MAX_CLIENTS")
     }
 
     fun getLoginUrl(gameToggle: Boolean): String {

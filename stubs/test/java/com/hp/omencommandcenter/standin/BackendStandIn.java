@@ -194,6 +194,7 @@ public final class BackendStandIn {
       long clients = devices.values().stream().filter(d -> d.get("userId").getAsString().equals(userId)
           && !d.get("deviceType").getAsString().equals("host")).count();
       if (clients >= deviceCap) {
+        // The account already has its cap of client devices.
         send(exchange, 409, "{\"error\":\"MAX_CLIENTS\"}");
         return;
       }

@@ -1,0 +1,118 @@
+package com.hp.omencommandcenter
+
+import android.content.Intent
+import android.net.Uri
+import android.widget.CheckBox
+import androidx.fragment.app.FragmentActivity
+import com.hp.omencommandcenter.TestHost.graph
+import com.hp.omencommandcenter.TestHost.signIn
+import com.hp.omencommandcenter.TestHost.waitUntil
+import com.hp.omencommandcenter.repository.PreferenceStore
+import com.hp.omencommandcenter.standin.BackendStandIn
+import com.hp.omencommandcenter.util.crypto.OmenKeyStore
+import com.hp.omencommandcenter.view.MainActivity
+import com.hp.omencommandcenter.view.login.LoginActivity
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
+
+@RunWith(RobolectricTestRunner::class)
+class LoginFlowTest {
+    private lateinit var backend: BackendStandIn
+    private lateinit var controller: ActivityController<LoginActivity>
+
+    @Before
+    fun setUp() {
+        backend = BackendStandIn.shared()
+    }
+
+    private fun launch(): LoginActivity {
+        controller = Robolectric.buildActivity(LoginActivity::class.java, Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)).setup()
+        return controller.get()
+    }
+
+    private fun FragmentActivity.shows(tag: String) = supportFragmentManager.findFragmentByTag(tag)?.isAdded == true
+
+    private fun LoginActivity.click(id: Int) = findViewById<android.view.View>(id).performClick()
+
+    private fun LoginActivity.signInPageOpened() = shadowOf(this).nextStartedActivity?.data?.path == "/users/auth/sso/login"
+
+    private fun redirect(code: String) = controller.newIntent(Intent(Intent.ACTION_VIEW, Uri.parse("omencc://www.streaming.example/users/auth/sso/callback?code=$code")))
+
+    private fun pastEulaAndConsent() {
+        val prefs = graph<PreferenceStore>("appLifeCycleObserverProvider")
+        prefs.put("EULA_VIEWED", true)
+        prefs.put("PRIVACY_VIEWED", true)
+    }
+
+    @Test
+    fun signingInWithoutAHostOpensTheMainScreen() {
+        pastEulaAndConsent()
+        val activity = launch()
+        waitUntil("sign-in page") { activity.signInPageOpened() }
+        redirect(backend.signInPage("user-1", "player@example.com"))
+        waitUntil("main screen") { shadowOf(activity).nextStartedActivity?.component?.className == MainActivity::class.java.name }
+    }
+
+    @Test
+    fun anEmbargoedCountryShowsTheEmbargoScreen() {
+        backend.restricted = true
+        val activity = launch()
+        waitUntil("embargo") { activity.shows("embargo_fragment") }
+    }
+
+    @Test
+    fun aStoredDeviceIdGoesStraightToTheMainScreen() {
+        signIn(backend)
+        val activity = launch()
+        waitUntil("main screen") { shadowOf(activity).nextStartedActivity?.component?.className == MainActivity::class.java.name }
+    }
+
+    @Test
+    fun aFailedTokenExchangeShowsTheErrorScreenAndRetrySignsInAgain() {
+        pastEulaAndConsent()
+        val activity = launch()
+        waitUntil("sign-in page") { activity.signInPageOpened() }
+        redirect("unknown-code")
+        waitUntil("error screen") { activity.shows("errors_fragment") }
+        activity.click(R.id.networkErrorContinueButton)
+        waitUntil("sign-in page again") { activity.signInPageOpened() }
+    }
+
+    @Test
+    fun atTheDeviceCapDevicesAreRemovedAndTheSignInFinishes() {
+        backend.addHost("user-1", "host-1", "GAMING-PC", true)
+        for (i in 1..5) backend.device("user-1", "old-$i", "Old phone $i", "phone")
+        pastEulaAndConsent()
+        val activity = launch()
+        waitUntil("sign-in page") { activity.signInPageOpened() }
+        redirect(backend.signInPage("user-1", "player@example.com"))
+        waitUntil("device list") { activity.shows("max_clients_fragment") }
+        assertEquals("Old phone 1", activity.findViewById<CheckBox>(R.id.checkBox).text)
+        activity.findViewById<CheckBox>(R.id.checkBox).isChecked = true
+        activity.findViewById<CheckBox>(R.id.checkBox3).isChecked = true
+        activity.click(R.id.removeButton)
+        waitUntil("success screen") { activity.shows("success_fragment") }
+        assertFalse(backend.devices.containsKey("old-1") || backend.devices.containsKey("old-3"))
+        assertEquals(backend.devices.keys.single { it.startsWith("client-") }, graph<OmenKeyStore>("cryptoProvider")["DEVICE_ID"])
+    }
+
+    @Test
+    fun germanyAndKoreaSkipTheConsentPage() {
+        for (country in listOf("DE", "KR")) {
+            backend.isoCode = country
+            graph<PreferenceStore>("appLifeCycleObserverProvider").put("EULA_VIEWED", true)
+            val activity = launch()
+            waitUntil("sign-in page in $country") { activity.signInPageOpened() }
+            assertFalse(activity.shows("privacy_fragment"))
+            assertEquals(false, graph<PreferenceStore>("appLifeCycleObserverProvider").get("ALLOW_GA", Boolean::class.java))
+            controller.pause().stop().destroy()
+        }
+    }
+}
