@@ -171,8 +171,9 @@ class LaunchpadTest {
         assertEquals("Zeta", session.launchedGame)
         waitUntil("launch command") { host.launches.any { it.contains("\"g1\"") } }
 
+        waitUntil("launch finished") { root(activity)!!.findViewById<View>(R.id.remote_desktop_button).isEnabled }
         root(activity)!!.findViewById<View>(R.id.remote_desktop_button).performClick()
-        waitUntil("remote desktop") { shadowOf(activity).peekNextStartedActivity() != null }
+        waitUntil("remote desktop") { shadowOf(activity).peekNextStartedActivity()?.getParcelableExtra<StreamSession>("sessionArgs") != null }
         assertNull(shadowOf(activity).nextStartedActivity.getParcelableExtra<StreamSession>("sessionArgs")!!.launchedGame)
     }
 
