@@ -1,8 +1,5 @@
 package com.hp.omencommandcenter
 
-import android.content.Context
-import android.net.wifi.WifiInfo
-import android.net.wifi.WifiManager
 import com.hp.omencommandcenter.TestHost.graph
 import com.hp.omencommandcenter.TestHost.signIn
 import com.hp.omencommandcenter.TestHost.startMain
@@ -19,10 +16,6 @@ import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
-import org.robolectric.Shadows.shadowOf
-import org.robolectric.shadows.ShadowWifiInfo
-import java.net.InetAddress
 
 @RunWith(RobolectricTestRunner::class)
 class DiagnosticsTest {
@@ -42,13 +35,6 @@ class DiagnosticsTest {
         host.answerNetworkTest(phone)
     }
 
-    private fun onWifi() {
-        val wifi = RuntimeEnvironment.getApplication().getSystemService(Context.WIFI_SERVICE) as WifiManager
-        val info: WifiInfo = ShadowWifiInfo.newInstance()
-        shadowOf(info).setInetAddress(InetAddress.getByName("127.0.0.1"))
-        shadowOf(wifi).setConnectionInfo(info)
-    }
-
     private fun run(viewModel: DiagnosticsViewModel): String? {
         viewModel.startDiagnostics()
         assertEquals("STATUS_RUNNING", viewModel.status.value)
@@ -58,7 +44,7 @@ class DiagnosticsTest {
 
     @Test
     fun aFullRunIsRatedFromItsResults() {
-        onWifi()
+        TestHost.onNetwork(wifi = true)
         val viewModel = graph<DiagnosticsViewModel>("diagnosticsViewModelProvider")
         assertEquals("STATUS_STOPPED", run(viewModel))
         val view = viewModel.results.value!!
@@ -81,7 +67,7 @@ class DiagnosticsTest {
 
     @Test
     fun aStopResetsAndTheNextRunCompletes() {
-        onWifi()
+        TestHost.onNetwork(wifi = true)
         val viewModel = graph<DiagnosticsViewModel>("diagnosticsViewModelProvider")
         viewModel.startDiagnostics()
         viewModel.resetDiagnostics()
@@ -94,7 +80,7 @@ class DiagnosticsTest {
 
     @Test
     fun noAnswerEndsInTheTimeout() {
-        onWifi()
+        TestHost.onNetwork(wifi = true)
         stun.answers = false
         val viewModel = graph<DiagnosticsViewModel>("diagnosticsViewModelProvider")
         viewModel.startDiagnostics()

@@ -2,10 +2,7 @@ package com.hp.omencommandcenter
 
 import android.bluetooth.BluetoothAdapter
 import android.bluetooth.BluetoothClass
-import android.content.Context
 import android.hardware.input.InputManager
-import android.net.ConnectivityManager
-import android.net.NetworkInfo
 import android.view.InputDevice
 import android.view.View
 import android.widget.CheckBox
@@ -39,7 +36,6 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowBluetoothDevice
 import org.robolectric.shadows.ShadowInputDevice
-import org.robolectric.shadows.ShadowNetworkInfo
 import org.robolectric.util.ReflectionHelpers
 
 @RunWith(RobolectricTestRunner::class)
@@ -64,8 +60,7 @@ class LaunchpadTest {
         prefs.put("TUTORIAL_VIEWED_18", true)
         RuntimeEnvironment.getApplication().getSharedPreferences(RuntimeEnvironment.getApplication().packageName + "_preferences", 0)
                 .edit().putBoolean("controller_note", false).commit()
-        val connectivity = RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
-        shadowOf(connectivity).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED))
+        TestHost.onNetwork(wifi = true)
     }
 
     private fun openLaunchpad(): MainActivity {

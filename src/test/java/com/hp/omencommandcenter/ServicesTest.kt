@@ -1,8 +1,5 @@
 package com.hp.omencommandcenter
 
-import android.content.Context
-import android.net.ConnectivityManager
-import android.net.NetworkInfo
 import com.hp.omencommandcenter.TestHost.graph
 import com.hp.omencommandcenter.TestHost.signIn
 import com.hp.omencommandcenter.api.AuthSubject
@@ -25,9 +22,6 @@ import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
-import org.robolectric.Shadows.shadowOf
-import org.robolectric.shadows.ShadowNetworkInfo
 
 @RunWith(RobolectricTestRunner::class)
 class ServicesTest {
@@ -42,11 +36,6 @@ class ServicesTest {
         backend.addApp("host-1", "g2", "alpha", "game", 20)
         backend.addApp("host-2", "g3", "Other", "game", 1)
         signIn(backend)
-    }
-
-    private fun onWifi() {
-        val connectivity = RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
-        shadowOf(connectivity).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED))
     }
 
     /** Runs off the main thread, as the app's view models do: Room refuses the main thread. */
@@ -91,7 +80,7 @@ class ServicesTest {
 
     @Test
     fun streamSessionIsFoundForTheConnectedHostOrFailsWithItsReason() {
-        onWifi()
+        TestHost.onNetwork(wifi = true)
         assertEquals("NO_CONNECTED_HOST", streamError())
         val sync = graph<DeviceSync>("deviceSyncProvider")
         sync.downloadHostsList().io()
@@ -105,8 +94,7 @@ class ServicesTest {
         assertEquals("SERVER_NOT_FOUND", streamError())
         backend.sessionServers.add("host-2")
         assertEquals(null, streamError())
-        val connectivity = RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
-        shadowOf(connectivity).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_MOBILE, 0, true, NetworkInfo.State.CONNECTED))
+        TestHost.onNetwork(wifi = false)
         assertEquals("ON_METERED_CONNECTION", streamError())
     }
 

@@ -1,12 +1,6 @@
 package com.hp.omencommandcenter
 
-import android.content.Context
-import android.content.Intent
 import android.hardware.input.InputManager
-import android.net.ConnectivityManager
-import android.net.NetworkInfo
-import android.net.wifi.WifiInfo
-import android.net.wifi.WifiManager
 import android.provider.Settings
 import android.view.InputDevice
 import android.view.View
@@ -41,10 +35,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowInputDevice
-import org.robolectric.shadows.ShadowNetworkInfo
-import org.robolectric.shadows.ShadowWifiInfo
 import org.robolectric.util.ReflectionHelpers
-import java.net.InetAddress
 
 @RunWith(RobolectricTestRunner::class)
 class SettingsTest {
@@ -120,8 +111,7 @@ class SettingsTest {
 
     @Test
     fun triggerAndMeteredPreferencesReachTheStreamSession() {
-        val connectivity = RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
-        shadowOf(connectivity).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_MOBILE, 0, true, NetworkInfo.State.CONNECTED))
+        TestHost.onNetwork(wifi = false)
         fun session() = graph<StreamSessionManager>("streamSessionManagerProvider").session.subscribeOn(Schedulers.io())
         assertEquals("ON_METERED_CONNECTION", session().map { "" }.onErrorReturn { it.message }.blockingGet())
         preferences().findPreference<SwitchPreference>("stream_metered")!!.performClick()
@@ -134,10 +124,7 @@ class SettingsTest {
         val phone = graph<OmenKeyStore>("cryptoProvider")["DEVICE_ID"]
         HostPcStandIn(iot, "user-1", "host-1").answerNetworkTest(phone)
         StunStandIn.shared()
-        val wifi = RuntimeEnvironment.getApplication().getSystemService(Context.WIFI_SERVICE) as WifiManager
-        val info: WifiInfo = ShadowWifiInfo.newInstance()
-        shadowOf(info).setInetAddress(InetAddress.getByName("127.0.0.1"))
-        shadowOf(wifi).setConnectionInfo(info)
+        TestHost.onNetwork(wifi = true)
         settings().findViewById<View>(R.id.diag_button).performClick()
         waitUntil("network test screen") { activity.supportFragmentManager.findFragmentByTag("diagnostics")?.isAdded == true }
         val screen = activity.supportFragmentManager.findFragmentByTag("diagnostics")!!.view!!
@@ -153,7 +140,7 @@ class SettingsTest {
         assertTrue(screen.findViewById<TextView>(R.id.rating_result).text.toString() in listOf("Excellent", "Good", "Fair", "Poor"))
         assertEquals("0", screen.findViewById<TextView>(R.id.packet_result).text)
 
-        shadowOf(wifi).setConnectionInfo(ShadowWifiInfo.newInstance())
+        TestHost.onNetwork(wifi = false)
         run.performClick()
         waitUntil("error dialog") { activity.supportFragmentManager.findFragmentByTag("stream_error")?.isAdded == true }
         assertFalse(activity.supportFragmentManager.findFragmentByTag("diagnostics")?.isAdded == true)

@@ -1,6 +1,10 @@
 package com.hp.omencommandcenter
 
+import android.content.Context
 import android.content.Intent
+import android.net.ConnectivityManager
+import android.net.NetworkInfo
+import android.net.wifi.WifiManager
 import android.os.Looper
 import com.hp.omencommandcenter.di.component.DaggerAppComponent
 import com.hp.omencommandcenter.domain.auth.LoginService
@@ -9,7 +13,11 @@ import com.hp.omencommandcenter.standin.BackendStandIn
 import com.hp.omencommandcenter.view.MainActivity
 import com.hp.omencommandcenter.view.login.LoginActivity
 import org.robolectric.Robolectric
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.android.controller.ActivityController
+import org.robolectric.shadows.ShadowNetworkInfo
+import org.robolectric.shadows.ShadowWifiInfo
+import java.net.InetAddress
 import org.junit.Assert.fail
 import org.robolectric.Shadows.shadowOf
 import javax.inject.Provider
@@ -39,6 +47,17 @@ object TestHost {
         var next: Intent? = null
         waitUntil("main screen") { next = shadowOf(login).nextStartedActivity; next != null }
         return Robolectric.buildActivity(MainActivity::class.java, next).setup()
+    }
+
+    /** Puts the phone on a network: Wi-Fi with the address 127.0.0.1, or mobile (metered). */
+    fun onNetwork(wifi: Boolean) {
+        val app = RuntimeEnvironment.getApplication()
+        val type = if (wifi) ConnectivityManager.TYPE_WIFI else ConnectivityManager.TYPE_MOBILE
+        shadowOf(app.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager).setActiveNetworkInfo(
+                ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED, type, 0, true, NetworkInfo.State.CONNECTED))
+        val info = ShadowWifiInfo.newInstance()
+        if (wifi) shadowOf(info).setInetAddress(InetAddress.getByName("127.0.0.1"))
+        shadowOf(app.getSystemService(Context.WIFI_SERVICE) as WifiManager).setConnectionInfo(info)
     }
 
     /** Runs what is due on the main looper and gives the app's background threads a moment. */
