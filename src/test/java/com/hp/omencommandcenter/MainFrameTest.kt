@@ -137,6 +137,34 @@ class MainFrameTest {
     }
 
     @Test
+    fun theDrawerChangesConsentLaterAndOpensHelp() {
+        withHost()
+        val prefs = graph<PreferenceStore>("appLifeCycleObserverProvider")
+        prefs.put("ALLOW_GA", false)
+        val activity = startMain().get()
+        waitUntil("launchpad") { activity.shows("launchpad") }
+        fun sticky(title: String) {
+            fun find(view: android.view.View): android.view.View? = when {
+                view is android.widget.TextView && view.text == title -> view
+                view is android.view.ViewGroup -> (0 until view.childCount).mapNotNull { find(view.getChildAt(it)) }.firstOrNull()
+                else -> null
+            }
+            var row = find(activity.drawer().stickyFooter)!!
+            while (!row.hasOnClickListeners()) row = row.parent as android.view.View
+            row.performClick()
+        }
+        sticky("Privacy")
+        waitUntil("consent dialog") { activity.supportFragmentManager.fragments.any { it is com.hp.omencommandcenter.view.PrivacyDialogFragment && it.isAdded } }
+        val consent = activity.supportFragmentManager.fragments.single { it is com.hp.omencommandcenter.view.PrivacyDialogFragment }.view!!
+        consent.findViewById<android.view.View>(R.id.radio_yes).performClick()
+        consent.findViewById<android.view.View>(R.id.privacy_done_button).performClick()
+        waitUntil("consent stored") { prefs.get("ALLOW_GA", Boolean::class.java) }
+        assertFalse(com.google.android.gms.analytics.GoogleAnalytics.getInstance(activity).appOptOut)
+        sticky("Help")
+        assertEquals(android.content.Intent.ACTION_VIEW, shadowOf(activity).nextStartedActivity.action)
+    }
+
+    @Test
     fun theTutorialPagesOnAndCanBeViewedLater() {
         withHost()
         val activity = startMain().get()
