@@ -2,13 +2,12 @@ package com.hp.omencommandcenter
 
 import com.hp.omencommandcenter.TestHost.graph
 import com.hp.omencommandcenter.TestHost.signIn
-import com.hp.omencommandcenter.TestHost.startMain
+import com.hp.omencommandcenter.TestHost.startMainConnected
 import com.hp.omencommandcenter.TestHost.waitUntil
 import com.hp.omencommandcenter.standin.BackendStandIn
 import com.hp.omencommandcenter.standin.HostPcStandIn
 import com.hp.omencommandcenter.standin.IotStandIn
 import com.hp.omencommandcenter.standin.StunStandIn
-import com.hp.omencommandcenter.util.crypto.OmenKeyStore
 import com.hp.omencommandcenter.viewmodel.DiagnosticsViewModel
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
@@ -28,9 +27,7 @@ class DiagnosticsTest {
         val backend = BackendStandIn.shared()
         backend.addHost("user-1", "host-1", "GAMING-PC", true)
         signIn(backend)
-        startMain()
-        val phone = graph<OmenKeyStore>("cryptoProvider")["DEVICE_ID"]
-        waitUntil("MQTT") { iot.connectedClients.contains(phone) }
+        val phone = startMainConnected(iot)
         host = HostPcStandIn(iot, "user-1", "host-1")
         host.answerNetworkTest(phone)
     }

@@ -8,14 +8,13 @@ import android.view.MotionEvent
 import android.view.View
 import com.hp.omencommandcenter.TestHost.graph
 import com.hp.omencommandcenter.TestHost.signIn
-import com.hp.omencommandcenter.TestHost.startMain
+import com.hp.omencommandcenter.TestHost.startMainConnected
 import com.hp.omencommandcenter.TestHost.waitUntil
 import com.hp.omencommandcenter.model.SessionServer
 import com.hp.omencommandcenter.model.StreamSession
 import com.hp.omencommandcenter.repository.PreferenceStore
 import com.hp.omencommandcenter.standin.BackendStandIn
 import com.hp.omencommandcenter.standin.IotStandIn
-import com.hp.omencommandcenter.util.crypto.OmenKeyStore
 import com.hp.omencommandcenter.view.stream.HardwareView
 import com.hp.omencommandcenter.view.stream.StreamActivity
 import com.hp.omencommandcenter.view.stream.StreamSurface
@@ -43,9 +42,7 @@ class StreamTest {
         val backend = BackendStandIn.shared()
         backend.addHost("user-1", "host-1", "GAMING-PC", true)
         signIn(backend)
-        startMain()
-        phone = graph<OmenKeyStore>("cryptoProvider")["DEVICE_ID"]
-        waitUntil("MQTT") { iot.connectedClients.contains(phone) }
+        phone = startMainConnected(iot)
         engine.writeText("")
     }
 

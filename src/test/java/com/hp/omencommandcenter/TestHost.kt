@@ -10,6 +10,8 @@ import com.hp.omencommandcenter.di.component.DaggerAppComponent
 import com.hp.omencommandcenter.domain.auth.LoginService
 import com.hp.omencommandcenter.repository.PreferenceStore
 import com.hp.omencommandcenter.standin.BackendStandIn
+import com.hp.omencommandcenter.standin.IotStandIn
+import com.hp.omencommandcenter.util.crypto.OmenKeyStore
 import com.hp.omencommandcenter.view.MainActivity
 import com.hp.omencommandcenter.view.login.LoginActivity
 import org.robolectric.Robolectric
@@ -47,6 +49,14 @@ object TestHost {
         var next: Intent? = null
         waitUntil("main screen") { next = shadowOf(login).nextStartedActivity; next != null }
         return Robolectric.buildActivity(MainActivity::class.java, next).setup()
+    }
+
+    /** Starts the main screen and waits for the phone's MQTT connection; returns the phone's device id. */
+    fun startMainConnected(iot: IotStandIn): String {
+        startMain()
+        val phone = graph<OmenKeyStore>("cryptoProvider")["DEVICE_ID"]
+        waitUntil("MQTT") { iot.connectedClients.contains(phone) }
+        return phone
     }
 
     /** Puts the phone on a network: Wi-Fi with the address 127.0.0.1, or mobile (metered). */
