@@ -2,6 +2,7 @@ package com.hp.omencommandcenter
 
 import android.content.Intent
 import android.net.Uri
+import android.webkit.WebView
 import android.widget.CheckBox
 import androidx.fragment.app.FragmentActivity
 import com.hp.omencommandcenter.TestHost.graph
@@ -19,6 +20,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 
@@ -58,6 +60,20 @@ class LoginFlowTest {
         waitUntil("sign-in page") { activity.signInPageOpened() }
         redirect(backend.signInPage("user-1", "player@example.com"))
         waitUntil("main screen") { shadowOf(activity).nextStartedActivity?.component?.className == MainActivity::class.java.name }
+    }
+
+    @Test
+    fun withoutABrowserTheSignInPageOpensInsideTheApp() {
+        backend.addHost("user-1", "host-1", "GAMING-PC", true)
+        pastEulaAndConsent()
+        shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true)
+        val activity = launch()
+        waitUntil("sign-in inside the app") { activity.shows("login_fragment") }
+        val webView = activity.findViewById<WebView>(R.id.login_webview)
+        assertEquals("/users/auth/sso/login", Uri.parse(shadowOf(webView).lastLoadedUrl).path)
+        val code = backend.signInPage("user-1", "player@example.com")
+        shadowOf(webView).webViewClient.onPageFinished(webView, "omencc://www.streaming.example/users/auth/sso/callback?code=$code")
+        waitUntil("success screen") { activity.shows("success_fragment") }
     }
 
     @Test

@@ -70,7 +70,7 @@ class LoginWebViewFragment: Fragment() {
 
     override fun onViewStateRestored(savedInstanceState: Bundle?) {
         super.onViewStateRestored(savedInstanceState)
-        loginWebView.restoreState(savedInstanceState)
+        savedInstanceState?.let { loginWebView.restoreState(it) }
     }
 
     /**
