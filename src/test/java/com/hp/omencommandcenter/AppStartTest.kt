@@ -43,7 +43,7 @@ class AppStartTest {
         waitUntil("sign-in page") { org.robolectric.Shadows.shadowOf(activity).nextStartedActivity?.data?.path == "/users/auth/sso/login" }
 
         val code = backend.signInPage("user-1", "player@example.com")
-        controller.newIntent(Intent(Intent.ACTION_VIEW, Uri.parse("omencc://www.streaming.example/users/auth/sso/callback?code=$code")))
+        controller.newIntent(Intent(Intent.ACTION_VIEW, Uri.parse(TestHost.callback(code))))
         waitUntil("success screen") { activity.shows("success_fragment") }
 
         val keyStore = graph<OmenKeyStore>("cryptoProvider")

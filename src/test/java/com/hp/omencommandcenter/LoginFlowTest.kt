@@ -5,6 +5,7 @@ import android.net.Uri
 import android.webkit.WebView
 import android.widget.CheckBox
 import androidx.fragment.app.FragmentActivity
+import com.hp.omencommandcenter.TestHost.callback
 import com.hp.omencommandcenter.TestHost.graph
 import com.hp.omencommandcenter.TestHost.signIn
 import com.hp.omencommandcenter.TestHost.waitUntil
@@ -45,7 +46,7 @@ class LoginFlowTest {
 
     private fun LoginActivity.signInPageOpened() = shadowOf(this).nextStartedActivity?.data?.path == "/users/auth/sso/login"
 
-    private fun redirect(code: String) = controller.newIntent(Intent(Intent.ACTION_VIEW, Uri.parse("omencc://www.streaming.example/users/auth/sso/callback?code=$code")))
+    private fun redirect(code: String) = controller.newIntent(Intent(Intent.ACTION_VIEW, Uri.parse(callback(code))))
 
     private fun pastEulaAndConsent() {
         val prefs = graph<PreferenceStore>("appLifeCycleObserverProvider")
@@ -72,7 +73,7 @@ class LoginFlowTest {
         val webView = activity.findViewById<WebView>(R.id.login_webview)
         assertEquals("/users/auth/sso/login", Uri.parse(shadowOf(webView).lastLoadedUrl).path)
         val code = backend.signInPage("user-1", "player@example.com")
-        shadowOf(webView).webViewClient.onPageFinished(webView, "omencc://www.streaming.example/users/auth/sso/callback?code=$code")
+        shadowOf(webView).webViewClient.onPageFinished(webView, callback(code))
         waitUntil("success screen") { activity.shows("success_fragment") }
     }
 

@@ -37,11 +37,14 @@ object TestHost {
     fun signIn(backend: BackendStandIn) {
         val login = graph<LoginService>("loginServiceProvider")
         val code = backend.signInPage("user-1", "player@example.com")
-        login.signIn("omencc://www.streaming.example/users/auth/sso/callback?code=$code").andThen(login.finishSignIn()).blockingAwait()
+        login.signIn(callback(code)).andThen(login.finishSignIn()).blockingAwait()
         val prefs = graph<PreferenceStore>("appLifeCycleObserverProvider")
         prefs.put("EULA_VIEWED", true)
         prefs.put("PRIVACY_VIEWED", true)
     }
+
+    /** The sign-in page's redirect back to the app, carrying the code the backend stand-in issued. */
+    fun callback(code: String) = "omencc://www.streaming.example/users/auth/sso/callback?code=$code"
 
     /** Starts the app from its launcher and follows it to the main screen. */
     fun startMain(): ActivityController<MainActivity> {
