@@ -52,7 +52,13 @@ class DiagnosticsTest {
                 when { ping < 16 -> 1; ping < 26 -> 2; ping < 51 -> 3; else -> 4 })
         assertEquals(expected, view.ratingInt)
         assertEquals(listOf("Excellent", "Good", "Fair", "Poor")[expected - 1], view.rating)
-        assertEquals(listOf("#ffa338", "#fb5b1d", "#f9350f", "#fb5b1d")[expected - 1], view.textColor)
+        assertEquals(listOf("#ffa338", "#fb5b1d", "#fb5b1d", "#f9350f")[expected - 1], view.textColor)
+    }
+
+    @Test
+    fun aPhoneAddressOnNoInterfaceTakesTheHostsExternalAddress() {
+        TestHost.onNetwork(wifi = true, address = "192.0.2.1")
+        assertEquals("STATUS_STOPPED", run(graph<DiagnosticsViewModel>("diagnosticsViewModelProvider")))
     }
 
     @Test

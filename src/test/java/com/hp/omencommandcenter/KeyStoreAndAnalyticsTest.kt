@@ -35,6 +35,8 @@ class KeyStoreAndAnalyticsTest {
         // A second key store over the same storage, as after a restart, decrypts what was stored.
         val reopened = AppModule().provideOmenKeyStore(prefs, KeyStore.getInstance("AndroidKeyStore"), RuntimeEnvironment.getApplication() as OmenApplication)
         assertEquals("secret-token", reopened["TOKEN"])
+        reopened.put("TOKEN", "new-token")
+        assertEquals("new-token", reopened["TOKEN"])
         keyStore.clear()
         assertEquals("", AppModule().provideOmenKeyStore(prefs, KeyStore.getInstance("AndroidKeyStore"), RuntimeEnvironment.getApplication() as OmenApplication)["TOKEN"])
     }

@@ -4,12 +4,15 @@ import android.bluetooth.BluetoothAdapter
 import android.bluetooth.BluetoothClass
 import android.hardware.input.InputManager
 import android.view.InputDevice
+import android.view.LayoutInflater
 import android.view.View
 import android.widget.CheckBox
+import android.widget.FrameLayout
 import android.widget.ImageView
 import android.widget.Spinner
 import android.widget.TextView
 import androidx.fragment.app.DialogFragment
+import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import com.hp.omencommandcenter.TestHost.graph
@@ -201,9 +204,13 @@ class LaunchpadTest {
         assertEquals("No controller paired", noteTitle())
         val bluetooth = BluetoothAdapter.getDefaultAdapter()
         shadowOf(bluetooth).setEnabled(true)
-        val pad = ShadowBluetoothDevice.newInstance("00:11:22:33:44:55")
-        shadowOf(pad).setBluetoothClass(ReflectionHelpers.callConstructor(BluetoothClass::class.java, ReflectionHelpers.ClassParameter.from(Int::class.javaPrimitiveType, 1288)))
-        shadowOf(bluetooth).setBondedDevices(setOf(pad))
+        fun paired(address: String, deviceClass: Int) = ShadowBluetoothDevice.newInstance(address).also {
+            shadowOf(it).setBluetoothClass(ReflectionHelpers.callConstructor(BluetoothClass::class.java, ReflectionHelpers.ClassParameter.from(Int::class.javaPrimitiveType, deviceClass)))
+        }
+        val headset = paired("00:11:22:33:44:66", BluetoothClass.Device.AUDIO_VIDEO_WEARABLE_HEADSET)
+        shadowOf(bluetooth).setBondedDevices(setOf(headset))
+        assertEquals("No controller paired", noteTitle())
+        shadowOf(bluetooth).setBondedDevices(setOf(headset, paired("00:11:22:33:44:55", 1288)))
         assertEquals("Controller not connected", noteTitle())
         val gamepad = ShadowInputDevice.makeInputDeviceNamed("Gamepad")
         ReflectionHelpers.setField(gamepad, "mSources", InputDevice.SOURCE_GAMEPAD)
@@ -212,6 +219,15 @@ class LaunchpadTest {
         assertEquals("Controller ready", noteTitle())
         assertFalse(settings.getBoolean("controller_note", true))
         assertNull(noteTitle())
+    }
+
+    @Test
+    fun aFavouritesGridNarrowerThanOneItemKeepsOneColumn() {
+        val activity = openLaunchpad()
+        val grid = LayoutInflater.from(activity).inflate(R.layout.launchpad_main, FrameLayout(activity), false)
+                .findViewById<RecyclerView>(R.id.favorite_apps_list)
+        grid.measure(View.MeasureSpec.makeMeasureSpec(40, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(40, View.MeasureSpec.EXACTLY))
+        assertEquals(1, (grid.layoutManager as GridLayoutManager).spanCount)
     }
 
     @Test

@@ -2,6 +2,7 @@ package com.hp.omencommandcenter
 
 import android.content.Intent
 import android.net.Uri
+import android.webkit.WebResourceRequest
 import android.webkit.WebView
 import android.widget.CheckBox
 import androidx.fragment.app.FragmentActivity
@@ -16,6 +17,7 @@ import com.hp.omencommandcenter.view.MainActivity
 import com.hp.omencommandcenter.view.login.LoginActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -73,7 +75,15 @@ class LoginFlowTest {
         val webView = activity.findViewById<WebView>(R.id.login_webview)
         assertEquals("/users/auth/sso/login", Uri.parse(shadowOf(webView).lastLoadedUrl).path)
         val code = backend.signInPage("user-1", "player@example.com")
-        shadowOf(webView).webViewClient.onPageFinished(webView, callback(code))
+        val redirect = object : WebResourceRequest {
+            override fun getUrl() = Uri.parse(callback(code))
+            override fun isForMainFrame() = true
+            override fun isRedirect() = true
+            override fun hasGesture() = false
+            override fun getMethod() = "GET"
+            override fun getRequestHeaders() = emptyMap<String, String>()
+        }
+        assertTrue(shadowOf(webView).webViewClient.shouldOverrideUrlLoading(webView, redirect))
         waitUntil("success screen") { activity.shows("success_fragment") }
     }
 
@@ -112,6 +122,12 @@ class LoginFlowTest {
         redirect(backend.signInPage("user-1", "player@example.com"))
         waitUntil("device list") { activity.shows("max_clients_fragment") }
         assertEquals("Old phone 1", activity.findViewById<CheckBox>(R.id.checkBox).text)
+        val gone = backend.devices.remove("old-2")!!
+        activity.findViewById<CheckBox>(R.id.checkBox2).isChecked = true
+        activity.click(R.id.removeButton)
+        waitUntil("buttons back after the failed removal") { activity.findViewById<android.view.View>(R.id.removeButton).isEnabled }
+        backend.devices["old-2"] = gone
+        activity.findViewById<CheckBox>(R.id.checkBox2).isChecked = false
         activity.findViewById<CheckBox>(R.id.checkBox).isChecked = true
         activity.findViewById<CheckBox>(R.id.checkBox3).isChecked = true
         activity.click(R.id.removeButton)

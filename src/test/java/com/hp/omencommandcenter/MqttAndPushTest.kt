@@ -12,6 +12,7 @@ import com.hp.omencommandcenter.TestHost.graph
 import com.hp.omencommandcenter.TestHost.signIn
 import com.hp.omencommandcenter.TestHost.startMain
 import com.hp.omencommandcenter.TestHost.waitUntil
+import com.hp.omencommandcenter.domain.DeviceLocationHandler
 import com.hp.omencommandcenter.domain.FirebaseService
 import com.hp.omencommandcenter.standin.BackendStandIn
 import com.hp.omencommandcenter.standin.IotStandIn
@@ -74,6 +75,9 @@ class MqttAndPushTest {
         }))
         TestHost.idle()
         assertEquals(emptyList<String>(), locationReplies())
+        main.onRequestPermissionsResult(65, arrayOf(Manifest.permission.ACCESS_FINE_LOCATION), intArrayOf(PackageManager.PERMISSION_DENIED))
+        TestHost.idle()
+        assertEquals(emptyList<String>(), locationReplies())
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION)
         main.onRequestPermissionsResult(65, arrayOf(Manifest.permission.ACCESS_FINE_LOCATION), intArrayOf(PackageManager.PERMISSION_GRANTED))
         waitUntil("location reply") { locationReplies().isNotEmpty() }
@@ -87,5 +91,10 @@ class MqttAndPushTest {
         service.onNewToken(token)
         waitUntil("token upload") { backend.devices[phone]!!["firebaseClientId"].asString == token }
         assertEquals("phone", backend.devices[phone]!!["deviceType"].asString)
+        FirebaseInstanceId.getInstance().dropToken()
+        val withoutToken = graph<DeviceLocationHandler>("sessionProvider").registerDevice().test()
+        waitUntil("registration without a token fails") { withoutToken.errorCount() == 1 }
+        FirebaseInstanceId.getInstance().newToken()
+        withoutToken.assertError(IllegalStateException::class.java)
     }
 }

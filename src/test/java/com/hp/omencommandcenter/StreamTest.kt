@@ -93,6 +93,8 @@ class StreamTest {
         hardware.onKeyDown(KeyEvent.KEYCODE_W, KeyEvent(now, now, KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_W, 0, 0, 3, 0, 0, InputDevice.SOURCE_KEYBOARD))
         val mouse = MotionEvent.obtain(now, now, MotionEvent.ACTION_HOVER_MOVE, 5f, 6f, 0).apply { source = InputDevice.SOURCE_MOUSE }
         HardwareView.dispatchMouseEvent(hardware, mouse, false)
+        // A gamepad that is gone by the time its move is handled is skipped.
+        HardwareView.dispatchGamepadMotion(hardware, MotionEvent.obtain(now, now, MotionEvent.ACTION_MOVE, 0f, 0f, 0).apply { source = InputDevice.SOURCE_JOYSTICK })
         val calls = engineCalls()
         assertTrue(calls.toString(), calls.contains("mouseMotion 0 40 60"))
         assertTrue(calls.toString(), calls.contains("mouseButton 1 0"))

@@ -63,13 +63,13 @@ object TestHost {
     }
 
     /** Puts the phone on a network: Wi-Fi with the address 127.0.0.1, or mobile (metered). */
-    fun onNetwork(wifi: Boolean) {
+    fun onNetwork(wifi: Boolean, address: String = "127.0.0.1") {
         val app = RuntimeEnvironment.getApplication()
         val type = if (wifi) ConnectivityManager.TYPE_WIFI else ConnectivityManager.TYPE_MOBILE
         shadowOf(app.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager).setActiveNetworkInfo(
                 ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED, type, 0, true, NetworkInfo.State.CONNECTED))
         val info = ShadowWifiInfo.newInstance()
-        if (wifi) shadowOf(info).setInetAddress(InetAddress.getByName("127.0.0.1"))
+        if (wifi) shadowOf(info).setInetAddress(InetAddress.getByName(address))
         shadowOf(app.getSystemService(Context.WIFI_SERVICE) as WifiManager).setConnectionInfo(info)
     }
 

@@ -53,13 +53,12 @@ class AppListService(private val appsDao: AppDao,
             return deviceService
                     .getConnectedHostDevice()
                     .firstOrError()
-                    .flatMap(::getApplistForHost)
-                    .flatMap { appsFromCloud ->
+                    .flatMap { host -> getApplistForHost(host).map { host.deviceId to it } }
+                    .flatMap { (hostId, appsFromCloud) ->
                         Timber.d("Insert applist into database...")
-                        // Needs a non-empty list, since the host id is read from the first entry.
-                        // The host's stored apps are replaced with the cloud list.
-                        appsDao.replaceApps(appsFromCloud[0].hostDeviceId, appsFromCloud)
-                        Single.just(appsFromCloud[0].hostDeviceId)
+                        // The host's stored apps are replaced with the cloud list, even an empty one.
+                        appsDao.replaceApps(hostId, appsFromCloud)
+                        Single.just(hostId)
                     }
                     .doOnError(DownloadAppListErrorHandler)
         }

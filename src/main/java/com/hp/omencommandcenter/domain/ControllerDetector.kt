@@ -36,14 +36,13 @@ class ControllerDetector(private val bluetoothAdapter: BluetoothAdapter?) {
             val pairedDevices = bluetoothAdapter?.bondedDevices
             pairedDevices?.forEach {
                 with(it.bluetoothClass) {
-                    // This check only controls the logging.
+                    // Only a paired gamepad counts.
                     if (deviceClass == 1288) {
                         Timber.d("Have device ${it.name}")
                         Timber.d("Major Device Class: $majorDeviceClass")
                         Timber.d("Device Class: $deviceClass")
+                        list.add(it)
                     }
-
-                    list.add(it)
                 }
             }
             return list

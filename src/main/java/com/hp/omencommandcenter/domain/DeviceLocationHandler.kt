@@ -138,9 +138,10 @@ class DeviceLocationHandler(
                     if (token != null) {
                         timber.log.Timber.d("Got push note id.")
                         emitter.onSuccess(token)
-                    }
+                    } else emitter.onError(IllegalStateException("No push token"))
                 } catch(error: Exception) {
                     timber.log.Timber.e("Unable to get firebase ID.")
+                    emitter.onError(error)
                 }
             }
         }

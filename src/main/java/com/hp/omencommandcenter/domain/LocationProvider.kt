@@ -68,6 +68,8 @@ class LocationProvider(private val context: OmenApplication,
                         }
                     }
                 }
+                // A dispose before any result removes the request too.
+                locationCallback.let { callback -> emitter.setCancellable { locationClient.removeLocationUpdates(callback) } }
 
                 if (hasLocationPermission()) {
                     var locationRequest =

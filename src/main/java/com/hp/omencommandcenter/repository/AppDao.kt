@@ -4,6 +4,7 @@ import androidx.room.Dao
 import androidx.room.Insert
 import androidx.room.OnConflictStrategy
 import androidx.room.Query
+import androidx.room.Transaction
 import com.hp.omencommandcenter.model.App
 import io.reactivex.Flowable
 
@@ -28,6 +29,7 @@ interface AppDao {
      * deleteApps also removes apps with no host, so the new list replaces both this host's rows
      * and the hostless ones.
      */
+    @Transaction
     fun replaceApps(hostId: String, appList: List<App>) {
         deleteApps(hostId)
         insertApps(appList)

@@ -4,6 +4,7 @@ import androidx.room.Dao
 import androidx.room.Insert
 import androidx.room.OnConflictStrategy
 import androidx.room.Query
+import androidx.room.Transaction
 import androidx.room.Update
 import com.hp.omencommandcenter.model.Device
 import io.reactivex.Flowable
@@ -19,25 +20,26 @@ interface DeviceDao {
     fun updateDevices(deviceList: List<Device>)
 
     /**
-     * The selected device comes first, and the rest follow with the most recently connected first.
+     * The connected device comes first, and the rest follow with the most recently written first.
      */
-    @Query("SELECT * from devices ORDER BY is_selected DESC, last_connected DESC")
+    @Query("SELECT * from devices ORDER BY is_connected DESC, rowid DESC")
     fun getAll(): Flowable<List<Device>>
 
     /**
      * The Maybe completes empty when no row is selected, while the Flowable below keeps emitting
      * on table changes.
      */
-    @Query("SELECT * from devices where is_selected = 1")
+    @Query("SELECT * from devices where is_connected = 1 ORDER BY rowid DESC LIMIT 1")
     fun observeDevice(): Maybe<Device>
 
-    @Query("SELECT * from devices where is_selected = 1")
+    @Query("SELECT * from devices where is_connected = 1 ORDER BY rowid DESC LIMIT 1")
     fun observeCurrentDevice(): Flowable<Device>
 
-    @Query("SELECT * from devices ORDER BY last_connected DESC LIMIT 1")
+    @Query("SELECT * from devices where is_connected = 1 ORDER BY rowid DESC LIMIT 1")
     fun observeLastDevice(): Single<Device>
 
     // implement "Replace something in Table"
+    @Transaction
     fun replaceDevices(deviceList: List<Device>) {
         // Deleting first removes devices absent from the new list, since REPLACE only overwrites
         // rows whose keys match.
@@ -45,6 +47,7 @@ interface DeviceDao {
         insertDevices(deviceList)
     }
 
+    @Transaction
     fun replaceDevice(device: Device) {
         deleteDevice(device.deviceId)
         insertDevice(device)
@@ -63,9 +66,9 @@ interface DeviceDao {
     fun updateDevice(device: Device)
 
     /**
-     * This sets only this row, and other rows keep whatever is_selected they already had.
+     * This row becomes the connected one, and every other row is cleared.
      */
-    @Query("UPDATE devices SET is_selected = 1 WHERE deviceId = (:deviceId)")
+    @Query("UPDATE devices SET is_connected = (deviceId = (:deviceId))")
     fun setSelectedDevice(deviceId: String)
 
     @Query("UPDATE devices SET status = (:status) WHERE deviceId = (:deviceId)")

@@ -98,7 +98,7 @@ public final class DeviceDaoImpl implements DeviceDao {
     this.__preparedStmtOfSetSelectedDevice = new SharedSQLiteStatement(__db) {
       @Override
       public String createQuery() {
-        return "UPDATE devices SET is_connected = 1 WHERE deviceId = (?)";
+        return "UPDATE devices SET is_connected = (deviceId = (?))";
       }
     };
     this.__preparedStmtOfUpdateDeviceStatus = new SharedSQLiteStatement(__db) {

@@ -101,7 +101,7 @@ class MainActivity : AppCompatActivity() {
     ) {
         // Request code 65 must match the one passed to requestPermissions above. grantResults is
         // empty when the request is interrupted.
-        if (requestCode == 65 && grantResults.isNotEmpty()) {
+        if (requestCode == 65 && grantResults.isNotEmpty() && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
             Timber.d("Location permission has been granted by user!")
             viewModel.disablePushNotes()
         }

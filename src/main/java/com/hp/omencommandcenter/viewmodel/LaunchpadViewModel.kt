@@ -326,6 +326,7 @@ class LaunchpadViewModel(private val activityManager: ActivityLifecycleCallbacks
                 }
             }
 
+            refreshTimer?.cancel()
             refreshTimer = Timer("RecentAppsTimeOut").also {
                 it.schedule(timeoutTimerTask, 5000)
             }

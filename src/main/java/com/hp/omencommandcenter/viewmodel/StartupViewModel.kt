@@ -282,11 +282,11 @@ class StartupViewModel(private val loginGA: AppSessionAnalytics,
             Timber.d("shouldOverrideUrlLoading: %s", request?.url)
 
             val url = request!!.url.toString()
-            // Returning true keeps the WebView from trying to load the custom-scheme callback. The
-            // login itself is finished from onPageFinished.
+            // Returning true keeps the WebView from trying to load the custom-scheme callback, so
+            // the login is finished here.
             if(url.startsWith("omencc://www.streaming.example/users/auth/sso/callback")){
                 Timber.d("User is logged into HPID")
-                state.value = "WEB_LOADING"
+                handleLoginRedirect(url)
                 return true
             }
             else{

@@ -20,7 +20,7 @@ class AutoGridRecyclerView constructor(
         )
 
         // Example: parentWidth 1000, item width 200, spacing 20 gives 5 spans; 5*200 + 6*20 = 1120
-        // > 1000, so 4 spans. Only one span is ever removed.
+        // > 1000, so 4 spans. Only one span is ever removed, and at least one stays.
         var spanCount = (parentWidth / itemWidth).toInt()
         val requiredSpacing = (spanCount + 1) * spacing
 
@@ -28,7 +28,7 @@ class AutoGridRecyclerView constructor(
             spanCount--
         }
 
-        return spanCount
+        return spanCount.coerceAtLeast(1)
     }
 
     private fun init(context: Context, attrs: AttributeSet?) {

@@ -28,6 +28,8 @@ class DaoTest {
         dao.updateDeviceStatus("a", Device.Status.STREAMING)
         assertEquals(listOf("b", "a"), dao.getAll().blockingFirst().map { it.deviceId })
         assertEquals(Device.Status.STREAMING, dao.getAll().blockingFirst()[1].status)
+        dao.setSelectedDevice("a")
+        assertEquals(listOf("a"), dao.getAll().blockingFirst().filter { it.isConnected }.map { it.deviceId })
         dao.replaceDevices(listOf(device("c")))
         assertEquals(listOf("c"), dao.getAll().blockingFirst().map { it.deviceId })
         assertEquals(null, dao.observeDevice().blockingGet())

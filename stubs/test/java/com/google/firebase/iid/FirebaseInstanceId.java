@@ -37,6 +37,11 @@ public class FirebaseInstanceId {
     return token;
   }
 
+  /** Drops the token, as when the push service has none to give; newToken() issues one again. */
+  public void dropToken() {
+    token = null;
+  }
+
   /** Issues a new token and returns it, for the push service's onNewToken call. */
   public String newToken() {
     token = "push-" + UUID.randomUUID();

@@ -21,6 +21,7 @@ internal class S3ConfigAccess(private val bucketName: String) {
 
             val map = HashMap<String,String>()
             map.put("size", thing.key)
+            thing.close()
 
             return@fromCallable map
 

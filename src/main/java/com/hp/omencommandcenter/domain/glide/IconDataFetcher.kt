@@ -39,6 +39,7 @@ class IconDataFetcher(private val isenService: DeviceApi, private val app: App) 
                 else {
                     callback.onLoadFailed(Exception("Unable to get icon data: Bad response body"))
                 }
+                body()!!.close()
             }
             else {
                 callback.onLoadFailed(Exception("Unable to get icon data: Request failed with ${code()}"))

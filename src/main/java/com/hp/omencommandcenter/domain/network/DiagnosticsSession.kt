@@ -39,14 +39,15 @@ class DiagnosticsSession(private val ipUtils: IpUtils,
     private var remotePeer: PeerInfo? = null
     private var deviceId : String? = null
     private var timer: Timer? = null
+    private var subscribeError: Exception? = null
 
-    private val resultSubject: Subject<Notification<TestResults>> = PublishSubject.create()
+    private val resultSubject: Subject<Notification<TestResults>> = PublishSubject.create<Notification<TestResults>>().toSerialized()
     //connect the publishSubject outputs
     val results: Observable<Notification<TestResults>> get() = resultSubject
 
     /**
      * Failures are emitted rather than thrown. A PublishSubject only delivers to observers already
-     * subscribed at that moment.
+     * subscribed at that moment, so a failure here is kept and emitted again by connect.
      */
     init {
         try {
@@ -54,6 +55,7 @@ class DiagnosticsSession(private val ipUtils: IpUtils,
         } catch (exception: Exception) {
             Timber.e(exception,"Error subscribing")
             resultSubject.onNext(Notification.createOnError(exception))
+            subscribeError = exception
         }
 
     }
@@ -68,6 +70,7 @@ class DiagnosticsSession(private val ipUtils: IpUtils,
     }
 
     fun connect() {
+        subscribeError?.let { resultSubject.onNext(Notification.createOnError(it)); return }
         // The timeout starts before the STUN lookup, so it covers the whole exchange.
         startTimeout()
 
@@ -106,6 +109,7 @@ class DiagnosticsSession(private val ipUtils: IpUtils,
         }))
     }
 
+    @Synchronized
     fun reset() {
         Timber.d("Reset Diagnostics.")
         // timer is null if connect never ran.

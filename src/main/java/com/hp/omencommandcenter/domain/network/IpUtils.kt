@@ -71,7 +71,7 @@ class IpUtils(private val networkHelper: NetworkHelper) {
     }
 
     private fun subnetMaskOf(address: InetAddress): String {
-        for (networkInterfaceAddress in networkHelper.getNetworkInterface(address).interfaceAddresses) {
+        for (networkInterfaceAddress in networkHelper.getNetworkInterface(address)?.interfaceAddresses.orEmpty()) {
             if (networkInterfaceAddress.address.hostAddress == address.hostAddress) {
                 // Mask built from the prefix length, formatted as dotted quad
                 val bits = ((1 shl (32 - networkInterfaceAddress.networkPrefixLength)) - 1).inv().toLong()
@@ -85,7 +85,7 @@ class IpUtils(private val networkHelper: NetworkHelper) {
             }
         }
 
-        // Reached only when no address on the interface matches the given one.
+        // Reached when no interface, or no address on it, matches the given one.
         return ""
     }
 }

@@ -21,20 +21,24 @@ internal class MappedAddressTask(
         val sendBuffer = request.getBytes()
 
         val sendSocket = DatagramSocket()
-        sendSocket.setReuseAddress(true)
+        try {
+            sendSocket.setReuseAddress(true)
 
-        val sendPacket =
-            DatagramPacket(sendBuffer, sendBuffer.size, InetAddress.getByName(address), port)
-        sendSocket.send(sendPacket)
+            val sendPacket =
+                DatagramPacket(sendBuffer, sendBuffer.size, InetAddress.getByName(address), port)
+            sendSocket.send(sendPacket)
 
-        // Replies longer than 500 bytes are cut to fit this buffer.
-        val recvBuffer = ByteArray(500)
-        val recvPacket = DatagramPacket(recvBuffer, 500)
-        sendSocket.receive(recvPacket)
+            // Replies longer than 500 bytes are cut to fit this buffer.
+            val recvBuffer = ByteArray(500)
+            val recvPacket = DatagramPacket(recvBuffer, 500)
+            sendSocket.receive(recvPacket)
 
-        val response = de.javawi.jstun.header.MessageHeader(de.javawi.jstun.header.MessageHeaderInterface.MessageHeaderType.BindingResponse)
-        response.parseAttributes(recvPacket.data)
+            val response = de.javawi.jstun.header.MessageHeader(de.javawi.jstun.header.MessageHeaderInterface.MessageHeaderType.BindingResponse)
+            response.parseAttributes(recvPacket.data)
 
-        return response.getMessageAttribute(de.javawi.jstun.attribute.MessageAttributeInterface.MessageAttributeType.MappedAddress) as MappedAddress
+            return response.getMessageAttribute(de.javawi.jstun.attribute.MessageAttributeInterface.MessageAttributeType.MappedAddress) as MappedAddress
+        } finally {
+            sendSocket.close()
+        }
     }
 }

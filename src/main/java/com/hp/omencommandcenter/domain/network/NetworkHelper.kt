@@ -14,10 +14,9 @@ import java.net.NetworkInterface
 class NetworkHelper(private val context: OmenApplication) {
 
     /**
-     * When no interface holds the address, the null from the platform call fails the non-null
-     * return type and throws here.
+     * Null when no interface holds the address.
      */
-    fun getNetworkInterface(address: InetAddress): NetworkInterface {
+    fun getNetworkInterface(address: InetAddress): NetworkInterface? {
         return NetworkInterface.getByInetAddress(address)
     }
 

@@ -68,7 +68,7 @@ class UIViewBuilder(private val context: OmenApplication, private val config : D
     private fun colorFor(rating: Int) = when {
         rating == excellentRating -> fairColor
         rating == goodRating -> poorColor
-        rating == poorRating -> poorColor
+        rating == fairRating -> poorColor
         else -> criticalColor
     }
 

@@ -33,12 +33,18 @@ class UdpTestSession(
     private var peerPort = 0
 
     private var listenerThread: Thread? = null
+    @Volatile
     private var running = false
 
+    @Volatile
     private var bandwidthTestActive = false
+    @Volatile
     private var bytesReceived = 0L
+    @Volatile
     private var packetsReceived = 0
+    @Volatile
     private var bandwidthStartTime = 0L
+    @Volatile
     private var bandwidthEndTime = 0L
 
     private val resultsSubject: Subject<TestResults> = PublishSubject.create()
@@ -189,9 +195,9 @@ class UdpTestSession(
             sumPingTime += roundTripPing;
         }
 
-        // Dividing by pingCount means lost pings count as 0 ms. Example: 3 replies of 40 ms with
-        // pingCount 10 give 12. A pingCount of 0 throws ArithmeticException.
-        val avgPingTime = sumPingTime / pingCount;
+        // Only answered pings count. Example: 3 replies of 40 ms with pingCount 10 give 40; no
+        // reply at all gives 0.
+        val avgPingTime = if (pingRoundTrips.isEmpty()) 0L else sumPingTime / pingRoundTrips.size;
 
         val totalTime = bandwidthEndTime - bandwidthStartTime;
         val downloadInKbps = bytesReceived

@@ -69,6 +69,7 @@ abstract class OmenKeyStore(private val sharedPrefs: PreferenceStore, protected 
 
     fun put(key: String, input: String) {
         sharedPrefs.put(key, encrypt(input))
+        storeField(key, input)
     }
 
     private val iv = ByteArray(12)
@@ -76,8 +77,8 @@ abstract class OmenKeyStore(private val sharedPrefs: PreferenceStore, protected 
     private val random = SecureRandom()
 
     /**
-     * A missing key returns an empty string, not null. put does not touch this cache, so a cached
-     * value keeps being returned until clear().
+     * A missing key returns an empty string, not null. put refreshes this cache, so a cached
+     * value is the last one put or read.
      */
     operator fun get(key: String): String {
         val cachedVal = loadField(key)

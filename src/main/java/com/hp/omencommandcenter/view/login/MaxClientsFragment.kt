@@ -18,6 +18,7 @@ import com.hp.omencommandcenter.OmenApplication
 import com.hp.omencommandcenter.R
 import com.hp.omencommandcenter.model.Device
 import com.hp.omencommandcenter.viewmodel.StartupViewModel
+import javax.inject.Inject
 import timber.log.Timber
 
 /**
@@ -36,6 +37,7 @@ class MaxClientsFragment: Fragment() {
      * Filled in by inject() in onCreate. It must be set before onActivityCreated builds the view
      * model from it.
      */
+    @Inject
     lateinit var viewModelFactory: ViewModelProvider.Factory
 
     private lateinit var viewModel: StartupViewModel
@@ -170,6 +172,9 @@ class MaxClientsFragment: Fragment() {
             "REMOVING_DEVICES" -> setLoading(true)
             "REMOVE_ERROR" -> {
                 setLoading(false)
+                // Both buttons come back, so the user can try again or cancel.
+                cancelButton.isEnabled = true
+                removeButton.isEnabled = true
                 Toast.makeText(
                         activity,
                         getString(R.string.stream_error_default),

@@ -183,7 +183,7 @@ class HardwareView(context: Context, attrs: AttributeSet) : View(context, attrs)
 
         // Only move events carry axis changes. Other actions are ignored.
         if (event.actionMasked == MotionEvent.ACTION_MOVE) {
-            val device = InputDevice.getDevice(event.deviceId)
+            val device = InputDevice.getDevice(event.deviceId) ?: return
 
             // Normalize the range of each joystick/trigger axis, scaling from Android's
             // range of -1.0 to 1.0 to Parsec's range of about -32768 to 32767
