@@ -14,7 +14,7 @@ class ControllerDetector(private val bluetoothAdapter: BluetoothAdapter?) {
         get() {
             val list = mutableListOf<InputDevice>()
             for (id in InputDevice.getDeviceIds()) {
-                val device = InputDevice.getDevice(id)
+                val device = InputDevice.getDevice(id) ?: continue
                 // Each mask must be fully present in sources. A gamepad or a joystick qualifies.
                 if (device.sources and InputDevice.SOURCE_GAMEPAD == InputDevice.SOURCE_GAMEPAD
                         || device.sources and InputDevice.SOURCE_JOYSTICK == InputDevice.SOURCE_JOYSTICK) {

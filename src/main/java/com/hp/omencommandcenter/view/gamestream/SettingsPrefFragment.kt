@@ -28,7 +28,7 @@ class SettingsPrefFragment: PreferenceFragmentCompat() , SharedPreferences.OnSha
         var controllers = ArrayList<InputDevice>()
         var ids = InputDevice.getDeviceIds()
         for (id in ids) {
-            var device = InputDevice.getDevice(id)
+            var device = InputDevice.getDevice(id) ?: continue
             // The AND-and-compare test needs every bit of each mask, so a device must report both
             // the source and its class to count.
             var joystickSource = InputDevice.SOURCE_JOYSTICK or InputDevice.SOURCE_CLASS_JOYSTICK
