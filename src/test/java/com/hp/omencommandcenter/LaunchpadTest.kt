@@ -223,7 +223,7 @@ class LaunchpadTest {
 
     @Test
     fun aFavouritesGridNarrowerThanOneItemKeepsOneColumn() {
-        val activity = openLaunchpad()
+        val activity = startMain().get()
         val grid = LayoutInflater.from(activity).inflate(R.layout.launchpad_main, FrameLayout(activity), false)
                 .findViewById<RecyclerView>(R.id.favorite_apps_list)
         grid.measure(View.MeasureSpec.makeMeasureSpec(40, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(40, View.MeasureSpec.EXACTLY))
