@@ -32,7 +32,7 @@ class AnalyticsTracker(context: OmenApplication) {
 
     fun setCollectionDisabled(disabled: Boolean) {
         Timber.d("Disabling GA collection: $disabled")
-        // h() is called before every later change made through n().
+        // dispatchLocalHits() is called before every later change made through setAppOptOut().
         analytics.dispatchLocalHits()
         analytics.setAppOptOut(disabled)
     }
@@ -93,7 +93,7 @@ class AnalyticsTracker(context: OmenApplication) {
         // The dimension is set only when one is given. For example, /signin passes null and sends
         // none.
         if (dimension != null)
-            builder.setCustomDimension(dimension.first, dimension.second) as ScreenViewBuilder
+            builder.setCustomDimension(dimension.first, dimension.second)
         val event = builder.build()
 
         // The screen name is set on the tracker, not on the event, so it also applies to hits sent

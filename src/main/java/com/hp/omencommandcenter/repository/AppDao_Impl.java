@@ -14,8 +14,9 @@ import java.util.List;
 import java.util.concurrent.Callable;
 
 /**
- * Room DAO over the `apps` table. Every write is wrapped in c()/u()/h() with h() in finally, so
- * u() is skipped when a statement throws.
+ * Room DAO over the `apps` table. Every write is wrapped in beginTransaction, setTransactionSuccessful
+ * and endTransaction, with endTransaction in finally, so setTransactionSuccessful is skipped when a
+ * statement throws.
  */
 public final class AppDao_Impl implements AppDao {
   private final RoomDatabase __db;
@@ -111,8 +112,9 @@ public final class AppDao_Impl implements AppDao {
   public void replaceApps(final String deviceId, final List<App> apps) {
     __db.beginTransaction();
     try {
-      // The AppDaoDefaults.replaceApps call runs between c() and u(). If it throws, u() is skipped
-      // and h() still runs.
+      // The AppDao.DefaultImpls.replaceApps call runs between beginTransaction and
+      // setTransactionSuccessful. If it throws, setTransactionSuccessful is skipped and
+      // endTransaction still runs.
       AppDao.DefaultImpls.replaceApps(AppDao_Impl.this, deviceId, apps);
       __db.setTransactionSuccessful();
     } finally {
@@ -195,7 +197,7 @@ public final class AppDao_Impl implements AppDao {
 
       @Override
       protected void finalize() {
-        // n() is called only when this Callable is finalized, not after each query.
+        // release() is called only when this Callable is finalized, not after each query.
         _statement.release();
       }
     });
@@ -204,7 +206,7 @@ public final class AppDao_Impl implements AppDao {
   @Override
   public void deleteApps(final String deviceId) {
     __db.assertNotSuspendingTransaction();
-    // f(_stmt) in finally pairs with this a(), even when the delete throws.
+    // release(_stmt) in finally pairs with this acquire(), even when the delete throws.
     final androidx.sqlite.db.SupportSQLiteStatement _stmt = __preparedStmtOfDeleteApps.acquire();
     int _argIndex = 1;
     if (deviceId == null) {

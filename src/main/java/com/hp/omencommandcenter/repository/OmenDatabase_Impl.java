@@ -153,7 +153,7 @@ public final class OmenDatabase_Impl extends OmenDatabase {
     super.assertNotMainThread();
     final androidx.sqlite.db.SupportSQLiteDatabase _db = super.getOpenHelper().getWritableDatabase();
     try {
-      // u() is reached only after both deletes succeed. h() in finally runs either way.
+      // setTransactionSuccessful is reached only after both deletes succeed. endTransaction in finally runs either way.
       super.beginTransaction();
       _db.execSQL("DELETE FROM `apps`");
       _db.execSQL("DELETE FROM `devices`");

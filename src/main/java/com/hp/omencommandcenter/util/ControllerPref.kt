@@ -11,7 +11,7 @@ import androidx.preference.PreferenceViewHolder
 import com.hp.omencommandcenter.R
 
 /**
- * Settings row showing controller connection status. X opens the system Bluetooth settings screen
+ * Settings row showing controller connection status. onClick opens the system Bluetooth settings screen
  * rather than changing a stored value.
  */
 class ControllerPref: Preference {

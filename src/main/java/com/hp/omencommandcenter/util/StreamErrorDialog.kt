@@ -14,7 +14,7 @@ class StreamErrorDialog: DialogFragment() {
 
     companion object {
         /**
-         * Values go into a Bundle under the keys D1 reads back, so the keys must stay in step.
+         * Values go into a Bundle under the keys onCreateDialog reads back, so the keys must stay in step.
          */
         fun newInstance(title: Int, message: Int, buttonRes: Int): StreamErrorDialog {
             val b = Bundle()

@@ -10,19 +10,19 @@ import com.hp.omencommandcenter.OmenApplication;
 import com.hp.omencommandcenter.OmenApplicationInjector;
 import com.hp.omencommandcenter.analytics.AppRatingAnalytics;
 import com.hp.omencommandcenter.analytics.AnalyticsTracker;
-import com.hp.omencommandcenter.analytics.GeoPolicyApiFactory;
+import com.hp.omencommandcenter.analytics.AppRatingAnalyticsFactory;
 import com.hp.omencommandcenter.analytics.AppSessionAnalytics;
-import com.hp.omencommandcenter.analytics.SessionRepositoryFactory;
+import com.hp.omencommandcenter.analytics.AppSessionAnalyticsFactory;
 import com.hp.omencommandcenter.analytics.GamePlayReporter;
-import com.hp.omencommandcenter.analytics.SettingsFactory;
+import com.hp.omencommandcenter.analytics.GamePlayReporterFactory;
 import com.hp.omencommandcenter.analytics.SettingsAnalytics;
-import com.hp.omencommandcenter.analytics.AppRepositoryFactory;
+import com.hp.omencommandcenter.analytics.SettingsAnalyticsFactory;
 import com.hp.omencommandcenter.analytics.LaunchpadAnalytics;
-import com.hp.omencommandcenter.analytics.RepositoryFactory;
+import com.hp.omencommandcenter.analytics.LaunchpadAnalyticsFactory;
 import com.hp.omencommandcenter.analytics.MenuAnalytics;
-import com.hp.omencommandcenter.analytics.DeviceStoreFactory;
+import com.hp.omencommandcenter.analytics.MenuAnalyticsFactory;
 import com.hp.omencommandcenter.analytics.ConsentAnalytics;
-import com.hp.omencommandcenter.analytics.ProfileRepositoryFactory;
+import com.hp.omencommandcenter.analytics.ConsentAnalyticsFactory;
 import com.hp.omencommandcenter.analytics.SpeedTestAnalytics;
 import com.hp.omencommandcenter.api.SessionApi;
 import com.hp.omencommandcenter.domain.config.ConfigClient;
@@ -43,7 +43,7 @@ import com.hp.omencommandcenter.di2.BluetoothAdapterFactory;
 import com.hp.omencommandcenter.di2.ConfigFactory;
 import com.hp.omencommandcenter.di2.ConnectivityManagerFactory;
 import com.hp.omencommandcenter.di2.DatabaseModule;
-import com.hp.omencommandcenter.analytics.DeviceApiFactory;
+import com.hp.omencommandcenter.analytics.SpeedTestAnalyticsFactory;
 import com.hp.omencommandcenter.di2.SettingsDaoFactory;
 import com.hp.omencommandcenter.di2.SyncUseCaseFactory;
 import com.hp.omencommandcenter.di2.ScanUseCaseFactory;
@@ -428,7 +428,7 @@ public final class DaggerAppComponent implements ApplicationComponent {
     // for the life of this component. Bindings made from a bare factory, such as the consent
     // holder on the next line, are not cached here, so each get() goes back to the factory.
     this.appSessionAnalyticsProvider = DoubleCheck.provider(OmenServicesFactory.create(appModuleParam, this.omenApplication));
-    this.consentAnalyticsHolderProvider = SessionRepositoryFactory.create(this.appSessionAnalyticsProvider);
+    this.consentAnalyticsHolderProvider = AppSessionAnalyticsFactory.create(this.appSessionAnalyticsProvider);
     this.requestInterceptorProvider = DoubleCheck.provider(LocalSourceFactory.create(networkModuleParam));
     this.authApiProvider = DoubleCheck.provider(HandlerFactory.create(networkModuleParam, this.requestInterceptorProvider));
     this.appLifeCycleProvider = DoubleCheck.provider(SystemHelperFactory.create(appModuleParam));
@@ -453,7 +453,7 @@ public final class DaggerAppComponent implements ApplicationComponent {
     // factory.
     this.loginServiceProvider = LoginServiceFactory.create(this.authApiProvider, this.appLifeCycleProvider, this.repositoryProvider, this.ratingServiceProvider, this.cryptoProvider, this.deviceMqttClientProvider, this.omenApplication, CredentialsFactory.getInstance(), this.omenDatabase);
     this.startupViewModelProvider = DeviceControllerFactory.create(this.consentAnalyticsHolderProvider, this.loginServiceProvider, this.cryptoProvider, this.deviceSyncProvider, this.appLifeCycleObserverProvider);
-    this.privacyAnalyticsProvider = ProfileRepositoryFactory.create(this.appSessionAnalyticsProvider);
+    this.privacyAnalyticsProvider = ConsentAnalyticsFactory.create(this.appSessionAnalyticsProvider);
     // The view-model factory is needed by view models that the factory itself creates,
     // so it is wired through a delegate that is filled in once the map is built.
     this.dispatchingInjector = new DelegateFactory<>();
@@ -467,9 +467,9 @@ public final class DaggerAppComponent implements ApplicationComponent {
     this.streamSessionManagerProvider = StreamSessionManagerFactory.create(this.deviceSyncProvider, this.repositoryProvider, this.sharedPreferences, this.connectivityManager);
     this.bluetoothAdapter = DoubleCheck.provider(BluetoothAdapterFactory.create(appModuleParam));
     this.controllerDetectorProvider = BluetoothDomainFactory.create(this.bluetoothAdapter);
-    this.launchpadAnalyticsProvider = RepositoryFactory.create(this.appSessionAnalyticsProvider);
+    this.launchpadAnalyticsProvider = LaunchpadAnalyticsFactory.create(this.appSessionAnalyticsProvider);
     this.launchpadViewModelProvider = AppControllerFactory.create(this.appLifeCycleProvider, this.deviceMqttClientProvider, this.appListServiceProvider, this.streamSessionManagerProvider, this.controllerDetectorProvider, this.sharedPreferences, this.appLifeCycleObserverProvider, this.launchpadAnalyticsProvider);
-    this.hostListAnalyticsProvider = AppRepositoryFactory.create(this.appSessionAnalyticsProvider);
+    this.hostListAnalyticsProvider = SettingsAnalyticsFactory.create(this.appSessionAnalyticsProvider);
     this.hostListViewModelProvider = SettingsViewModelFactory.create(this.appLifeCycleProvider, this.deviceSyncProvider, this.hostListAnalyticsProvider);
     this.networkHelperProvider = NetworkHelperFactory.create(this.omenApplication);
     this.ipUtilsProvider = IpUtilsFactory.create(this.networkHelperProvider);
@@ -480,14 +480,14 @@ public final class DaggerAppComponent implements ApplicationComponent {
     this.udpTestSessionProvider = UdpTestSessionFactory.create(this.ipUtilsProvider, this.diagnosticsConfigProvider);
     this.diagnosticsSessionProvider = DiagnosticsSessionFactory.create(this.ipUtilsProvider, this.deviceMqttClientProvider, this.deviceSyncProvider, this.cryptoProvider, this.udpTestSessionProvider, this.diagnosticsConfigProvider);
     this.uiViewBuilderProvider = UIViewBuilderFactory.create(this.omenApplication, this.diagnosticsConfigProvider);
-    this.speedTestAnalyticsProvider = DeviceApiFactory.create(this.appSessionAnalyticsProvider);
+    this.speedTestAnalyticsProvider = SpeedTestAnalyticsFactory.create(this.appSessionAnalyticsProvider);
     this.diagnosticsViewModelProvider = CoordinatorFactory.create(this.diagnosticsSessionProvider, this.uiViewBuilderProvider, this.speedTestAnalyticsProvider);
-    this.appRatingAnalyticsProvider = GeoPolicyApiFactory.create(this.appSessionAnalyticsProvider);
+    this.appRatingAnalyticsProvider = AppRatingAnalyticsFactory.create(this.appSessionAnalyticsProvider);
     this.appRatingViewModelProvider = SessionManagerFactory.create(this.appLifeCycleObserverProvider, this.appRatingAnalyticsProvider);
-    this.gamePlayReporterProvider = SettingsFactory.create(this.appSessionAnalyticsProvider);
+    this.gamePlayReporterProvider = GamePlayReporterFactory.create(this.appSessionAnalyticsProvider);
     this.streamViewModelProvider = CommandViewModelFactory.create(this.gamePlayReporterProvider, this.appLifeCycleObserverProvider, this.deviceMqttClientProvider);
     this.ratingViewModelProvider = PreferencesStoreFactory.create(this.sharedPreferences, this.appLifeCycleObserverProvider);
-    this.menuAnalyticsProvider = DeviceStoreFactory.create(this.appSessionAnalyticsProvider);
+    this.menuAnalyticsProvider = MenuAnalyticsFactory.create(this.appSessionAnalyticsProvider);
     this.locationClientProvider = DoubleCheck.provider(LocationClientFactory.create(appModuleParam, this.omenApplication));
     this.locationProvider = LocationDomainFactory.create(this.omenApplication, this.locationClientProvider);
     // Scoped, so one handler exists per component. MainViewModel and every injected

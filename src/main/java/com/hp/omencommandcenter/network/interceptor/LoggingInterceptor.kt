@@ -9,7 +9,7 @@ class LoggingInterceptor : Interceptor {
     override fun intercept(chain: Interceptor.Chain): Response {
         val request = chain.request()
 
-        // The timing covers only chain.d(), not the logging around it.
+        // The timing covers only chain.proceed(), not the logging around it.
         val startTime = System.nanoTime()
         Timber.d("String request:\n %s\n With headers:\n %s", request, request.headers())
 

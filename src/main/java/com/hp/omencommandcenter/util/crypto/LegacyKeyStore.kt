@@ -47,16 +47,15 @@ class LegacyKeyStore(private val sharedPrefs: PreferenceStore, keyStore: KeyStor
 
     private fun wrapKey(keybuffer: ByteArray): ByteArray {
         val privateKeyEntry = keyStore.getEntry("OMEN_ALIAS", null) as KeyStore.PrivateKeyEntry
-        val intput = Cipher.getInstance("RSA/ECB/PKCS1Padding", "AndroidOpenSSL")
-        intput.init(Cipher.ENCRYPT_MODE, privateKeyEntry.certificate.publicKey)
+        val inCipher = Cipher.getInstance("RSA/ECB/PKCS1Padding", "AndroidOpenSSL")
+        inCipher.init(Cipher.ENCRYPT_MODE, privateKeyEntry.certificate.publicKey)
         val outStream = ByteArrayOutputStream()
-        val cipherOutputStream = CipherOutputStream(outStream, intput)
+        val cipherOutputStream = CipherOutputStream(outStream, inCipher)
         cipherOutputStream.write(keybuffer)
         // close() finishes the cipher. RSA output is produced only then, so skipping it leaves
         // outStream empty.
         cipherOutputStream.close()
-        val vals = outStream.toByteArray()
-        return vals
+        return outStream.toByteArray()
     }
 
     @Throws(Exception::class)
