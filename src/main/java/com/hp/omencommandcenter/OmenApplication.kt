@@ -15,7 +15,7 @@ import dagger.android.HasAndroidInjector
 import javax.inject.Inject
 
 /**
- * Implements HasAndroidInjector so that a() can return the injected serviceInjector.
+ * Implements HasAndroidInjector so that androidInjector() can return the injected serviceInjector.
  */
 class OmenApplication : Application(), HasAndroidInjector {
     companion object {
@@ -66,9 +66,9 @@ class OmenApplication : Application(), HasAndroidInjector {
 
         // Build the Dagger application component used throughout the app.
         appComponent = DaggerAppComponent.builder()
-            .setApplication(this)
-            .setServiceModule(AppModule())
-            .setRepositoryModule(NetworkModule())
+            .application(this)
+            .appModule(AppModule())
+            .networkModule(NetworkModule())
             .build()
 
         // Must follow building the component and come before any use of sharedPrefs,

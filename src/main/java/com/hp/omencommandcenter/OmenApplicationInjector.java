@@ -15,18 +15,18 @@ public final class OmenApplicationInjector {
         app.activityManager = manager;
     }
 
-    public static void injectLifeCycleObserver(OmenApplication app, AppLifeCycleObserver lifeCycleObserver) {
+    public static void injectAppLifeCycleObserver(OmenApplication app, AppLifeCycleObserver lifeCycleObserver) {
         app.appLifeCycleObserver = lifeCycleObserver;
     }
 
     /**
      * The object passed here is stored in serviceInjector.
      */
-    public static void injectEventSink(OmenApplication app, DispatchingAndroidInjector<Object> serviceInjector) {
+    public static void injectServiceInjector(OmenApplication app, DispatchingAndroidInjector<Object> serviceInjector) {
         app.serviceInjector = serviceInjector;
     }
 
-    public static void injectDeviceRepository(OmenApplication app, PreferenceStore repository) {
-        app.sharedPrefs = repository;
+    public static void injectSharedPrefs(OmenApplication app, PreferenceStore sharedPrefs) {
+        app.sharedPrefs = sharedPrefs;
     }
 }

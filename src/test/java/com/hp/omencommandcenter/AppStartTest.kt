@@ -46,7 +46,7 @@ class AppStartTest {
         controller.newIntent(Intent(Intent.ACTION_VIEW, Uri.parse(TestHost.callback(code))))
         waitUntil("success screen") { activity.shows("success_fragment") }
 
-        val keyStore = graph<OmenKeyStore>("cryptoProvider")
+        val keyStore = graph<OmenKeyStore>("omenKeyStoreProvider")
         assertEquals("user-1", keyStore["ID"])
         assertEquals("player@example.com", keyStore["EMAIL"])
         val phone = backend.devices.values.single { it["deviceType"].asString == "phone" }

@@ -26,8 +26,8 @@ class KeyStoreAndAnalyticsTest {
 
     @Test
     fun keyStoreValuesAreStoredEncryptedAndReadBack() {
-        val keyStore = graph<OmenKeyStore>("cryptoProvider")
-        val prefs = graph<PreferenceStore>("appLifeCycleObserverProvider")
+        val keyStore = graph<OmenKeyStore>("omenKeyStoreProvider")
+        val prefs = graph<PreferenceStore>("preferenceStoreProvider")
         keyStore.put("TOKEN", "secret-token")
         val stored = prefs.get("TOKEN", String::class.java)
         assertNotEquals("secret-token", stored)
@@ -43,7 +43,7 @@ class KeyStoreAndAnalyticsTest {
 
     @Test
     fun consentGivenOrDeclinedSwitchesCollectionAndIsReported() {
-        val consent = graph<ConsentAnalytics>("privacyAnalyticsProvider")
+        val consent = graph<ConsentAnalytics>("consentAnalyticsProvider")
         assertTrue(analytics.appOptOut)
         var start = analytics.hits.size
         consent.trackConsentChange(true)
@@ -53,13 +53,13 @@ class KeyStoreAndAnalyticsTest {
         consent.trackConsentChange(false)
         assertTrue(analytics.appOptOut)
         assertEquals("N", hitsSince(start).single()["&el"])
-        graph<AnalyticsTracker>("appSessionAnalyticsProvider").trackEvent("Any", "Event")
+        graph<AnalyticsTracker>("analyticsTrackerProvider").trackEvent("Any", "Event")
         assertEquals(start + 1, analytics.hits.size)
     }
 
     @Test
     fun speedTestResultsAreRatedAndParsed() {
-        graph<AnalyticsTracker>("appSessionAnalyticsProvider").setCollectionDisabled(false)
+        graph<AnalyticsTracker>("analyticsTrackerProvider").setCollectionDisabled(false)
         val speedTest = graph<SpeedTestAnalytics>("speedTestAnalyticsProvider")
         val start = analytics.hits.size
         speedTest.trackConnectionTest(2, "42.9", "", "1e3")

@@ -59,7 +59,7 @@ class LaunchpadTest {
         backend.addApp("host-1", "t1", "Tools", "app", 40)
         host = HostPcStandIn(iot, "user-1", "host-1")
         signIn(backend)
-        prefs = graph("appLifeCycleObserverProvider")
+        prefs = graph("preferenceStoreProvider")
         prefs.put("TUTORIAL_VIEWED_18", true)
         RuntimeEnvironment.getApplication().getSharedPreferences(RuntimeEnvironment.getApplication().packageName + "_preferences", 0)
                 .edit().putBoolean("controller_note", false).commit()
@@ -101,7 +101,7 @@ class LaunchpadTest {
         return (0 until list.childCount).map { list.getChildAt(it) }.single { it.findViewById<TextView>(title).text == name }
     }
 
-    private fun phone() = graph<OmenKeyStore>("cryptoProvider")["DEVICE_ID"]
+    private fun phone() = graph<OmenKeyStore>("omenKeyStoreProvider")["DEVICE_ID"]
 
     @Test
     fun gamesAreListedByNameOrLastPlayedBesideTheFavourites() {

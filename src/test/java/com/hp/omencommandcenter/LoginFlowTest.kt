@@ -51,7 +51,7 @@ class LoginFlowTest {
     private fun redirect(code: String) = controller.newIntent(Intent(Intent.ACTION_VIEW, Uri.parse(callback(code))))
 
     private fun pastEulaAndConsent() {
-        val prefs = graph<PreferenceStore>("appLifeCycleObserverProvider")
+        val prefs = graph<PreferenceStore>("preferenceStoreProvider")
         prefs.put("EULA_VIEWED", true)
         prefs.put("PRIVACY_VIEWED", true)
     }
@@ -133,18 +133,18 @@ class LoginFlowTest {
         activity.click(R.id.removeButton)
         waitUntil("success screen") { activity.shows("success_fragment") }
         assertFalse(backend.devices.containsKey("old-1") || backend.devices.containsKey("old-3"))
-        assertEquals(backend.devices.keys.single { it.startsWith("client-") }, graph<OmenKeyStore>("cryptoProvider")["DEVICE_ID"])
+        assertEquals(backend.devices.keys.single { it.startsWith("client-") }, graph<OmenKeyStore>("omenKeyStoreProvider")["DEVICE_ID"])
     }
 
     @Test
     fun germanyAndKoreaSkipTheConsentPage() {
         for (country in listOf("DE", "KR")) {
             backend.isoCode = country
-            graph<PreferenceStore>("appLifeCycleObserverProvider").put("EULA_VIEWED", true)
+            graph<PreferenceStore>("preferenceStoreProvider").put("EULA_VIEWED", true)
             val activity = launch()
             waitUntil("sign-in page in $country") { activity.signInPageOpened() }
             assertFalse(activity.shows("privacy_fragment"))
-            assertEquals(false, graph<PreferenceStore>("appLifeCycleObserverProvider").get("ALLOW_GA", Boolean::class.java))
+            assertEquals(false, graph<PreferenceStore>("preferenceStoreProvider").get("ALLOW_GA", Boolean::class.java))
             controller.pause().stop().destroy()
         }
     }

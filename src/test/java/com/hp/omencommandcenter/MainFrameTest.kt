@@ -35,7 +35,7 @@ class MainFrameTest {
     fun setUp() {
         backend = BackendStandIn.shared()
         signIn(backend)
-        graph<PreferenceStore>("appLifeCycleObserverProvider").put("TUTORIAL_VIEWED_18", true)
+        graph<PreferenceStore>("preferenceStoreProvider").put("TUTORIAL_VIEWED_18", true)
     }
 
     private fun withHost() = backend.addHost("user-1", "host-1", "GAMING-PC", true)
@@ -53,7 +53,7 @@ class MainFrameTest {
 
     private fun MainActivity.loggedOut() = shadowOf(this).nextStartedActivity?.component?.className == LoginActivity::class.java.name
 
-    private fun phone() = graph<OmenKeyStore>("cryptoProvider")["DEVICE_ID"]
+    private fun phone() = graph<OmenKeyStore>("omenKeyStoreProvider")["DEVICE_ID"]
 
     @Test
     fun withAHostTheDrawerIsEnabledAndTheLaunchpadFollowsHostStatus() {
@@ -88,8 +88,8 @@ class MainFrameTest {
         val header: AccountHeader = activity.drawer().field<Any>("mDrawerBuilder", Drawer::class.java).field("mAccountHeader", com.mikepenz.materialdrawer.DrawerBuilder::class.java)
         header.setActiveProfile(7L, true)
         waitUntil("sign-in screen") { activity.loggedOut() }
-        assertEquals("", graph<OmenKeyStore>("cryptoProvider")["DEVICE_ID"])
-        assertEquals("", graph<OmenKeyStore>("cryptoProvider")["TOKEN"])
+        assertEquals("", graph<OmenKeyStore>("omenKeyStoreProvider")["DEVICE_ID"])
+        assertEquals("", graph<OmenKeyStore>("omenKeyStoreProvider")["TOKEN"])
     }
 
     @Test
@@ -139,7 +139,7 @@ class MainFrameTest {
     @Test
     fun theDrawerChangesConsentLaterAndOpensHelp() {
         withHost()
-        val prefs = graph<PreferenceStore>("appLifeCycleObserverProvider")
+        val prefs = graph<PreferenceStore>("preferenceStoreProvider")
         prefs.put("ALLOW_GA", false)
         val activity = startMain().get()
         waitUntil("launchpad") { activity.shows("launchpad") }
@@ -184,7 +184,7 @@ class MainFrameTest {
         withHost()
         val activity = startMain().get()
         waitUntil("launchpad") { activity.shows("launchpad") }
-        val prefs = graph<PreferenceStore>("appLifeCycleObserverProvider")
+        val prefs = graph<PreferenceStore>("preferenceStoreProvider")
         for ((button, remind) in listOf(R.id.remind_later_button to true, R.id.close_button to false)) {
             activity.drawer().setSelection(9L)
             waitUntil("rating dialog") { activity.shows("app_rating") }

@@ -44,7 +44,7 @@ class MqttAndPushTest {
         val locationManager = RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE) as LocationManager
         shadowOf(locationManager).setLastKnownLocation(LocationManager.GPS_PROVIDER, location)
         main = startMain().get()
-        phone = graph<OmenKeyStore>("cryptoProvider")["DEVICE_ID"]
+        phone = graph<OmenKeyStore>("omenKeyStoreProvider")["DEVICE_ID"]
         waitUntil("host topics") { iot.isSubscribed(phone, "ISEN/user-1/host-1/getLocation/") }
     }
 
@@ -92,7 +92,7 @@ class MqttAndPushTest {
         waitUntil("token upload") { backend.devices[phone]!!["firebaseClientId"].asString == token }
         assertEquals("phone", backend.devices[phone]!!["deviceType"].asString)
         FirebaseInstanceId.getInstance().dropToken()
-        val withoutToken = graph<DeviceLocationHandler>("sessionProvider").registerDevice().test()
+        val withoutToken = graph<DeviceLocationHandler>("deviceLocationHandlerProvider").registerDevice().test()
         waitUntil("registration without a token fails") { withoutToken.errorCount() == 1 }
         FirebaseInstanceId.getInstance().newToken()
         withoutToken.assertError(IllegalStateException::class.java)

@@ -70,7 +70,7 @@ class ServicesTest {
 
         val zeta = apps.gamesByName.io()[1]
         apps.addFavorite(zeta).io()
-        val phone = graph<OmenKeyStore>("cryptoProvider")["DEVICE_ID"]
+        val phone = graph<OmenKeyStore>("omenKeyStoreProvider")["DEVICE_ID"]
         assertEquals(listOf(phone), backend.favourites("host-1", "g1"))
         assertEquals(listOf("Zeta"), apps.favoriteApps.io().map { it.friendlyName })
         apps.removeFavorite(zeta).io()
@@ -100,9 +100,9 @@ class ServicesTest {
 
     @Test
     fun anUnauthorisedAnswerEmitsTheLogoutEvent() {
-        val events = graph<AuthSubject>("configClientProvider").observable.test()
+        val events = graph<AuthSubject>("authSubjectProvider").observable.test()
         backend.tokens.clear()
-        graph<DeviceApi>("repositoryProvider").listDevices().onErrorReturn { emptyList() }.blockingGet()
+        graph<DeviceApi>("deviceApiProvider").listDevices().onErrorReturn { emptyList() }.blockingGet()
         events.assertValue("AUTH_LOGOUT")
     }
 }

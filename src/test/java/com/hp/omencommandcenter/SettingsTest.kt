@@ -51,7 +51,7 @@ class SettingsTest {
         backend.addApp("host-1", "g1", "Zeta", "game", 1)
         backend.addApp("host-2", "g9", "Other game", "game", 1)
         signIn(backend)
-        graph<PreferenceStore>("appLifeCycleObserverProvider").put("TUTORIAL_VIEWED_18", true)
+        graph<PreferenceStore>("preferenceStoreProvider").put("TUTORIAL_VIEWED_18", true)
         activity = startMain().get()
         waitUntil("launchpad") { activity.supportFragmentManager.findFragmentByTag("launchpad")?.isAdded == true }
         ReflectionHelpers.getField<Drawer>(activity, "navigationDrawer").setSelection(2L)
@@ -75,7 +75,7 @@ class SettingsTest {
     fun theHostListShowsEachHostsStatusAndFollowsItsShadow() {
         waitUntil("hosts") { hosts().map { it.first } == listOf("GAMING-PC", "LIVING-ROOM-PC") }
         assertEquals("Offline", hosts()[0].second)
-        val phone = graph<OmenKeyStore>("cryptoProvider")["DEVICE_ID"]
+        val phone = graph<OmenKeyStore>("omenKeyStoreProvider")["DEVICE_ID"]
         waitUntil("shadows subscribed") { iot.isSubscribed(phone, "\$aws/things/host-1/shadow/update/documents") }
         HostPcStandIn(iot, "user-1", "host-1").reportStatus("Streaming")
         waitUntil("streaming status") { hosts()[0].second == "Streaming" }
@@ -121,7 +121,7 @@ class SettingsTest {
 
     @Test
     fun theNetworkTestShowsRatedResultsStopsAndReportsFailure() {
-        val phone = graph<OmenKeyStore>("cryptoProvider")["DEVICE_ID"]
+        val phone = graph<OmenKeyStore>("omenKeyStoreProvider")["DEVICE_ID"]
         HostPcStandIn(iot, "user-1", "host-1").answerNetworkTest(phone)
         StunStandIn.shared()
         TestHost.onNetwork(wifi = true)

@@ -117,7 +117,7 @@ class StreamTest {
         controller.pause().stop()
         assertTrue(engineCalls().containsAll(listOf("appDestroy", "clientDisconnect", "destroy")))
         waitUntil("online shadow") { dstate() == "Online" }
-        val prefs = graph<PreferenceStore>("appLifeCycleObserverProvider")
+        val prefs = graph<PreferenceStore>("preferenceStoreProvider")
         assertEquals(0L, prefs.get("RATING_REMINDER", Long::class.java, 0L))
         graph<StreamViewModel>("streamViewModelProvider").handleStreamEnd(5 * 60 * 1000L, "host-1")
         assertEquals(1L, prefs.get("RATING_REMINDER", Long::class.java, 0L))

@@ -38,7 +38,7 @@ object TestHost {
         val login = graph<LoginService>("loginServiceProvider")
         val code = backend.signInPage("user-1", "player@example.com")
         login.signIn(callback(code)).andThen(login.finishSignIn()).blockingAwait()
-        val prefs = graph<PreferenceStore>("appLifeCycleObserverProvider")
+        val prefs = graph<PreferenceStore>("preferenceStoreProvider")
         prefs.put("EULA_VIEWED", true)
         prefs.put("PRIVACY_VIEWED", true)
     }
@@ -57,7 +57,7 @@ object TestHost {
     /** Starts the main screen and waits for the phone's MQTT connection; returns the phone's device id. */
     fun startMainConnected(iot: IotStandIn): String {
         startMain()
-        val phone = graph<OmenKeyStore>("cryptoProvider")["DEVICE_ID"]
+        val phone = graph<OmenKeyStore>("omenKeyStoreProvider")["DEVICE_ID"]
         waitUntil("MQTT") { iot.connectedClients.contains(phone) }
         return phone
     }

@@ -70,6 +70,6 @@ class WiringTest {
         }
         assertNotNull(AppIconLoader().also { component.inject(it) }.isenService)
         val service = Robolectric.buildService(FirebaseService::class.java).create().get()
-        assertSame(TestHost.graph<DeviceLocationHandler>("sessionProvider"), service.pushNoteService)
+        assertSame(TestHost.graph<DeviceLocationHandler>("deviceLocationHandlerProvider"), service.pushNoteService)
     }
 }

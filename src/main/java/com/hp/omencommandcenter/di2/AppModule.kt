@@ -33,12 +33,12 @@ import java.security.KeyStore
 class AppModule {
 
     @Provides
-    fun provideUtils(): ActivityLifecycleCallbacks {
+    fun provideActivityLifecycleCallbacks(): ActivityLifecycleCallbacks {
         return ActivityLifecycleCallbacks()
     }
 
     @Provides
-    fun provideBleController(context: OmenApplication): AnalyticsTracker {
+    fun provideAnalyticsTracker(context: OmenApplication): AnalyticsTracker {
         return AnalyticsTracker(context)
     }
 
@@ -65,7 +65,7 @@ class AppModule {
     }
 
     @Provides
-    fun provideDeviceHelper(): ConfigClient {
+    fun provideConfigClient(): ConfigClient {
         return ConfigClient()
     }
 
@@ -97,7 +97,7 @@ class AppModule {
     }
 
     @Provides
-    fun provideDeviceRepository(isenService: DeviceApi, keyStore: OmenKeyStore,
+    fun provideDeviceLocationHandler(isenService: DeviceApi, keyStore: OmenKeyStore,
                                 mqttService: DeviceMqttClient, locationService: LocationProvider,
                                 loginService: LoginService): DeviceLocationHandler {
         return DeviceLocationHandler(isenService, keyStore, mqttService, locationService, loginService)

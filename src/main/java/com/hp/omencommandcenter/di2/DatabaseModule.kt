@@ -12,7 +12,7 @@ import dagger.Provides
 @Module
 class DatabaseModule {
     @Provides
-    fun provideOmenDao(omenDatabase: OmenDatabase): AppDao = omenDatabase.appDao
+    fun provideAppDao(omenDatabase: OmenDatabase): AppDao = omenDatabase.appDao
 
     @Provides
     fun provideOmenDatabase(context: OmenApplication) : OmenDatabase {

@@ -4,14 +4,13 @@ import com.hp.omencommandcenter.util.crypto.OmenKeyStore;
 
 /**
  * Each method writes straight into a FirebaseService field, with no null check.
- * injectPermissionManager fills keyStore and injectListener fills pushNoteService.
  */
 public final class FirebaseServiceInjector {
-    public static void injectPermissionManager(FirebaseService service, OmenKeyStore permissionManager) {
-        service.keyStore = permissionManager;
+    public static void injectKeyStore(FirebaseService service, OmenKeyStore keyStore) {
+        service.keyStore = keyStore;
     }
 
-    public static void injectListener(FirebaseService service, DeviceLocationHandler listener) {
-        service.pushNoteService = listener;
+    public static void injectPushNoteService(FirebaseService service, DeviceLocationHandler pushNoteService) {
+        service.pushNoteService = pushNoteService;
     }
 }

@@ -70,7 +70,7 @@ class DaoTest {
 
     @Test
     fun preferencesAreReadBackByType() {
-        val prefs = graph<PreferenceStore>("appLifeCycleObserverProvider")
+        val prefs = graph<PreferenceStore>("preferenceStoreProvider")
         prefs.put("s", "text"); prefs.put("i", 7); prefs.put("b", true); prefs.put("f", 1.5f); prefs.put("l", 9L)
         prefs.put("o", Device("d1").apply { friendlyName = "PC" })
         assertEquals("text", prefs.get("s", String::class.java))

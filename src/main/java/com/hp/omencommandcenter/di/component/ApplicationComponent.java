@@ -65,11 +65,11 @@ public interface ApplicationComponent {
   void inject(AppIconLoader loader);
 
   interface ComponentBuilder {
-    ComponentBuilder setApplication(OmenApplication application);
+    ComponentBuilder application(OmenApplication application);
 
-    ComponentBuilder setServiceModule(AppModule module);
+    ComponentBuilder appModule(AppModule module);
 
-    ComponentBuilder setRepositoryModule(NetworkModule module);
+    ComponentBuilder networkModule(NetworkModule module);
 
     ApplicationComponent build();
   }

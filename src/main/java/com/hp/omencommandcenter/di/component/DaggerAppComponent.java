@@ -33,43 +33,43 @@ import com.hp.omencommandcenter.network.interceptor.LoggingInterceptor;
 import com.hp.omencommandcenter.api.AuthSubject;
 import com.hp.omencommandcenter.di.ViewModelFactory;
 import com.hp.omencommandcenter.di.ViewModelFactory_Factory;
-import com.hp.omencommandcenter.di2.SystemHelperFactory;
-import com.hp.omencommandcenter.di2.RecordDaoFactory;
+import com.hp.omencommandcenter.di2.ActivityLifecycleCallbacksFactory;
+import com.hp.omencommandcenter.di2.AppDaoFactory;
 import com.hp.omencommandcenter.di2.AppModule;
-import com.hp.omencommandcenter.di2.OmenServicesFactory;
-import com.hp.omencommandcenter.di2.HandlerFactory;
-import com.hp.omencommandcenter.di2.RemoteSourceFactory;
+import com.hp.omencommandcenter.di2.AnalyticsTrackerFactory;
+import com.hp.omencommandcenter.di2.SessionApiFactory;
+import com.hp.omencommandcenter.di2.AuthInterceptorFactory;
 import com.hp.omencommandcenter.di2.BluetoothAdapterFactory;
-import com.hp.omencommandcenter.di2.ConfigFactory;
+import com.hp.omencommandcenter.di2.AuthSubjectFactory;
 import com.hp.omencommandcenter.di2.ConnectivityManagerFactory;
 import com.hp.omencommandcenter.di2.DatabaseModule;
 import com.hp.omencommandcenter.analytics.SpeedTestAnalyticsFactory;
-import com.hp.omencommandcenter.di2.SettingsDaoFactory;
-import com.hp.omencommandcenter.di2.SyncUseCaseFactory;
-import com.hp.omencommandcenter.di2.ScanUseCaseFactory;
-import com.hp.omencommandcenter.di2.DeviceUseCaseFactory;
-import com.hp.omencommandcenter.di2.ControllerFactory;
+import com.hp.omencommandcenter.di2.DeviceDaoFactory;
+import com.hp.omencommandcenter.di2.DeviceLocationHandlerFactory;
+import com.hp.omencommandcenter.di2.DeviceMqttClientFactory;
+import com.hp.omencommandcenter.di2.ConfigClientFactory;
+import com.hp.omencommandcenter.di2.DeviceApiFactory;
 import com.hp.omencommandcenter.di2.FirebaseServiceComponent;
 import com.hp.omencommandcenter.di2.GatewayFactory;
 import com.hp.omencommandcenter.di2.KeyStoreFactory;
 import com.hp.omencommandcenter.di2.LocationClientFactory;
 import com.hp.omencommandcenter.di2.NetworkModule;
 import com.hp.omencommandcenter.di2.OmenDatabaseFactory;
-import com.hp.omencommandcenter.di2.CryptoHelperFactory;
-import com.hp.omencommandcenter.di2.RepositoryModuleFactory;
-import com.hp.omencommandcenter.di2.LocalSourceFactory;
+import com.hp.omencommandcenter.di2.OmenKeyStoreFactory;
+import com.hp.omencommandcenter.di2.PreferenceStoreFactory;
+import com.hp.omencommandcenter.di2.LoggingInterceptorFactory;
 import com.hp.omencommandcenter.di2.SharedPreferencesFactory;
 import com.hp.omencommandcenter.domain.AppListService;
-import com.hp.omencommandcenter.domain.SessionDomainFactory;
+import com.hp.omencommandcenter.domain.AppListServiceFactory;
 import com.hp.omencommandcenter.domain.ControllerDetector;
-import com.hp.omencommandcenter.domain.BluetoothDomainFactory;
+import com.hp.omencommandcenter.domain.ControllerDetectorFactory;
 import com.hp.omencommandcenter.domain.DeviceLocationHandler;
 import com.hp.omencommandcenter.domain.DeviceSync;
-import com.hp.omencommandcenter.domain.DeviceDomainFactory;
+import com.hp.omencommandcenter.domain.DeviceSyncFactory;
 import com.hp.omencommandcenter.domain.FirebaseService;
 import com.hp.omencommandcenter.domain.FirebaseServiceInjector;
 import com.hp.omencommandcenter.domain.LocationProvider;
-import com.hp.omencommandcenter.domain.LocationDomainFactory;
+import com.hp.omencommandcenter.domain.LocationProviderFactory;
 import com.hp.omencommandcenter.domain.glide.AppIconLoader;
 import com.hp.omencommandcenter.domain.glide.AppIconLoaderMembersInjector;
 import com.hp.omencommandcenter.domain.auth.CredentialsFactory;
@@ -179,7 +179,7 @@ public final class DaggerAppComponent implements ApplicationComponent {
 
   private Provider<LaunchpadViewModel> launchpadViewModelProvider;
 
-  private Provider<SettingsAnalytics> hostListAnalyticsProvider;
+  private Provider<SettingsAnalytics> settingsAnalyticsProvider;
 
   private Provider<HostListViewModel> hostListViewModelProvider;
 
@@ -187,7 +187,7 @@ public final class DaggerAppComponent implements ApplicationComponent {
 
   private Provider<NetworkHelper> networkHelperProvider;
 
-  private Provider<ConfigClient> diagnosticsSettingsProvider;
+  private Provider<ConfigClient> configClientProvider;
 
   private Provider<DiagnosticsConfig> diagnosticsConfigProvider;
 
@@ -209,7 +209,7 @@ public final class DaggerAppComponent implements ApplicationComponent {
 
   private Provider<StreamViewModel> streamViewModelProvider;
 
-  private Provider<ControllerNoteViewModel> ratingViewModelProvider;
+  private Provider<ControllerNoteViewModel> controllerNoteViewModelProvider;
 
   private Provider<MenuAnalytics> menuAnalyticsProvider;
 
@@ -217,39 +217,39 @@ public final class DaggerAppComponent implements ApplicationComponent {
 
   private Provider<LocationProvider> locationProvider;
 
-  private Provider<DeviceLocationHandler> sessionProvider;
+  private Provider<DeviceLocationHandler> deviceLocationHandlerProvider;
 
   private Provider<OmenApplication> omenApplication;
 
   private Provider<MainViewModel> mainViewModelProvider;
 
-  private Provider<AnalyticsTracker> appSessionAnalyticsProvider;
+  private Provider<AnalyticsTracker> analyticsTrackerProvider;
 
   private Provider<Map<Class<? extends ViewModel>, Provider<ViewModel>>> viewModelProviders;
 
-  private Provider<AppSessionAnalytics> consentAnalyticsHolderProvider;
+  private Provider<AppSessionAnalytics> appSessionAnalyticsProvider;
 
   private Provider<FirebaseServiceComponent.Builder> serviceInjectorFactory;
 
-  private Provider<LoggingInterceptor> requestInterceptorProvider;
+  private Provider<LoggingInterceptor> loggingInterceptorProvider;
 
-  private Provider<SessionApi> authApiProvider;
+  private Provider<SessionApi> sessionApiProvider;
 
-  private Provider<ActivityLifecycleCallbacks> appLifeCycleProvider;
+  private Provider<ActivityLifecycleCallbacks> activityLifecycleCallbacksProvider;
 
-  private Provider<PreferenceStore> appLifeCycleObserverProvider;
+  private Provider<PreferenceStore> preferenceStoreProvider;
 
   private Provider<KeyStore> keyStoreProvider;
 
-  private Provider<OmenKeyStore> cryptoProvider;
+  private Provider<OmenKeyStore> omenKeyStoreProvider;
 
-  private Provider<AuthSubject> configClientProvider;
+  private Provider<AuthSubject> authSubjectProvider;
 
   private Provider<AuthInterceptor> authInterceptorProvider;
 
-  private Provider<DeviceApi> repositoryProvider;
+  private Provider<DeviceApi> deviceApiProvider;
 
-  private Provider<GeoPolicyApi> ratingServiceProvider;
+  private Provider<GeoPolicyApi> geoPolicyApiProvider;
 
   private Provider<Gateway> gatewayProvider;
 
@@ -265,9 +265,9 @@ public final class DaggerAppComponent implements ApplicationComponent {
 
   private Provider<StartupViewModel> startupViewModelProvider;
 
-  private Provider<ConsentAnalytics> privacyAnalyticsProvider;
+  private Provider<ConsentAnalytics> consentAnalyticsProvider;
 
-  private Provider<ViewModelFactory> dispatchingInjector;
+  private Provider<ViewModelFactory> viewModelFactoryProvider;
 
   private Provider<PrivacyViewModel> privacyViewModelProvider;
 
@@ -282,8 +282,8 @@ public final class DaggerAppComponent implements ApplicationComponent {
    * and filled in the default modules.
    */
   private DaggerAppComponent(NetworkModule networkModuleParam, AppModule appModuleParam,
-      DatabaseModule preferenceModuleParam, OmenApplication applicationParam) {
-    initialize(networkModuleParam, appModuleParam, preferenceModuleParam, applicationParam);
+      DatabaseModule databaseModuleParam, OmenApplication applicationParam) {
+    initialize(networkModuleParam, appModuleParam, databaseModuleParam, applicationParam);
   }
 
   private LaunchpadNotificationFragment injectLaunchpadNotificationFragment(
@@ -292,17 +292,17 @@ public final class DaggerAppComponent implements ApplicationComponent {
     // before initialize has set the delegate would fail, and the constructor rules that out by
     // running initialize first.
     LaunchpadNotificationFragmentMembersInjector.injectMembers(instance,
-        dispatchingInjector.get());
+        viewModelFactoryProvider.get());
     return instance;
   }
 
   private DiagnosticsFragment injectDiagnosticsFragment(DiagnosticsFragment instance) {
-    DiagnosticsFragmentMembersInjector.injectMembers(instance, dispatchingInjector.get());
+    DiagnosticsFragmentMembersInjector.injectMembers(instance, viewModelFactoryProvider.get());
     return instance;
   }
 
   private EulaFragment injectEulaFragment(EulaFragment instance) {
-    EulaFragmentMembersInjector.injectMembers(instance, dispatchingInjector.get());
+    EulaFragmentMembersInjector.injectMembers(instance, viewModelFactoryProvider.get());
     return instance;
   }
 
@@ -311,86 +311,86 @@ public final class DaggerAppComponent implements ApplicationComponent {
    * the scoped DeviceApi directly.
    */
   private AppIconLoader injectAppIconLoader(AppIconLoader instance) {
-    AppIconLoaderMembersInjector.injectMembers(instance, repositoryProvider.get());
+    AppIconLoaderMembersInjector.injectMembers(instance, deviceApiProvider.get());
     return instance;
   }
 
   private GameStreamFragment injectGameStreamFragment(GameStreamFragment instance) {
-    GameStreamFragmentMembersInjector.injectMembers(instance, dispatchingInjector.get());
+    GameStreamFragmentMembersInjector.injectMembers(instance, viewModelFactoryProvider.get());
     return instance;
   }
 
   private LoginActivity injectLoginActivity(LoginActivity instance) {
-    LoginActivityMembersInjector.injectMembers(instance, dispatchingInjector.get());
+    LoginActivityMembersInjector.injectMembers(instance, viewModelFactoryProvider.get());
     return instance;
   }
 
   private LoginErrorsFragment injectLoginErrorsFragment(LoginErrorsFragment instance) {
-    LoginErrorsFragmentMembersInjector.injectMembers(instance, dispatchingInjector.get());
+    LoginErrorsFragmentMembersInjector.injectMembers(instance, viewModelFactoryProvider.get());
     return instance;
   }
 
   private LoginWebViewFragment injectLoginWebViewFragment(LoginWebViewFragment instance) {
-    LoginWebViewFragmentMembersInjector.injectMembers(instance, dispatchingInjector.get());
+    LoginWebViewFragmentMembersInjector.injectMembers(instance, viewModelFactoryProvider.get());
     return instance;
   }
 
   private LoginSuccessFragment injectLoginSuccessFragment(LoginSuccessFragment instance) {
-    LoginSuccessFragmentMembersInjector.injectMembers(instance, dispatchingInjector.get());
+    LoginSuccessFragmentMembersInjector.injectMembers(instance, viewModelFactoryProvider.get());
     return instance;
   }
 
   private MainActivity injectMainActivity(MainActivity instance) {
-    MainActivityMembersInjector.injectMembers(instance, dispatchingInjector.get());
+    MainActivityMembersInjector.injectMembers(instance, viewModelFactoryProvider.get());
     return instance;
   }
 
   private MaxClientsFragment injectMaxClientsFragment(MaxClientsFragment instance) {
-    MaxClientsFragmentMembersInjector.injectMembers(instance, dispatchingInjector.get());
+    MaxClientsFragmentMembersInjector.injectMembers(instance, viewModelFactoryProvider.get());
     return instance;
   }
 
   private NoHostsFragment injectNoHostsFragment(NoHostsFragment instance) {
-    NoHostsFragmentMembersInjector.injectMembers(instance, dispatchingInjector.get());
+    NoHostsFragmentMembersInjector.injectMembers(instance, viewModelFactoryProvider.get());
     return instance;
   }
 
   private OmenApplication injectApplication(OmenApplication instance) {
     // The lifecycle observer is constructed directly rather than taken from the graph, so each
     // call to inject(OmenApplication) installs a new one.
-    OmenApplicationInjector.injectLifeCycleObserver(instance, new AppLifeCycleObserver());
+    OmenApplicationInjector.injectAppLifeCycleObserver(instance, new AppLifeCycleObserver());
     // The tracker and PreferenceStore come from scoped providers, so the application holds the
     // same instances that view models and login work receive.
-    OmenApplicationInjector.injectActivityLifecycleCallbacks(instance, appLifeCycleProvider.get());
-    OmenApplicationInjector.injectDeviceRepository(instance, appLifeCycleObserverProvider.get());
+    OmenApplicationInjector.injectActivityLifecycleCallbacks(instance, activityLifecycleCallbacksProvider.get());
+    OmenApplicationInjector.injectSharedPrefs(instance, preferenceStoreProvider.get());
     // The event sink is the injector from androidInjector(), which can dispatch only
     // FirebaseService.
-    OmenApplicationInjector.injectEventSink(instance, androidInjector());
+    OmenApplicationInjector.injectServiceInjector(instance, androidInjector());
     return instance;
   }
 
   private PrivacyDialogFragment injectPrivacyDialogFragment(PrivacyDialogFragment instance) {
-    PrivacyDialogFragmentMembersInjector.injectMembers(instance, dispatchingInjector.get());
+    PrivacyDialogFragmentMembersInjector.injectMembers(instance, viewModelFactoryProvider.get());
     return instance;
   }
 
   private RatingDialogFragment injectRatingDialogFragment(RatingDialogFragment instance) {
-    RatingDialogFragmentMembersInjector.injectMembers(instance, dispatchingInjector.get());
+    RatingDialogFragmentMembersInjector.injectMembers(instance, viewModelFactoryProvider.get());
     return instance;
   }
 
-  private SettingsFragment injectSettingsFragmentView(SettingsFragment instance) {
-    SettingsFragmentMembersInjector.injectMembers(instance, dispatchingInjector.get());
+  private SettingsFragment injectSettingsFragment(SettingsFragment instance) {
+    SettingsFragmentMembersInjector.injectMembers(instance, viewModelFactoryProvider.get());
     return instance;
   }
 
-  private SettingsPrefFragment injectSettingsFragment(SettingsPrefFragment instance) {
-    SettingsPrefFragmentMembersInjector.injectMembers(instance, dispatchingInjector.get());
+  private SettingsPrefFragment injectSettingsPrefFragment(SettingsPrefFragment instance) {
+    SettingsPrefFragmentMembersInjector.injectMembers(instance, viewModelFactoryProvider.get());
     return instance;
   }
 
   private StreamActivity injectStreamActivity(StreamActivity instance) {
-    StreamActivityMembersInjector.injectMembers(instance, dispatchingInjector.get());
+    StreamActivityMembersInjector.injectMembers(instance, viewModelFactoryProvider.get());
     return instance;
   }
 
@@ -417,7 +417,7 @@ public final class DaggerAppComponent implements ApplicationComponent {
 
   @SuppressWarnings("unchecked")
   private void initialize(final NetworkModule networkModuleParam,
-      final AppModule appModuleParam, final DatabaseModule preferenceModuleParam,
+      final AppModule appModuleParam, final DatabaseModule databaseModuleParam,
       final OmenApplication applicationParam) {
     // Order matters throughout this method. Each create call receives the field values as they are
     // at that moment, so a provider must be assigned above the first line that passes it on. A
@@ -425,75 +425,75 @@ public final class DaggerAppComponent implements ApplicationComponent {
     // application goes first because most bindings below take it.
     this.omenApplication = InstanceFactory.create(applicationParam);
     // Bindings wrapped in DoubleCheck.provider are built lazily on the first get() and then reused
-    // for the life of this component. Bindings made from a bare factory, such as the consent
-    // holder on the next line, are not cached here, so each get() goes back to the factory.
-    this.appSessionAnalyticsProvider = DoubleCheck.provider(OmenServicesFactory.create(appModuleParam, this.omenApplication));
-    this.consentAnalyticsHolderProvider = AppSessionAnalyticsFactory.create(this.appSessionAnalyticsProvider);
-    this.requestInterceptorProvider = DoubleCheck.provider(LocalSourceFactory.create(networkModuleParam));
-    this.authApiProvider = DoubleCheck.provider(HandlerFactory.create(networkModuleParam, this.requestInterceptorProvider));
-    this.appLifeCycleProvider = DoubleCheck.provider(SystemHelperFactory.create(appModuleParam));
-    this.appLifeCycleObserverProvider = DoubleCheck.provider(RepositoryModuleFactory.create(preferenceModuleParam, this.omenApplication));
+    // for the life of this component. Bindings made from a bare factory, such as the
+    // AppSessionAnalytics binding below, are not cached here, so each get() goes back to the factory.
+    this.analyticsTrackerProvider = DoubleCheck.provider(AnalyticsTrackerFactory.create(appModuleParam, this.omenApplication));
+    this.appSessionAnalyticsProvider = AppSessionAnalyticsFactory.create(this.analyticsTrackerProvider);
+    this.loggingInterceptorProvider = DoubleCheck.provider(LoggingInterceptorFactory.create(networkModuleParam));
+    this.sessionApiProvider = DoubleCheck.provider(SessionApiFactory.create(networkModuleParam, this.loggingInterceptorProvider));
+    this.activityLifecycleCallbacksProvider = DoubleCheck.provider(ActivityLifecycleCallbacksFactory.create(appModuleParam));
+    this.preferenceStoreProvider = DoubleCheck.provider(PreferenceStoreFactory.create(databaseModuleParam, this.omenApplication));
     this.keyStoreProvider = DoubleCheck.provider(KeyStoreFactory.create(appModuleParam));
-    this.cryptoProvider = DoubleCheck.provider(CryptoHelperFactory.create(appModuleParam, this.appLifeCycleObserverProvider, this.keyStoreProvider, this.omenApplication));
-    this.configClientProvider = DoubleCheck.provider(ConfigFactory.create(networkModuleParam));
-    this.authInterceptorProvider = DoubleCheck.provider(RemoteSourceFactory.create(networkModuleParam, this.cryptoProvider, this.configClientProvider));
-    this.repositoryProvider = DoubleCheck.provider(ControllerFactory.create(networkModuleParam, this.authInterceptorProvider, this.requestInterceptorProvider));
-    this.ratingServiceProvider = DoubleCheck.provider(com.hp.omencommandcenter.di2.RepositoryFactory.create(networkModuleParam, this.requestInterceptorProvider));
-    this.gatewayProvider = DoubleCheck.provider(GatewayFactory.create(preferenceModuleParam, this.omenApplication));
+    this.omenKeyStoreProvider = DoubleCheck.provider(OmenKeyStoreFactory.create(appModuleParam, this.preferenceStoreProvider, this.keyStoreProvider, this.omenApplication));
+    this.authSubjectProvider = DoubleCheck.provider(AuthSubjectFactory.create(networkModuleParam));
+    this.authInterceptorProvider = DoubleCheck.provider(AuthInterceptorFactory.create(networkModuleParam, this.omenKeyStoreProvider, this.authSubjectProvider));
+    this.deviceApiProvider = DoubleCheck.provider(DeviceApiFactory.create(networkModuleParam, this.authInterceptorProvider, this.loggingInterceptorProvider));
+    this.geoPolicyApiProvider = DoubleCheck.provider(com.hp.omencommandcenter.di2.GeoPolicyApiFactory.create(networkModuleParam, this.loggingInterceptorProvider));
+    this.gatewayProvider = DoubleCheck.provider(GatewayFactory.create(databaseModuleParam, this.omenApplication));
     // One database per component. DeviceDao and AppDao below are both built from this same
     // provider.
-    this.omenDatabase = DoubleCheck.provider(OmenDatabaseFactory.create(preferenceModuleParam, this.omenApplication));
-    this.deviceDaoProvider = DoubleCheck.provider(SettingsDaoFactory.create(preferenceModuleParam, this.omenDatabase));
+    this.omenDatabase = DoubleCheck.provider(OmenDatabaseFactory.create(databaseModuleParam, this.omenApplication));
+    this.deviceDaoProvider = DoubleCheck.provider(DeviceDaoFactory.create(databaseModuleParam, this.omenDatabase));
     // DeviceSync is not wrapped in DoubleCheck, so nothing here caches it. Each consumer that
     // calls get() goes to the factory again.
-    this.deviceSyncProvider = DeviceDomainFactory.create(this.deviceDaoProvider, this.repositoryProvider);
-    this.deviceMqttClientProvider = DoubleCheck.provider(ScanUseCaseFactory.create(appModuleParam, this.omenApplication, this.cryptoProvider, this.gatewayProvider, this.deviceSyncProvider));
+    this.deviceSyncProvider = DeviceSyncFactory.create(this.deviceDaoProvider, this.deviceApiProvider);
+    this.deviceMqttClientProvider = DoubleCheck.provider(DeviceMqttClientFactory.create(appModuleParam, this.omenApplication, this.omenKeyStoreProvider, this.gatewayProvider, this.deviceSyncProvider));
     // Not wrapped in DoubleCheck either, so no LoginService is cached between gets.
     // CredentialsFactory.getInstance() is called once, here, and that single result goes into the
     // factory.
-    this.loginServiceProvider = LoginServiceFactory.create(this.authApiProvider, this.appLifeCycleProvider, this.repositoryProvider, this.ratingServiceProvider, this.cryptoProvider, this.deviceMqttClientProvider, this.omenApplication, CredentialsFactory.getInstance(), this.omenDatabase);
-    this.startupViewModelProvider = DeviceControllerFactory.create(this.consentAnalyticsHolderProvider, this.loginServiceProvider, this.cryptoProvider, this.deviceSyncProvider, this.appLifeCycleObserverProvider);
-    this.privacyAnalyticsProvider = ConsentAnalyticsFactory.create(this.appSessionAnalyticsProvider);
+    this.loginServiceProvider = LoginServiceFactory.create(this.sessionApiProvider, this.activityLifecycleCallbacksProvider, this.deviceApiProvider, this.geoPolicyApiProvider, this.omenKeyStoreProvider, this.deviceMqttClientProvider, this.omenApplication, CredentialsFactory.getInstance(), this.omenDatabase);
+    this.startupViewModelProvider = DeviceControllerFactory.create(this.appSessionAnalyticsProvider, this.loginServiceProvider, this.omenKeyStoreProvider, this.deviceSyncProvider, this.preferenceStoreProvider);
+    this.consentAnalyticsProvider = ConsentAnalyticsFactory.create(this.analyticsTrackerProvider);
     // The view-model factory is needed by view models that the factory itself creates,
     // so it is wired through a delegate that is filled in once the map is built.
-    this.dispatchingInjector = new DelegateFactory<>();
+    this.viewModelFactoryProvider = new DelegateFactory<>();
     // Receives the view-model factory while it is still an empty delegate. This works only as long
     // as nothing calls get() on it before the delegate is set further down.
-    this.privacyViewModelProvider = ProfileViewModelFactory.create(this.appLifeCycleObserverProvider, this.privacyAnalyticsProvider, (Provider) this.dispatchingInjector);
-    this.appDaoProvider = DoubleCheck.provider(RecordDaoFactory.create(preferenceModuleParam, this.omenDatabase));
-    this.appListServiceProvider = SessionDomainFactory.create(this.appDaoProvider, this.repositoryProvider, this.deviceSyncProvider, this.cryptoProvider);
+    this.privacyViewModelProvider = ProfileViewModelFactory.create(this.preferenceStoreProvider, this.consentAnalyticsProvider, (Provider) this.viewModelFactoryProvider);
+    this.appDaoProvider = DoubleCheck.provider(AppDaoFactory.create(databaseModuleParam, this.omenDatabase));
+    this.appListServiceProvider = AppListServiceFactory.create(this.appDaoProvider, this.deviceApiProvider, this.deviceSyncProvider, this.omenKeyStoreProvider);
     this.sharedPreferences = DoubleCheck.provider(SharedPreferencesFactory.create(appModuleParam, this.omenApplication));
     this.connectivityManager = DoubleCheck.provider(ConnectivityManagerFactory.create(appModuleParam, this.omenApplication));
-    this.streamSessionManagerProvider = StreamSessionManagerFactory.create(this.deviceSyncProvider, this.repositoryProvider, this.sharedPreferences, this.connectivityManager);
+    this.streamSessionManagerProvider = StreamSessionManagerFactory.create(this.deviceSyncProvider, this.deviceApiProvider, this.sharedPreferences, this.connectivityManager);
     this.bluetoothAdapter = DoubleCheck.provider(BluetoothAdapterFactory.create(appModuleParam));
-    this.controllerDetectorProvider = BluetoothDomainFactory.create(this.bluetoothAdapter);
-    this.launchpadAnalyticsProvider = LaunchpadAnalyticsFactory.create(this.appSessionAnalyticsProvider);
-    this.launchpadViewModelProvider = AppControllerFactory.create(this.appLifeCycleProvider, this.deviceMqttClientProvider, this.appListServiceProvider, this.streamSessionManagerProvider, this.controllerDetectorProvider, this.sharedPreferences, this.appLifeCycleObserverProvider, this.launchpadAnalyticsProvider);
-    this.hostListAnalyticsProvider = SettingsAnalyticsFactory.create(this.appSessionAnalyticsProvider);
-    this.hostListViewModelProvider = SettingsViewModelFactory.create(this.appLifeCycleProvider, this.deviceSyncProvider, this.hostListAnalyticsProvider);
+    this.controllerDetectorProvider = ControllerDetectorFactory.create(this.bluetoothAdapter);
+    this.launchpadAnalyticsProvider = LaunchpadAnalyticsFactory.create(this.analyticsTrackerProvider);
+    this.launchpadViewModelProvider = AppControllerFactory.create(this.activityLifecycleCallbacksProvider, this.deviceMqttClientProvider, this.appListServiceProvider, this.streamSessionManagerProvider, this.controllerDetectorProvider, this.sharedPreferences, this.preferenceStoreProvider, this.launchpadAnalyticsProvider);
+    this.settingsAnalyticsProvider = SettingsAnalyticsFactory.create(this.analyticsTrackerProvider);
+    this.hostListViewModelProvider = SettingsViewModelFactory.create(this.activityLifecycleCallbacksProvider, this.deviceSyncProvider, this.settingsAnalyticsProvider);
     this.networkHelperProvider = NetworkHelperFactory.create(this.omenApplication);
     this.ipUtilsProvider = IpUtilsFactory.create(this.networkHelperProvider);
     // Scoped, so every DiagnosticsConfig made by the unscoped factory below is handed the same
     // ConfigClient.
-    this.diagnosticsSettingsProvider = DoubleCheck.provider(DeviceUseCaseFactory.create(appModuleParam));
-    this.diagnosticsConfigProvider = DiagnosticsConfigFactory.create(this.diagnosticsSettingsProvider);
+    this.configClientProvider = DoubleCheck.provider(ConfigClientFactory.create(appModuleParam));
+    this.diagnosticsConfigProvider = DiagnosticsConfigFactory.create(this.configClientProvider);
     this.udpTestSessionProvider = UdpTestSessionFactory.create(this.ipUtilsProvider, this.diagnosticsConfigProvider);
-    this.diagnosticsSessionProvider = DiagnosticsSessionFactory.create(this.ipUtilsProvider, this.deviceMqttClientProvider, this.deviceSyncProvider, this.cryptoProvider, this.udpTestSessionProvider, this.diagnosticsConfigProvider);
+    this.diagnosticsSessionProvider = DiagnosticsSessionFactory.create(this.ipUtilsProvider, this.deviceMqttClientProvider, this.deviceSyncProvider, this.omenKeyStoreProvider, this.udpTestSessionProvider, this.diagnosticsConfigProvider);
     this.uiViewBuilderProvider = UIViewBuilderFactory.create(this.omenApplication, this.diagnosticsConfigProvider);
-    this.speedTestAnalyticsProvider = SpeedTestAnalyticsFactory.create(this.appSessionAnalyticsProvider);
+    this.speedTestAnalyticsProvider = SpeedTestAnalyticsFactory.create(this.analyticsTrackerProvider);
     this.diagnosticsViewModelProvider = CoordinatorFactory.create(this.diagnosticsSessionProvider, this.uiViewBuilderProvider, this.speedTestAnalyticsProvider);
-    this.appRatingAnalyticsProvider = AppRatingAnalyticsFactory.create(this.appSessionAnalyticsProvider);
-    this.appRatingViewModelProvider = SessionManagerFactory.create(this.appLifeCycleObserverProvider, this.appRatingAnalyticsProvider);
-    this.gamePlayReporterProvider = GamePlayReporterFactory.create(this.appSessionAnalyticsProvider);
-    this.streamViewModelProvider = CommandViewModelFactory.create(this.gamePlayReporterProvider, this.appLifeCycleObserverProvider, this.deviceMqttClientProvider);
-    this.ratingViewModelProvider = PreferencesStoreFactory.create(this.sharedPreferences, this.appLifeCycleObserverProvider);
-    this.menuAnalyticsProvider = MenuAnalyticsFactory.create(this.appSessionAnalyticsProvider);
+    this.appRatingAnalyticsProvider = AppRatingAnalyticsFactory.create(this.analyticsTrackerProvider);
+    this.appRatingViewModelProvider = SessionManagerFactory.create(this.preferenceStoreProvider, this.appRatingAnalyticsProvider);
+    this.gamePlayReporterProvider = GamePlayReporterFactory.create(this.analyticsTrackerProvider);
+    this.streamViewModelProvider = CommandViewModelFactory.create(this.gamePlayReporterProvider, this.preferenceStoreProvider, this.deviceMqttClientProvider);
+    this.controllerNoteViewModelProvider = PreferencesStoreFactory.create(this.sharedPreferences, this.preferenceStoreProvider);
+    this.menuAnalyticsProvider = MenuAnalyticsFactory.create(this.analyticsTrackerProvider);
     this.locationClientProvider = DoubleCheck.provider(LocationClientFactory.create(appModuleParam, this.omenApplication));
-    this.locationProvider = LocationDomainFactory.create(this.omenApplication, this.locationClientProvider);
+    this.locationProvider = LocationProviderFactory.create(this.omenApplication, this.locationClientProvider);
     // Scoped, so one handler exists per component. MainViewModel and every injected
     // FirebaseService receive this same instance.
-    this.sessionProvider = DoubleCheck.provider(SyncUseCaseFactory.create(appModuleParam, this.repositoryProvider, this.cryptoProvider, this.deviceMqttClientProvider, this.locationProvider, this.loginServiceProvider));
-    this.mainViewModelProvider = DashboardViewModelFactory.create(this.deviceMqttClientProvider, this.loginServiceProvider, this.deviceSyncProvider, this.cryptoProvider, this.appLifeCycleObserverProvider, this.menuAnalyticsProvider, this.sessionProvider, this.configClientProvider, (Provider) this.dispatchingInjector);
+    this.deviceLocationHandlerProvider = DoubleCheck.provider(DeviceLocationHandlerFactory.create(appModuleParam, this.deviceApiProvider, this.omenKeyStoreProvider, this.deviceMqttClientProvider, this.locationProvider, this.loginServiceProvider));
+    this.mainViewModelProvider = DashboardViewModelFactory.create(this.deviceMqttClientProvider, this.loginServiceProvider, this.deviceSyncProvider, this.omenKeyStoreProvider, this.preferenceStoreProvider, this.menuAnalyticsProvider, this.deviceLocationHandlerProvider, this.authSubjectProvider, (Provider) this.viewModelFactoryProvider);
     // The size hint of 9 matches the nine put calls below. A new view model needs its own provider
     // above, a put here keyed by its class, and the hint raised to match.
     MapProviderFactory.Builder<Class<? extends ViewModel>, ViewModel> viewModelProvidersMapFactoryBuilder = MapProviderFactory.builder(9);
@@ -507,14 +507,14 @@ public final class DaggerAppComponent implements ApplicationComponent {
     viewModelProvidersMapFactoryBuilder.put(DiagnosticsViewModel.class, (Provider) diagnosticsViewModelProvider);
     viewModelProvidersMapFactoryBuilder.put(AppRatingViewModel.class, (Provider) appRatingViewModelProvider);
     viewModelProvidersMapFactoryBuilder.put(StreamViewModel.class, (Provider) streamViewModelProvider);
-    viewModelProvidersMapFactoryBuilder.put(ControllerNoteViewModel.class, (Provider) ratingViewModelProvider);
+    viewModelProvidersMapFactoryBuilder.put(ControllerNoteViewModel.class, (Provider) controllerNoteViewModelProvider);
     viewModelProvidersMapFactoryBuilder.put(MainViewModel.class, (Provider) mainViewModelProvider);
     this.viewModelProviders = viewModelProvidersMapFactoryBuilder.build();
-    // Fills the delegate created above. Until this runs, any get() on dispatchingInjector fails,
+    // Fills the delegate created above. Until this runs, any get() on viewModelFactoryProvider fails,
     // and DelegateFactory allows the delegate to be set only once. The result is wrapped in
     // DoubleCheck, so every screen and both view models that take the factory share one
     // ViewModelFactory instance.
-    DelegateFactory.setDelegate(this.dispatchingInjector, DoubleCheck.provider(ViewModelFactory_Factory.create(this.viewModelProviders)));
+    DelegateFactory.setDelegate(this.viewModelFactoryProvider, DoubleCheck.provider(ViewModelFactory_Factory.create(this.viewModelProviders)));
     // Each get() returns a new ServiceInjectorFactory. It holds no state of its own and reads only
     // the component's providers, so separate instances behave alike.
     this.serviceInjectorFactory = new Provider<FirebaseServiceComponent.Builder>() {
@@ -527,7 +527,7 @@ public final class DaggerAppComponent implements ApplicationComponent {
 
   private BrowseAppsDialogFragment injectBrowseAppsDialogFragment(
       BrowseAppsDialogFragment instance) {
-    BrowseAppsDialogFragmentMembersInjector.injectMembers(instance, dispatchingInjector.get());
+    BrowseAppsDialogFragmentMembersInjector.injectMembers(instance, viewModelFactoryProvider.get());
     return instance;
   }
 
@@ -563,7 +563,7 @@ public final class DaggerAppComponent implements ApplicationComponent {
 
   @Override
   public void inject(SettingsPrefFragment arg0) {
-    injectSettingsFragment(arg0);
+    injectSettingsPrefFragment(arg0);
   }
 
   @Override
@@ -618,7 +618,7 @@ public final class DaggerAppComponent implements ApplicationComponent {
 
   @Override
   public void inject(SettingsFragment arg0) {
-    injectSettingsFragmentView(arg0);
+    injectSettingsFragment(arg0);
   }
 
   @Override
@@ -633,11 +633,11 @@ public final class DaggerAppComponent implements ApplicationComponent {
 
     private AppModule appModule;
 
-    private DatabaseModule preferenceModule;
+    private DatabaseModule databaseModule;
 
     @Override
     public ApplicationComponent build() {
-      // The application is the one required input, and building without setApplication throws
+      // The application is the one required input, and building without application() throws
       // IllegalStateException. Any module that was not set falls back to a new default instance.
       Preconditions.checkBuilderRequirement(application, OmenApplication.class);
       if (networkModule == null) {
@@ -648,27 +648,27 @@ public final class DaggerAppComponent implements ApplicationComponent {
       }
       // No setter assigns the database module, so this branch always runs and the component always
       // gets a new DatabaseModule.
-      if (preferenceModule == null) {
-        this.preferenceModule = new DatabaseModule();
+      if (databaseModule == null) {
+        this.databaseModule = new DatabaseModule();
       }
-      return new DaggerAppComponent(networkModule, appModule, preferenceModule, application);
+      return new DaggerAppComponent(networkModule, appModule, databaseModule, application);
     }
 
     @Override
-    public ComponentBuilder setServiceModule(AppModule arg0) {
+    public ComponentBuilder appModule(AppModule arg0) {
       setAppModule(arg0);
       return this;
     }
 
     @Override
-    public ComponentBuilder setRepositoryModule(NetworkModule arg0) {
+    public ComponentBuilder networkModule(NetworkModule arg0) {
       setNetworkModule(arg0);
       return this;
     }
 
     @Override
-    public ComponentBuilder setApplication(OmenApplication arg0) {
-      setApplication2(arg0);
+    public ComponentBuilder application(OmenApplication arg0) {
+      setApplication(arg0);
       return this;
     }
 
@@ -677,7 +677,7 @@ public final class DaggerAppComponent implements ApplicationComponent {
       return this;
     }
 
-    public Builder setApplication2(OmenApplication application) {
+    public Builder setApplication(OmenApplication application) {
       this.application = Preconditions.checkNotNull(application);
       return this;
     }
@@ -712,8 +712,8 @@ public final class DaggerAppComponent implements ApplicationComponent {
      * depends on.
      */
     private FirebaseService injectFirebaseService(FirebaseService instance) {
-      FirebaseServiceInjector.injectListener(instance, sessionProvider.get());
-      FirebaseServiceInjector.injectPermissionManager(instance, cryptoProvider.get());
+      FirebaseServiceInjector.injectPushNoteService(instance, deviceLocationHandlerProvider.get());
+      FirebaseServiceInjector.injectKeyStore(instance, omenKeyStoreProvider.get());
       return instance;
     }
 

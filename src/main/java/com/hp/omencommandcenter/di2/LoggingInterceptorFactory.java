@@ -9,23 +9,23 @@ import dagger.internal.Preconditions;
  * Supplies LoggingInterceptor, the type the GeoPolicyApi, DeviceApi and SessionApi factories all
  * take. The module is called anew on each get.
  */
-public final class LocalSourceFactory implements Factory<LoggingInterceptor> {
+public final class LoggingInterceptorFactory implements Factory<LoggingInterceptor> {
   private final NetworkModule module;
 
-  public LocalSourceFactory(NetworkModule module) {
+  public LoggingInterceptorFactory(NetworkModule module) {
     this.module = module;
   }
 
   @Override
   public LoggingInterceptor get() {
-    return provideLocalSource(module);
+    return provideLoggingInterceptor(module);
   }
 
-  public static LocalSourceFactory create(NetworkModule module) {
-    return new LocalSourceFactory(module);
+  public static LoggingInterceptorFactory create(NetworkModule module) {
+    return new LoggingInterceptorFactory(module);
   }
 
-  public static LoggingInterceptor provideLocalSource(NetworkModule instance) {
+  public static LoggingInterceptor provideLoggingInterceptor(NetworkModule instance) {
     return Preconditions.checkNotNull(instance.provideLoggingInterceptor(),
         "Cannot return null from a non-@Nullable @Provides method");
   }

@@ -8,23 +8,23 @@ import dagger.internal.Preconditions;
 /**
  * Supplies AuthSubject from NetworkModule.provideAuthSubject without caching.
  */
-public final class ConfigFactory implements Factory<AuthSubject> {
+public final class AuthSubjectFactory implements Factory<AuthSubject> {
   private final NetworkModule module;
 
-  public ConfigFactory(NetworkModule module) {
+  public AuthSubjectFactory(NetworkModule module) {
     this.module = module;
   }
 
   @Override
   public AuthSubject get() {
-    return provideConfig(module);
+    return provideAuthSubject(module);
   }
 
-  public static ConfigFactory create(NetworkModule module) {
-    return new ConfigFactory(module);
+  public static AuthSubjectFactory create(NetworkModule module) {
+    return new AuthSubjectFactory(module);
   }
 
-  public static AuthSubject provideConfig(NetworkModule instance) {
+  public static AuthSubject provideAuthSubject(NetworkModule instance) {
     // A null from the module throws NullPointerException with the message below.
     return Preconditions.checkNotNull(instance.provideAuthSubject(),
         "Cannot return null from a non-@Nullable @Provides method");

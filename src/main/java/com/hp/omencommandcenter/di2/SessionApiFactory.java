@@ -12,35 +12,35 @@ import javax.inject.Provider;
  * Supplies SessionApi from NetworkModule.provideSessionService, which receives the
  * LoggingInterceptor but no AuthInterceptor.
  */
-public final class HandlerFactory implements Factory<SessionApi> {
+public final class SessionApiFactory implements Factory<SessionApi> {
   private final NetworkModule module;
 
-  private final Provider<LoggingInterceptor> localSourceProvider;
+  private final Provider<LoggingInterceptor> loggingInterceptorProvider;
 
-  public HandlerFactory(
+  public SessionApiFactory(
       NetworkModule module,
-      Provider<LoggingInterceptor> localSourceProvider) {
+      Provider<LoggingInterceptor> loggingInterceptorProvider) {
     this.module = module;
-    this.localSourceProvider = localSourceProvider;
+    this.loggingInterceptorProvider = loggingInterceptorProvider;
   }
 
   @Override
   public SessionApi get() {
     // The interceptor provider is asked on every call, and the module then builds the service from
     // it.
-    return provideHandler(module, localSourceProvider.get());
+    return provideSessionService(module, loggingInterceptorProvider.get());
   }
 
-  public static HandlerFactory create(
+  public static SessionApiFactory create(
       NetworkModule module,
-      Provider<LoggingInterceptor> localSourceProvider) {
-    return new HandlerFactory(module, localSourceProvider);
+      Provider<LoggingInterceptor> loggingInterceptorProvider) {
+    return new SessionApiFactory(module, loggingInterceptorProvider);
   }
 
-  public static SessionApi provideHandler(
-      NetworkModule instance, LoggingInterceptor localSource) {
+  public static SessionApi provideSessionService(
+      NetworkModule instance, LoggingInterceptor loggingInterceptor) {
     // A null service throws NullPointerException with this message.
-    return Preconditions.checkNotNull(instance.provideSessionService(localSource),
+    return Preconditions.checkNotNull(instance.provideSessionService(loggingInterceptor),
         "Cannot return null from a non-@Nullable @Provides method");
   }
 }

@@ -9,15 +9,15 @@ import dagger.internal.Preconditions;
 import javax.inject.Provider;
 
 /**
- * Supplies AppDao from DatabaseModule.provideOmenDao, taken from the OmenDatabase that the
+ * Supplies AppDao from DatabaseModule.provideAppDao, taken from the OmenDatabase that the
  * provider returns.
  */
-public final class RecordDaoFactory implements Factory<AppDao> {
+public final class AppDaoFactory implements Factory<AppDao> {
   private final DatabaseModule module;
 
   private final Provider<OmenDatabase> databaseProvider;
 
-  public RecordDaoFactory(
+  public AppDaoFactory(
       DatabaseModule module, Provider<OmenDatabase> databaseProvider) {
     this.module = module;
     this.databaseProvider = databaseProvider;
@@ -27,17 +27,17 @@ public final class RecordDaoFactory implements Factory<AppDao> {
   public AppDao get() {
     // Each get asks the database provider again. Whether that yields the same OmenDatabase depends
     // on how that provider is bound.
-    return provideRecordDao(module, databaseProvider.get());
+    return provideAppDao(module, databaseProvider.get());
   }
 
-  public static RecordDaoFactory create(
+  public static AppDaoFactory create(
       DatabaseModule module, Provider<OmenDatabase> databaseProvider) {
-    return new RecordDaoFactory(module, databaseProvider);
+    return new AppDaoFactory(module, databaseProvider);
   }
 
-  public static AppDao provideRecordDao(DatabaseModule instance, OmenDatabase database) {
+  public static AppDao provideAppDao(DatabaseModule instance, OmenDatabase database) {
     // A null DAO throws NullPointerException.
-    return Preconditions.checkNotNull(instance.provideOmenDao(database),
+    return Preconditions.checkNotNull(instance.provideAppDao(database),
         "Cannot return null from a non-@Nullable @Provides method");
   }
 }

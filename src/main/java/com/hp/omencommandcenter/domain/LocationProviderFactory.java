@@ -10,19 +10,19 @@ import javax.inject.Provider;
  * sources are read on every call, and the argument order must match the LocationProvider
  * constructor.
  */
-public final class LocationDomainFactory implements Factory<LocationProvider> {
+public final class LocationProviderFactory implements Factory<LocationProvider> {
     private final Provider<OmenApplication> applicationProvider;
     private final Provider<com.google.android.gms.location.FusedLocationProviderClient> locationClientProvider;
 
-    public LocationDomainFactory(Provider<OmenApplication> application,
+    public LocationProviderFactory(Provider<OmenApplication> application,
                                  Provider<com.google.android.gms.location.FusedLocationProviderClient> locationClient) {
         this.applicationProvider = application;
         this.locationClientProvider = locationClient;
     }
 
-    public static LocationDomainFactory create(Provider<OmenApplication> application,
+    public static LocationProviderFactory create(Provider<OmenApplication> application,
                                                Provider<com.google.android.gms.location.FusedLocationProviderClient> locationClient) {
-        return new LocationDomainFactory(application, locationClient);
+        return new LocationProviderFactory(application, locationClient);
     }
 
     public static LocationProvider newInstance(OmenApplication application,

@@ -15,41 +15,41 @@ import javax.inject.Provider;
  * Builds OmenKeyStore from the preference store, a java.security.KeyStore and the application. No
  * instance is kept between calls.
  */
-public final class CryptoHelperFactory implements Factory<OmenKeyStore> {
+public final class OmenKeyStoreFactory implements Factory<OmenKeyStore> {
   private final AppModule module;
 
-  private final Provider<PreferenceStore> repositoryProvider;
+  private final Provider<PreferenceStore> preferenceStoreProvider;
 
   private final Provider<KeyStore> keyStoreProvider;
 
   private final Provider<OmenApplication> applicationProvider;
 
-  public CryptoHelperFactory(
+  public OmenKeyStoreFactory(
       AppModule module,
-      Provider<PreferenceStore> repositoryProvider,
+      Provider<PreferenceStore> preferenceStoreProvider,
       Provider<KeyStore> keyStoreProvider,
       Provider<OmenApplication> applicationProvider) {
     this.module = module;
-    this.repositoryProvider = repositoryProvider;
+    this.preferenceStoreProvider = preferenceStoreProvider;
     this.keyStoreProvider = keyStoreProvider;
     this.applicationProvider = applicationProvider;
   }
 
   @Override
   public OmenKeyStore get() {
-    // Arguments are evaluated left to right: the repository provider is asked first, then the key
+    // Arguments are evaluated left to right: the preferenceStore provider is asked first, then the key
     // store, then the application. An exception in one skips the rest.
     return provideOmenKeyStore(
-        module, repositoryProvider.get(), keyStoreProvider.get(), applicationProvider.get());
+        module, preferenceStoreProvider.get(), keyStoreProvider.get(), applicationProvider.get());
   }
 
-  public static CryptoHelperFactory create(
+  public static OmenKeyStoreFactory create(
       AppModule module,
-      Provider<PreferenceStore> repositoryProvider,
+      Provider<PreferenceStore> preferenceStoreProvider,
       Provider<KeyStore> keyStoreProvider,
       Provider<OmenApplication> applicationProvider) {
-    return new CryptoHelperFactory(
-        module, repositoryProvider, keyStoreProvider, applicationProvider);
+    return new OmenKeyStoreFactory(
+        module, preferenceStoreProvider, keyStoreProvider, applicationProvider);
   }
 
   /**
@@ -58,11 +58,11 @@ public final class CryptoHelperFactory implements Factory<OmenKeyStore> {
    */
   public static OmenKeyStore provideOmenKeyStore(
       AppModule instance,
-      PreferenceStore repository,
+      PreferenceStore preferenceStore,
       KeyStore keyStore,
       OmenApplication application) {
     return Preconditions.checkNotNull(
-        instance.provideOmenKeyStore(repository, keyStore, application),
+        instance.provideOmenKeyStore(preferenceStore, keyStore, application),
         "Cannot return null from a non-@Nullable @Provides method");
   }
 }

@@ -9,15 +9,15 @@ import dagger.internal.Preconditions;
 import javax.inject.Provider;
 
 /**
- * Supplies the AnalyticsTracker from AppModule.provideBleController, built against the
+ * Supplies the AnalyticsTracker from AppModule.provideAnalyticsTracker, built against the
  * application.
  */
-public final class OmenServicesFactory implements Factory<AnalyticsTracker> {
+public final class AnalyticsTrackerFactory implements Factory<AnalyticsTracker> {
   private final AppModule module;
 
   private final Provider<OmenApplication> applicationProvider;
 
-  public OmenServicesFactory(
+  public AnalyticsTrackerFactory(
       AppModule module, Provider<OmenApplication> applicationProvider) {
     this.module = module;
     this.applicationProvider = applicationProvider;
@@ -27,19 +27,19 @@ public final class OmenServicesFactory implements Factory<AnalyticsTracker> {
   public AnalyticsTracker get() {
     // The application provider is asked on every call, so each get makes a fresh call into the
     // module.
-    return provideOmenServices(module, applicationProvider.get());
+    return provideAnalyticsTracker(module, applicationProvider.get());
   }
 
-  public static OmenServicesFactory create(
+  public static AnalyticsTrackerFactory create(
       AppModule module, Provider<OmenApplication> applicationProvider) {
-    return new OmenServicesFactory(module, applicationProvider);
+    return new AnalyticsTrackerFactory(module, applicationProvider);
   }
 
-  public static AnalyticsTracker provideOmenServices(
+  public static AnalyticsTracker provideAnalyticsTracker(
       AppModule instance, OmenApplication application) {
     // A null from the module fails here with NullPointerException instead of reaching the
     // injection site.
-    return Preconditions.checkNotNull(instance.provideBleController(application),
+    return Preconditions.checkNotNull(instance.provideAnalyticsTracker(application),
         "Cannot return null from a non-@Nullable @Provides method");
   }
 }

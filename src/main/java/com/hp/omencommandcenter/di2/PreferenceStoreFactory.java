@@ -9,29 +9,29 @@ import javax.inject.Provider;
 /**
  * @see DatabaseModule
  */
-public final class RepositoryModuleFactory implements Factory<PreferenceStore> {
+public final class PreferenceStoreFactory implements Factory<PreferenceStore> {
     private final DatabaseModule module;
     private final Provider<OmenApplication> applicationProvider;
 
-    public RepositoryModuleFactory(DatabaseModule module, Provider<OmenApplication> applicationProvider) {
+    public PreferenceStoreFactory(DatabaseModule module, Provider<OmenApplication> applicationProvider) {
         this.module = module;
         this.applicationProvider = applicationProvider;
     }
 
     @Override
     public PreferenceStore get() {
-        return provideRepository(module, applicationProvider.get());
+        return provideSharedPrefsRepository(module, applicationProvider.get());
     }
 
-    public static RepositoryModuleFactory create(DatabaseModule module, Provider<OmenApplication> applicationProvider) {
-        return new RepositoryModuleFactory(module, applicationProvider);
+    public static PreferenceStoreFactory create(DatabaseModule module, Provider<OmenApplication> applicationProvider) {
+        return new PreferenceStoreFactory(module, applicationProvider);
     }
 
     /**
      * A null from provideSharedPrefsRepository is rejected with a NullPointerException carrying
      * the message below, so callers never receive null.
      */
-    public static PreferenceStore provideRepository(DatabaseModule module, OmenApplication application) {
+    public static PreferenceStore provideSharedPrefsRepository(DatabaseModule module, OmenApplication application) {
         return Preconditions.checkNotNull(module.provideSharedPrefsRepository(application), "Cannot return null from a non-@Nullable @Provides method");
     }
 }

@@ -15,69 +15,69 @@ import javax.inject.Provider;
  * Supplies DeviceMqttClient from AppModule.provideMqttService, using the application, the
  * OmenKeyStore, the Gateway and the DeviceSync.
  */
-public final class ScanUseCaseFactory implements Factory<DeviceMqttClient> {
+public final class DeviceMqttClientFactory implements Factory<DeviceMqttClient> {
   private final AppModule module;
 
   private final Provider<OmenApplication> applicationProvider;
 
-  private final Provider<OmenKeyStore> cryptoHelperProvider;
+  private final Provider<OmenKeyStore> omenKeyStoreProvider;
 
   private final Provider<Gateway> gatewayProvider;
 
-  private final Provider<DeviceSync> backgroundServiceProvider;
+  private final Provider<DeviceSync> deviceSyncProvider;
 
-  public ScanUseCaseFactory(
+  public DeviceMqttClientFactory(
       AppModule module,
       Provider<OmenApplication> applicationProvider,
-      Provider<OmenKeyStore> cryptoHelperProvider,
+      Provider<OmenKeyStore> omenKeyStoreProvider,
       Provider<Gateway> gatewayProvider,
-      Provider<DeviceSync> backgroundServiceProvider) {
+      Provider<DeviceSync> deviceSyncProvider) {
     this.module = module;
     this.applicationProvider = applicationProvider;
-    this.cryptoHelperProvider = cryptoHelperProvider;
+    this.omenKeyStoreProvider = omenKeyStoreProvider;
     this.gatewayProvider = gatewayProvider;
-    this.backgroundServiceProvider = backgroundServiceProvider;
+    this.deviceSyncProvider = deviceSyncProvider;
   }
 
   @Override
   public DeviceMqttClient get() {
     // Providers run in argument order: application, key store, gateway, then DeviceSync. All four
     // are asked again on every get.
-    return provideScanUseCase(
+    return provideMqttService(
         module,
         applicationProvider.get(),
-        cryptoHelperProvider.get(),
+        omenKeyStoreProvider.get(),
         gatewayProvider.get(),
-        backgroundServiceProvider.get());
+        deviceSyncProvider.get());
   }
 
-  public static ScanUseCaseFactory create(
+  public static DeviceMqttClientFactory create(
       AppModule module,
       Provider<OmenApplication> applicationProvider,
-      Provider<OmenKeyStore> cryptoHelperProvider,
+      Provider<OmenKeyStore> omenKeyStoreProvider,
       Provider<Gateway> gatewayProvider,
-      Provider<DeviceSync> backgroundServiceProvider) {
-    return new ScanUseCaseFactory(
+      Provider<DeviceSync> deviceSyncProvider) {
+    return new DeviceMqttClientFactory(
         module,
         applicationProvider,
-        cryptoHelperProvider,
+        omenKeyStoreProvider,
         gatewayProvider,
-        backgroundServiceProvider);
+        deviceSyncProvider);
   }
 
   /**
    * The parameter order must match provideMqttService. Because all four types differ, a swapped
    * argument fails to compile rather than wiring the wrong object.
    */
-  public static DeviceMqttClient provideScanUseCase(
+  public static DeviceMqttClient provideMqttService(
       AppModule instance,
       OmenApplication application,
-      OmenKeyStore cryptoHelper,
-      Gateway gatewayUseCase,
-      DeviceSync backgroundService) {
+      OmenKeyStore omenKeyStore,
+      Gateway gateway,
+      DeviceSync deviceSync) {
     // A null client throws NullPointerException with this message.
     return Preconditions.checkNotNull(instance
-        .provideMqttService(application, cryptoHelper, gatewayUseCase, backgroundService),
+        .provideMqttService(application, omenKeyStore, gateway, deviceSync),
         "Cannot return null from a non-@Nullable @Provides method");
   }
 }

@@ -12,12 +12,12 @@ import javax.inject.Provider;
  * Supplies DeviceDao from DatabaseModule.provideDeviceDao, over the OmenDatabase from the
  * provider.
  */
-public final class SettingsDaoFactory implements Factory<DeviceDao> {
+public final class DeviceDaoFactory implements Factory<DeviceDao> {
   private final DatabaseModule module;
 
   private final Provider<OmenDatabase> databaseProvider;
 
-  public SettingsDaoFactory(
+  public DeviceDaoFactory(
       DatabaseModule module, Provider<OmenDatabase> databaseProvider) {
     this.module = module;
     this.databaseProvider = databaseProvider;
@@ -27,15 +27,15 @@ public final class SettingsDaoFactory implements Factory<DeviceDao> {
   public DeviceDao get() {
     // The database provider is asked on each get, so the DAO comes from whatever database that
     // provider returns at that moment.
-    return provideSettingsDao(module, databaseProvider.get());
+    return provideDeviceDao(module, databaseProvider.get());
   }
 
-  public static SettingsDaoFactory create(
+  public static DeviceDaoFactory create(
       DatabaseModule module, Provider<OmenDatabase> databaseProvider) {
-    return new SettingsDaoFactory(module, databaseProvider);
+    return new DeviceDaoFactory(module, databaseProvider);
   }
 
-  public static DeviceDao provideSettingsDao(
+  public static DeviceDao provideDeviceDao(
       DatabaseModule instance, OmenDatabase database) {
     // A null DAO throws NullPointerException.
     return Preconditions.checkNotNull(instance.provideDeviceDao(database),
