@@ -19,7 +19,7 @@ class AccountHeaderDsl(activity: Activity) {
     private val listeners = AccountHeaderListeners()
 
     /**
-     * The listeners are attached before d() is called, so they are in place when the header is
+     * The listeners are attached before builder.build() is called, so they are in place when the header is
      * created.
      */
     fun build(): com.mikepenz.materialdrawer.AccountHeader {

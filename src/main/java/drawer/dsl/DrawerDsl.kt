@@ -18,7 +18,7 @@ class DrawerDsl(val activity: Activity) {
     // Container the built drawer view is added to, if set
     private var container: ViewGroup? = null
     /**
-     * When true, build() calls e() and ignores both container and existingDrawer.
+     * When true, build() calls buildView() and ignores both container and existingDrawer.
      */
     private var useBuildView = false
 
@@ -39,7 +39,7 @@ class DrawerDsl(val activity: Activity) {
 
     /**
      * Order of precedence: useBuildView, then a set container, then existingDrawer, then a new
-     * drawer from d().
+     * drawer from builder.build().
      */
     fun build(): com.mikepenz.materialdrawer.Drawer {
 
@@ -73,7 +73,7 @@ class DrawerDsl(val activity: Activity) {
                 // This is the same call as the useBuildView path. The difference is that its view
                 // is then added to container.
                 val drawerResult = builder.buildView()
-                // The view from m() is added to container. The drawer object itself is still what
+                // The view from getSlider() is added to container. The drawer object itself is still what
                 // build() returns.
                 container!!.addView(drawerResult.slider)
 
@@ -102,7 +102,7 @@ class DrawerDsl(val activity: Activity) {
 
     // Sets the drawer width. Helps define in DP if needed.
     fun setDrawerWidth(drawerWidth: Int) {
-        // drawerWidth goes through c() first, so the builder never receives the raw Int.
+        // drawerWidth goes through DimenHolder.fromDp first, so the builder never receives the raw Int.
         builder.withHeaderHeight(com.mikepenz.materialdrawer.holder.DimenHolder.fromDp(drawerWidth))
     }
 
@@ -149,7 +149,7 @@ class DrawerDsl(val activity: Activity) {
         }
 
         /**
-         * b() goes to closeHandler and c() to openHandler. Keep this pairing when changing
+         * onDrawerClosed goes to closeHandler and onDrawerOpened to openHandler. Keep this pairing when changing
          * handlers.
          */
         override fun onDrawerClosed(drawerView: View) {

@@ -57,7 +57,7 @@ class AutoGridRecyclerView constructor(
     override fun onMeasure(widthSpec: Int, heightSpec: Int) {
         super.onMeasure(widthSpec, heightSpec)
 
-        // Runs only with a positive spacing, a non-zero measured width and Z2() == 1.
+        // Runs only with a positive spacing, a non-zero measured width and a span count of 1.
         if (spacing > 0 && measuredWidth > 0 && gridManager?.spanCount == 1) {
             gridManager?.spanCount = calculateSpanCount(measuredWidth)
             // Replacing layoutParams requests a new layout pass.

@@ -133,23 +133,23 @@ import com.hp.omencommandcenter.view.rating.RatingDialogFragmentMembersInjector;
 import com.hp.omencommandcenter.view.stream.StreamActivity;
 import com.hp.omencommandcenter.view.stream.StreamActivityMembersInjector;
 import com.hp.omencommandcenter.viewmodel.AppRatingViewModel;
-import com.hp.omencommandcenter.viewmodel.SessionManagerFactory;
+import com.hp.omencommandcenter.viewmodel.AppRatingViewModelFactory;
 import com.hp.omencommandcenter.viewmodel.DiagnosticsViewModel;
-import com.hp.omencommandcenter.viewmodel.CoordinatorFactory;
+import com.hp.omencommandcenter.viewmodel.DiagnosticsViewModelFactory;
 import com.hp.omencommandcenter.viewmodel.HostListViewModel;
-import com.hp.omencommandcenter.viewmodel.SettingsViewModelFactory;
+import com.hp.omencommandcenter.viewmodel.HostListViewModelFactory;
 import com.hp.omencommandcenter.viewmodel.LaunchpadViewModel;
-import com.hp.omencommandcenter.viewmodel.AppControllerFactory;
+import com.hp.omencommandcenter.viewmodel.LaunchpadViewModelFactory;
 import com.hp.omencommandcenter.viewmodel.MainViewModel;
-import com.hp.omencommandcenter.viewmodel.DashboardViewModelFactory;
+import com.hp.omencommandcenter.viewmodel.MainViewModelFactory;
 import com.hp.omencommandcenter.viewmodel.PrivacyViewModel;
-import com.hp.omencommandcenter.viewmodel.ProfileViewModelFactory;
+import com.hp.omencommandcenter.viewmodel.PrivacyViewModelFactory;
 import com.hp.omencommandcenter.viewmodel.ControllerNoteViewModel;
-import com.hp.omencommandcenter.viewmodel.PreferencesStoreFactory;
+import com.hp.omencommandcenter.viewmodel.ControllerNoteViewModelFactory;
 import com.hp.omencommandcenter.viewmodel.StartupViewModel;
-import com.hp.omencommandcenter.viewmodel.DeviceControllerFactory;
+import com.hp.omencommandcenter.viewmodel.StartupViewModelFactory;
 import com.hp.omencommandcenter.viewmodel.StreamViewModel;
-import com.hp.omencommandcenter.viewmodel.CommandViewModelFactory;
+import com.hp.omencommandcenter.viewmodel.StreamViewModelFactory;
 
 import java.security.KeyStore;
 import java.util.Collections;
@@ -452,14 +452,14 @@ public final class DaggerAppComponent implements ApplicationComponent {
     // CredentialsFactory.getInstance() is called once, here, and that single result goes into the
     // factory.
     this.loginServiceProvider = LoginServiceFactory.create(this.sessionApiProvider, this.activityLifecycleCallbacksProvider, this.deviceApiProvider, this.geoPolicyApiProvider, this.omenKeyStoreProvider, this.deviceMqttClientProvider, this.omenApplication, CredentialsFactory.getInstance(), this.omenDatabase);
-    this.startupViewModelProvider = DeviceControllerFactory.create(this.appSessionAnalyticsProvider, this.loginServiceProvider, this.omenKeyStoreProvider, this.deviceSyncProvider, this.preferenceStoreProvider);
+    this.startupViewModelProvider = StartupViewModelFactory.create(this.appSessionAnalyticsProvider, this.loginServiceProvider, this.omenKeyStoreProvider, this.deviceSyncProvider, this.preferenceStoreProvider);
     this.consentAnalyticsProvider = ConsentAnalyticsFactory.create(this.analyticsTrackerProvider);
     // The view-model factory is needed by view models that the factory itself creates,
     // so it is wired through a delegate that is filled in once the map is built.
     this.viewModelFactoryProvider = new DelegateFactory<>();
     // Receives the view-model factory while it is still an empty delegate. This works only as long
     // as nothing calls get() on it before the delegate is set further down.
-    this.privacyViewModelProvider = ProfileViewModelFactory.create(this.preferenceStoreProvider, this.consentAnalyticsProvider, (Provider) this.viewModelFactoryProvider);
+    this.privacyViewModelProvider = PrivacyViewModelFactory.create(this.preferenceStoreProvider, this.consentAnalyticsProvider, (Provider) this.viewModelFactoryProvider);
     this.appDaoProvider = DoubleCheck.provider(AppDaoFactory.create(databaseModuleParam, this.omenDatabase));
     this.appListServiceProvider = AppListServiceFactory.create(this.appDaoProvider, this.deviceApiProvider, this.deviceSyncProvider, this.omenKeyStoreProvider);
     this.sharedPreferences = DoubleCheck.provider(SharedPreferencesFactory.create(appModuleParam, this.omenApplication));
@@ -468,9 +468,9 @@ public final class DaggerAppComponent implements ApplicationComponent {
     this.bluetoothAdapter = DoubleCheck.provider(BluetoothAdapterFactory.create(appModuleParam));
     this.controllerDetectorProvider = ControllerDetectorFactory.create(this.bluetoothAdapter);
     this.launchpadAnalyticsProvider = LaunchpadAnalyticsFactory.create(this.analyticsTrackerProvider);
-    this.launchpadViewModelProvider = AppControllerFactory.create(this.activityLifecycleCallbacksProvider, this.deviceMqttClientProvider, this.appListServiceProvider, this.streamSessionManagerProvider, this.controllerDetectorProvider, this.sharedPreferences, this.preferenceStoreProvider, this.launchpadAnalyticsProvider);
+    this.launchpadViewModelProvider = LaunchpadViewModelFactory.create(this.activityLifecycleCallbacksProvider, this.deviceMqttClientProvider, this.appListServiceProvider, this.streamSessionManagerProvider, this.controllerDetectorProvider, this.sharedPreferences, this.preferenceStoreProvider, this.launchpadAnalyticsProvider);
     this.settingsAnalyticsProvider = SettingsAnalyticsFactory.create(this.analyticsTrackerProvider);
-    this.hostListViewModelProvider = SettingsViewModelFactory.create(this.activityLifecycleCallbacksProvider, this.deviceSyncProvider, this.settingsAnalyticsProvider);
+    this.hostListViewModelProvider = HostListViewModelFactory.create(this.activityLifecycleCallbacksProvider, this.deviceSyncProvider, this.settingsAnalyticsProvider);
     this.networkHelperProvider = NetworkHelperFactory.create(this.omenApplication);
     this.ipUtilsProvider = IpUtilsFactory.create(this.networkHelperProvider);
     // Scoped, so every DiagnosticsConfig made by the unscoped factory below is handed the same
@@ -481,19 +481,19 @@ public final class DaggerAppComponent implements ApplicationComponent {
     this.diagnosticsSessionProvider = DiagnosticsSessionFactory.create(this.ipUtilsProvider, this.deviceMqttClientProvider, this.deviceSyncProvider, this.omenKeyStoreProvider, this.udpTestSessionProvider, this.diagnosticsConfigProvider);
     this.uiViewBuilderProvider = UIViewBuilderFactory.create(this.omenApplication, this.diagnosticsConfigProvider);
     this.speedTestAnalyticsProvider = SpeedTestAnalyticsFactory.create(this.analyticsTrackerProvider);
-    this.diagnosticsViewModelProvider = CoordinatorFactory.create(this.diagnosticsSessionProvider, this.uiViewBuilderProvider, this.speedTestAnalyticsProvider);
+    this.diagnosticsViewModelProvider = DiagnosticsViewModelFactory.create(this.diagnosticsSessionProvider, this.uiViewBuilderProvider, this.speedTestAnalyticsProvider);
     this.appRatingAnalyticsProvider = AppRatingAnalyticsFactory.create(this.analyticsTrackerProvider);
-    this.appRatingViewModelProvider = SessionManagerFactory.create(this.preferenceStoreProvider, this.appRatingAnalyticsProvider);
+    this.appRatingViewModelProvider = AppRatingViewModelFactory.create(this.preferenceStoreProvider, this.appRatingAnalyticsProvider);
     this.gamePlayReporterProvider = GamePlayReporterFactory.create(this.analyticsTrackerProvider);
-    this.streamViewModelProvider = CommandViewModelFactory.create(this.gamePlayReporterProvider, this.preferenceStoreProvider, this.deviceMqttClientProvider);
-    this.controllerNoteViewModelProvider = PreferencesStoreFactory.create(this.sharedPreferences, this.preferenceStoreProvider);
+    this.streamViewModelProvider = StreamViewModelFactory.create(this.gamePlayReporterProvider, this.preferenceStoreProvider, this.deviceMqttClientProvider);
+    this.controllerNoteViewModelProvider = ControllerNoteViewModelFactory.create(this.sharedPreferences, this.preferenceStoreProvider);
     this.menuAnalyticsProvider = MenuAnalyticsFactory.create(this.analyticsTrackerProvider);
     this.locationClientProvider = DoubleCheck.provider(LocationClientFactory.create(appModuleParam, this.omenApplication));
     this.locationProvider = LocationProviderFactory.create(this.omenApplication, this.locationClientProvider);
     // Scoped, so one handler exists per component. MainViewModel and every injected
     // FirebaseService receive this same instance.
     this.deviceLocationHandlerProvider = DoubleCheck.provider(DeviceLocationHandlerFactory.create(appModuleParam, this.deviceApiProvider, this.omenKeyStoreProvider, this.deviceMqttClientProvider, this.locationProvider, this.loginServiceProvider));
-    this.mainViewModelProvider = DashboardViewModelFactory.create(this.deviceMqttClientProvider, this.loginServiceProvider, this.deviceSyncProvider, this.omenKeyStoreProvider, this.preferenceStoreProvider, this.menuAnalyticsProvider, this.deviceLocationHandlerProvider, this.authSubjectProvider, (Provider) this.viewModelFactoryProvider);
+    this.mainViewModelProvider = MainViewModelFactory.create(this.deviceMqttClientProvider, this.loginServiceProvider, this.deviceSyncProvider, this.omenKeyStoreProvider, this.preferenceStoreProvider, this.menuAnalyticsProvider, this.deviceLocationHandlerProvider, this.authSubjectProvider, (Provider) this.viewModelFactoryProvider);
     // The size hint of 9 matches the nine put calls below. A new view model needs its own provider
     // above, a put here keyed by its class, and the hint raised to match.
     MapProviderFactory.Builder<Class<? extends ViewModel>, ViewModel> viewModelProvidersMapFactoryBuilder = MapProviderFactory.builder(9);

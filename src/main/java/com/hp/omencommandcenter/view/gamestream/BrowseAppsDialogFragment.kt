@@ -91,7 +91,7 @@ class BrowseAppsDialogFragment: DialogFragment(){
         val errorMessageText = dialogView.findViewById<TextView>(R.id.browse_apps_error)
         val errorMessageIcon = dialogView.findViewById<ImageView>(R.id.browse_icon_warning)
         (loaderView.background as AnimationDrawable).start()
-        // browseAppsAdapter is lateinit and assigned in j0, so reaching this line before j0 has
+        // browseAppsAdapter is lateinit and assigned in onCreate, so reaching this line before onCreate has
         // run throws.
         appsList.adapter = browseAppsAdapter
         appsList.layoutManager = LinearLayoutManager(activity)

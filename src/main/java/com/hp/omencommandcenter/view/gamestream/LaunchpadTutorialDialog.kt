@@ -139,7 +139,7 @@ class LaunchpadTutorialDialog: DialogFragment() {
     override fun onDismiss(dialog: DialogInterface) {
         super.onDismiss(dialog)
         // Reports Activity.RESULT_OK with no data on every dismissal, whichever button closed the
-        // dialog. If O() returns null, nothing is reported.
+        // dialog. If targetFragment is null, nothing is reported.
         targetFragment?.onActivityResult(targetRequestCode, Activity.RESULT_OK, null)
     }
 
@@ -181,7 +181,7 @@ class LaunchpadTutorialDialog: DialogFragment() {
 
         fun bind(title: Int, icon: Int) {
             itemView.findViewById<TextView>(IdResources.pager_text).text = this@LaunchpadTutorialDialog.getString(title)
-            // The !! throws if t() is null when a page binds.
+            // The !! throws if context is null when a page binds.
             itemView.findViewById<ImageView>(IdResources.pager_image).setImageDrawable(androidx.core.content.ContextCompat.getDrawable(this@LaunchpadTutorialDialog.context!!, icon))
         }
     }

@@ -14,7 +14,7 @@ import javax.inject.Inject
 
 /**
  * Changes to the controller switch are forwarded to the view model while the listener is
- * registered, between E0 and z0.
+ * registered, between onResume and onPause.
  */
 class SettingsPrefFragment: PreferenceFragmentCompat() , SharedPreferences.OnSharedPreferenceChangeListener {
 
@@ -55,7 +55,7 @@ class SettingsPrefFragment: PreferenceFragmentCompat() , SharedPreferences.OnSha
         val controllerCategory = findPreference("controller_status") as ControllerPref?
         controllerCategory?.setConnected(!controllers.isEmpty())
         val prefs = preferenceManager
-        // This must stay paired with the unregister in z0, so the listener is never left
+        // This must stay paired with the unregister in onPause, so the listener is never left
         // registered or added twice.
         prefs.sharedPreferences.registerOnSharedPreferenceChangeListener(this)
     }

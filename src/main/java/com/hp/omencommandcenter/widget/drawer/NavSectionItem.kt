@@ -25,7 +25,7 @@ class NavSectionItem :
     }
 
     /**
-     * a() and A() read and write the same selected flag.
+     * isSelectable() and withSelectable() read and write the same selected flag.
      */
     override fun isSelectable() = selected
 
@@ -65,7 +65,7 @@ class NavSectionItem :
 
         // The view id comes from hashCode(), so it is tied to this item instance.
         holder.itemView.id = hashCode()
-        // isSelected follows e(), while the background below follows a(); the two are read
+        // isSelected follows isSelected(), while the background below follows isSelectable(); the two are read
         // separately.
         holder.itemView.isSelected = isSelected()
 
