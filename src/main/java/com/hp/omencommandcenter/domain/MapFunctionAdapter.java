@@ -4,7 +4,7 @@ import io.reactivex.functions.Function;
 import kotlin.jvm.functions.Function1;
 
 /**
- * Passes each value to the wrapped transform's d and returns the result unchanged; it holds no
+ * Passes each value to the wrapped transform's invoke and returns the result unchanged; it holds no
  * other state.
  */
 final class MapFunctionAdapter implements Function {

@@ -98,7 +98,7 @@ class HardwareView(context: Context, attrs: AttributeSet) : View(context, attrs)
                 Timber.d("Send keyboard input")
                 // The key counts as handled only when the native call returns 0. Otherwise super
                 // gets it.
-                if (parsec?.clientSendKeyboardButton(keyCode, true) == 0) {
+                if (parsec?.clientSendKeyboardButton(keyCode, true) == StreamNative.PARSEC_OK) {
                     handled = true
                 }
             }
@@ -137,7 +137,7 @@ class HardwareView(context: Context, attrs: AttributeSet) : View(context, attrs)
         } else if (event.source and InputDevice.SOURCE_KEYBOARD == InputDevice.SOURCE_KEYBOARD) {
             if (keyCode != KeyEvent.KEYCODE_BACK) {
                 Timber.d("Send keyboard input")
-                if (parsec?.clientSendKeyboardButton(keyCode, false) == 0) {
+                if (parsec?.clientSendKeyboardButton(keyCode, false) == StreamNative.PARSEC_OK) {
                     handled = true
                 }
             }

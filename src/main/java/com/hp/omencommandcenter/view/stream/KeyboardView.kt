@@ -93,14 +93,14 @@ class KeyboardView(context: Context, attrs: AttributeSet) : ConstraintLayout(con
 
                 // The key counts as handled only when the native call returns 0. Otherwise default
                 // key handling runs.
-                if (parsec?.clientSendKeyboardButton(keyCode, true) == 0) {
+                if (parsec?.clientSendKeyboardButton(keyCode, true) == StreamNative.PARSEC_OK) {
                     handled = true
                 }
             }
             KeyEvent.ACTION_UP -> {
                 Timber.d("Print the key!")
 
-                if (parsec?.clientSendKeyboardButton(keyCode, false) == 0) {
+                if (parsec?.clientSendKeyboardButton(keyCode, false) == StreamNative.PARSEC_OK) {
                     handled = true
                 }
             }

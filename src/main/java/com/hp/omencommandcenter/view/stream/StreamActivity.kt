@@ -292,7 +292,7 @@ class StreamActivity : AppCompatActivity(), StreamNative.StreamListener {
         // Attempt connection
         val connectionResponse = parsecCore.clientConnect(streamSession.session_id, streamSession.chosenServer!!.peer_id)
         Timber.i("Response from Parsec is $connectionResponse")
-        if (connectionResponse == 0) {
+        if (connectionResponse == StreamNative.PARSEC_OK) {
             volumeControlStream = AudioManager.STREAM_MUSIC
         } else {
             streamErrored = true
