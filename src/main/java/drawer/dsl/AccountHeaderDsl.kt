@@ -19,8 +19,8 @@ class AccountHeaderDsl(activity: Activity) {
     private val listeners = AccountHeaderListeners()
 
     /**
-     * The listeners are attached before builder.build() is called, so they are in place when the header is
-     * created.
+     * The listeners are attached before builder.build() is called, so they are in place when the
+     * header is created.
      */
     fun build(): com.mikepenz.materialdrawer.AccountHeader {
         if (listeners.isModified) builder.withOnAccountHeaderProfileImageListener(listeners)

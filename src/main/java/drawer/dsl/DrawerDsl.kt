@@ -100,10 +100,10 @@ class DrawerDsl(val activity: Activity) {
         builder.withTranslucentStatusBar(withTranslucentStatusBar)
     }
 
-    // Sets the drawer width. Helps define in DP if needed.
-    fun setDrawerWidth(drawerWidth: Int) {
-        // drawerWidth goes through DimenHolder.fromDp first, so the builder never receives the raw Int.
-        builder.withHeaderHeight(com.mikepenz.materialdrawer.holder.DimenHolder.fromDp(drawerWidth))
+    // Sets the header height. Helps define in DP if needed.
+    fun setHeaderHeight(headerHeight: Int) {
+        // headerHeight goes through DimenHolder.fromDp first, so the builder never receives the raw Int.
+        builder.withHeaderHeight(com.mikepenz.materialdrawer.holder.DimenHolder.fromDp(headerHeight))
     }
 
     // Sets the drawer state for handling configuration changes. Used to help restore the drawer to the
@@ -115,9 +115,9 @@ class DrawerDsl(val activity: Activity) {
         builder.withSavedInstance(savedInstanceState)
     }
 
-    // Sets the currently selected drawer item.
-    fun setSelectedPosition(position: Int) {
-        builder.withSliderBackgroundColorRes(position)
+    // Sets the drawer's background colour resource.
+    fun setSliderBackgroundColorRes(colorRes: Int) {
+        builder.withSliderBackgroundColorRes(colorRes)
     }
 
     // Sets the toolbar, which can be used to match the app's toolbar.

@@ -65,10 +65,10 @@ class MainActivity : AppCompatActivity() {
 
         observeViewState()
         // These steps run only on a fresh start, not when the activity is recreated. That way MQTT
-        // disconnect, FCM setup, the host check, the permission request and the privacy prompt
+        // connect, FCM setup, the host check, the permission request and the privacy prompt
         // each happen once.
         if (savedInstanceState == null) {
-            viewModel.disconnectMqtt()
+            viewModel.connectMqtt()
             viewModel.setupFcm()
             viewModel.checkForHost()
 
@@ -103,7 +103,7 @@ class MainActivity : AppCompatActivity() {
         // empty when the request is interrupted.
         if (requestCode == 65 && grantResults.isNotEmpty() && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
             Timber.d("Location permission has been granted by user!")
-            viewModel.disablePushNotes()
+            viewModel.onLocationPermissionGranted()
         }
     }
 
@@ -112,8 +112,8 @@ class MainActivity : AppCompatActivity() {
             setToolbar(this@MainActivity.toolbar)
             setFullscreen(true)
             setTranslucentStatusBar(true)
-            setSelectedPosition(R.color.nav_drawer_bg_color)
-            setDrawerWidth(145)
+            setSliderBackgroundColorRes(R.color.nav_drawer_bg_color)
+            setHeaderHeight(145)
             restoreState(savedInstanceState)
 
             accountHeader {
@@ -346,7 +346,7 @@ class MainActivity : AppCompatActivity() {
     }
 
     private fun openSupportUrl() {
-        viewModel.trackSideMenuOpened()
+        viewModel.trackHelpClicked()
         startActivity(
             Intent(
                 Intent.ACTION_VIEW,
@@ -362,7 +362,7 @@ class MainActivity : AppCompatActivity() {
     }
 
     private fun showPrivacyDialog() {
-        viewModel.trackSideMenuClose()
+        viewModel.trackPrivacyClicked()
         // The tag lookup stops repeated taps from stacking a second copy of the dialog.
         if (supportFragmentManager.findFragmentByTag("privacy") == null) {
             PrivacyDialogFragment.newInstance().show(
@@ -373,7 +373,7 @@ class MainActivity : AppCompatActivity() {
     }
 
     private fun openAccountUrl() {
-        viewModel.trackSideMenuClick()
+        viewModel.trackMyAccount()
 
         val builder = CustomTabsIntent.Builder().apply {
             setToolbarColor(

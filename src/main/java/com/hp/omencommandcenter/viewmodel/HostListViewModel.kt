@@ -17,7 +17,7 @@ class HostListViewModel(
         private val deviceService: DeviceSync,
         private val settingsGA: SettingsAnalytics) : ViewModel() {
 
-    fun resetSettings() {
+    fun trackStreamingPerformance() {
         settingsGA.trackStreamingPerformance()
     }
 
@@ -57,7 +57,7 @@ class HostListViewModel(
         return hosts
     }
 
-    fun setGaEnabled(enabled: Boolean) {
+    fun trackGameController(enabled: Boolean) {
         settingsGA.trackGameController(enabled)
     }
 

@@ -50,7 +50,7 @@ class LaunchpadViewModel(private val activityManager: ActivityLifecycleCallbacks
 //
 // ---------------------------------------------
 
-    val favoriteApps: LiveData<List<App>> by lazy {
+    val allApps: LiveData<List<App>> by lazy {
         LiveDataReactiveStreams.fromPublisher(applistService.allApps)
     }
 
@@ -60,7 +60,7 @@ class LaunchpadViewModel(private val activityManager: ActivityLifecycleCallbacks
     var displayedApps: LiveData<List<App>> = LiveDataReactiveStreams.fromPublisher(applistService.gamesByName)
         private set
 
-    val recentApps: LiveData<List<App>> by lazy {
+    val favoriteApps: LiveData<List<App>> by lazy {
         LiveDataReactiveStreams.fromPublisher(applistService.favoriteApps)
     }
 
@@ -269,7 +269,7 @@ class LaunchpadViewModel(private val activityManager: ActivityLifecycleCallbacks
         disposables.add(streamSessionDataDisposable)
     }
 
-    fun onLaunchpadExit() {
+    fun trackLaunchpadView() {
         launchpadGA.trackLaunchpadView()
     }
 
@@ -296,11 +296,11 @@ class LaunchpadViewModel(private val activityManager: ActivityLifecycleCallbacks
 //
 // -------------------------
 
-    fun trackOpen() {
+    fun trackBrowseApps() {
         launchpadGA.trackBrowseApps()
     }
 
-    fun trackClose() {
+    fun trackAllAppsView() {
         launchpadGA.trackAllAppsView()
     }
 

@@ -153,7 +153,7 @@ class MainViewModel(
 
     fun getUsername() = loginService.username
 
-    fun trackSideMenuOpened(){
+    fun trackHelpClicked(){
         sideMenuAnalytics.trackHelpClicked()
     }
 
@@ -165,19 +165,19 @@ class MainViewModel(
         navigation.value = "LOGGED_OUT"
     }
 
-    fun trackSideMenuClick(){
+    fun trackMyAccount(){
         sideMenuAnalytics.trackMyAccount()
     }
 
-    fun trackSideMenuClose(){
+    fun trackPrivacyClicked(){
         sideMenuAnalytics.trackPrivacyClicked()
     }
 
-    fun disconnectMqtt(){
+    fun connectMqtt(){
         mqttService.connect()
     }
 
-    fun disablePushNotes(){
+    fun onLocationPermissionGranted(){
         pushNoteService.onLocationPermissionGranted()
     }
 

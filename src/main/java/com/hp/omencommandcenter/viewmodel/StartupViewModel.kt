@@ -130,7 +130,7 @@ class StartupViewModel(private val loginGA: AppSessionAnalytics,
     }
 
     //region ROUTING
-    fun resetLoginState() {
+    fun trackSignInScreen() {
         loginGA.trackSignInScreen()
     }
 

@@ -44,8 +44,8 @@ class StreamViewModel(private val streamGA: GamePlayReporter, private val shared
         }
     }
 
-    fun setStreamQuality(quality: Int) {
-        streamGA.reportStreamError(quality)
+    fun reportStreamError(errorCode: Int) {
+        streamGA.reportStreamError(errorCode)
     }
 
     fun handleStreamStart(appName:String?,hostId: String) {
@@ -74,8 +74,8 @@ class StreamViewModel(private val streamGA: GamePlayReporter, private val shared
         return errorId
     }
 
-    fun sendStreamCommand(commandType: Int) {
-        streamGA.reportStreamStartFailed(commandType.toString())
+    fun reportStreamStartFailed(errorCode: Int) {
+        streamGA.reportStreamStartFailed(errorCode.toString())
     }
 
     private fun sendShadowUpdate(isStreaming: Boolean,hostId: String) {

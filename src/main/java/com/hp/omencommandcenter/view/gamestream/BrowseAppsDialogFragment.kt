@@ -71,7 +71,7 @@ class BrowseAppsDialogFragment: DialogFragment(){
 
         // The adapter shows whatever favorites list the view model emits. A null emission keeps
         // the previous list.
-        viewModel.favoriteApps.observe(this, Observer<List<App>>{
+        viewModel.allApps.observe(this, Observer<List<App>>{
             it: List<App>? ->
             if(it != null) {
                 browseAppsAdapter.updateApps(it)
@@ -105,9 +105,9 @@ class BrowseAppsDialogFragment: DialogFragment(){
         // Scoped to the activity, so this fragment shares the view model with others in that
         // activity, and it outlives the dialog.
         viewModel = ViewModelProvider(activity!!, viewModelFactory).get(LaunchpadViewModel::class.java)
-        // trackClose runs only on a fresh creation, not when restored from saved state.
+        // trackAllAppsView runs only on a fresh creation, not when restored from saved state.
         if(savedInstanceState == null) {
-            viewModel.trackClose()
+            viewModel.trackAllAppsView()
         }
         // The Rx subscriptions go into disposables, and the LiveData observer is tied to this
         // fragment's lifecycle.

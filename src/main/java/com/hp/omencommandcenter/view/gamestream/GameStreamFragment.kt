@@ -100,9 +100,9 @@ class GameStreamFragment : Fragment() {
         favoriteAppsPlaceholder = root.findViewById(R.id.placeholder_text)
         favoriteAppsButton = root.findViewById(R.id.apps_fab)
 
-        val recentAppsEmptyData = ArrayList<App>()
+        val gamesListEmptyData = ArrayList<App>()
         // Both adapters start empty and are filled by the LiveData observers.
-        gamesListAdapter = LaunchpadGameAdapter(recentAppsEmptyData, GlideApp.with(this))
+        gamesListAdapter = LaunchpadGameAdapter(gamesListEmptyData, GlideApp.with(this))
         val favoriteAppsEmptyData = ArrayList<App>()
         favoriteAppsAdapter = FavoriteAppsAdapter(favoriteAppsEmptyData, GlideApp.with(this))
 
@@ -175,7 +175,7 @@ class GameStreamFragment : Fragment() {
             val fragmentManager = fragmentManager
             // When the fragment is detached, fragmentManager is null and the tap does nothing.
             if (fragmentManager != null) {
-                viewModel.trackOpen()
+                viewModel.trackBrowseApps()
                 BrowseAppsDialogFragment.newInstance().show(fragmentManager, "browse")
             }
         }
@@ -218,7 +218,7 @@ class GameStreamFragment : Fragment() {
         // A null bundle means a fresh start; on restore, the refresh and tutorial/controller
         // prompts are skipped.
         if (savedInstanceState == null) {
-            viewModel.onLaunchpadExit()
+            viewModel.trackLaunchpadView()
             viewModel.refreshRecentApps(true)
             // Show tutorial
             if (!viewModel.hasViewedTutorial()) {
@@ -358,7 +358,7 @@ class GameStreamFragment : Fragment() {
         })
 
         // Display favorite apps
-        viewModel.recentApps.observe(viewLifecycleOwner, Observer { apps: List<App>? ->
+        viewModel.favoriteApps.observe(viewLifecycleOwner, Observer { apps: List<App>? ->
             apps?.let {
                 favoriteAppsAdapter.setApps(it)
                 // An empty list shows the placeholder instead of the grid.

@@ -95,9 +95,9 @@ class SettingsFragment : Fragment() {
         // go to fragment to start the performance test
         performanceTestButton.setOnClickListener {
 
-            // With no fragmentManager the tap does nothing, and settings are not reset either.
+            // With no fragmentManager the tap does nothing, and nothing is tracked either.
             fragmentManager?.let { manager ->
-                viewModel.resetSettings()
+                viewModel.trackStreamingPerformance()
 
                 // Show diagnostics window
                 val dialog = DiagnosticsFragment.create()

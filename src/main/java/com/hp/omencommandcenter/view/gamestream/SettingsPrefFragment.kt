@@ -76,7 +76,7 @@ class SettingsPrefFragment: PreferenceFragmentCompat() , SharedPreferences.OnSha
     override fun onSharedPreferenceChanged(sharedPreferences: SharedPreferences?, key: String?) {
         if (key == getString(R.string.pref_controller)) {
             // A missing value reads as false.
-            viewModel.setGaEnabled(sharedPreferences!!.getBoolean(key, false))
+            viewModel.trackGameController(sharedPreferences!!.getBoolean(key, false))
         }
     }
 

@@ -105,7 +105,7 @@ class LoginActivity : AppCompatActivity() {
                 // Set only after the launch succeeded. If it throws, the flag stays false and
                 // onResume will not finish the activity.
                 returnedFromBrowser = true
-                viewModel.resetLoginState()
+                viewModel.trackSignInScreen()
             } catch (e: ActivityNotFoundException) {
                 val currentFragment = supportFragmentManager.findFragmentByTag("login_fragment")
                 if (currentFragment == null) {

@@ -184,7 +184,7 @@ class StreamActivity : AppCompatActivity(), StreamNative.StreamListener {
         // Measured from onStart, so the duration covers only the current connection.
         val duration = System.currentTimeMillis() - startTime
         viewModel.handleStreamEnd(duration, streamSession.hostId)
-        viewModel.setStreamQuality(errorCode)
+        viewModel.reportStreamError(errorCode)
         showErrorDialog(R.string.stream_error_network2)
     }
 
@@ -296,7 +296,7 @@ class StreamActivity : AppCompatActivity(), StreamNative.StreamListener {
             volumeControlStream = AudioManager.STREAM_MUSIC
         } else {
             streamErrored = true
-            viewModel.sendStreamCommand(connectionResponse)
+            viewModel.reportStreamStartFailed(connectionResponse)
             // A failed connection reports a duration of 0 and sets streamErrored, so onStop does
             // not report the end again.
             viewModel.handleStreamEnd(0, streamSession.hostId)
