@@ -75,7 +75,7 @@ class MainViewModel(
     lateinit var viewModelFactory: ViewModelProvider.Factory
 
     // Removes the device on a new thread, then checks again for a host
-    private fun selectHost(deviceID: String) {
+    private fun removeDeviceAndCheckHost(deviceID: String) {
         // removeDevice runs off the main thread; checkForHost posts its result back to the main
         // thread, where navigation may be set.
         thread {
@@ -93,7 +93,7 @@ class MainViewModel(
                 // Another device was removed: drop it and recheck the host. If the removed ID is
                 // this device's own, the session ends.
                 if (mqttMessage.deviceId != omenKeyStore.get("DEVICE_ID")) {
-                    selectHost(mqttMessage.deviceId)
+                    removeDeviceAndCheckHost(mqttMessage.deviceId)
                 } else {
                     Timber.d("This device was removed, logging out...")
                     logout()
